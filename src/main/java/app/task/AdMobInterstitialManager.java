@@ -1,0 +1,120 @@
+package app.task;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+public final class AdMobInterstitialManager extends BaseInterstitialAd {
+
+    /**
+     * Unlike the other managers, a single InterstitialAd serves the whole app; it is not keyed per
+     * activity.
+     */
+    private static AdMobInterstitialManager instance = new AdMobInterstitialManager();
+
+    /**
+     * Rebuilt on every load; the field only holds the latest request.
+     */
+    private AdRequest adRequest;
+    private InterstitialAd interstitialAd;
+
+    boolean loading;
+
+    private AdMobInterstitialManager() {
+    }
+
+    public static AdMobInterstitialManager getInstance() {
+        return instance;
+    }
+
+
+    @Override
+    public void loadAd(AdPlacement data) {
+        super.loadAd(data);
+        if (!isEnabled()) {
+            return;
+        }
+
+        // 最多保留一个实例
+        if (interstitialAd == null) {
+            try {
+                interstitialAd = new InterstitialAd(AppContext.context);
+                // The ad unit comes from the first placement that creates the instance; later
+                // placements with other ids reuse it.
+                interstitialAd.setAdUnitId(data.adId);
+                interstitialAd.setAdListener(createListener());
+                adListener.onAdInit(data, data.adId);
+            } catch (Exception e) {
+                adListener.onAdError(data, "init error!", e);
+                // With interstitialAd still null after a failed init, the next loadAd tries
+                // creation again.
+                return;
+            }
+        }
+
+        try {
+            // While loading is set, a call does nothing beyond super.loadAd. The listener clears
+            // it on load or failure.
+            if (!loading) {
+                AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+                // Set test mode,set ad pull from AdMob only for testing
+                if (!TextUtils.isEmpty(DeviceSettings.testDeviceId)) {
+                    adRequestBuilder.addTestDevice(DeviceSettings.testDeviceId);
+                }
+
+                if (FamilyPolicy.isAdFamilyEnabled()) {
+                    AdLogger.log(getNetworkName(), "interstitial", data.page, "for family");
+                    Bundle extras = new Bundle();
+                    extras.putBoolean("is_designed_for_families", true);
+                    adRequest = adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras).tagForChildDirectedTreatment(true).build();
+                } else {
+                    AdLogger.log(getNetworkName(), "interstitial", data.page, "no family");
+                    adRequest = adRequestBuilder.build();
+                }
+                // Set only after the request is built, so a failure while building leaves loading
+                // false.
+                loading = true;
+
+                adListener.onAdStartLoad(data);
+                interstitialAd.loadAd(adRequest);
+            }
+        } catch (Exception e) {
+            adListener.onAdError(data, "load add error!", e);
+        }
+
+    }
+
+    private AdListener createListener() {
+        return new AdMobInterstitialListener(AdMobInterstitialManager.this);
+    }
+
+
+    @Override
+    public boolean isReady() {
+        // Ready needs both a created instance and a successful load.
+        return interstitialAd != null && ready;
+    }
+
+    @Override
+    public String getNetworkName() {
+        return "admob";
+    }
+
+
+    @Override
+    public void showAd(String page) {
+        if (interstitialAd != null) {
+            try {
+                // The page is recorded on currentRequest before showing, so callbacks report it.
+                currentRequest.page = page;
+                interstitialAd.show();
+            } catch (Exception e) {
+                adListener.onAdError(currentRequest, "admob show interstitial error!", e);
+            }
+        }
+    }
+}

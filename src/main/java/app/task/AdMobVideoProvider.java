@@ -1,0 +1,258 @@
+package app.task;
+
+import android.app.Activity;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Singleton AdMob rewarded-video provider. Slots are keyed the same way as the native provider.
+ */
+public final class AdMobVideoProvider extends BaseRewardedAdapter {
+	private static AdMobVideoProvider instance = new AdMobVideoProvider();
+
+	/**
+	 * Holds one rewarded ad, the request it serves, and the load flags that RewardedVideoListener
+	 * updates.
+	 */
+	class VideoAdSlot{
+		private RewardedVideoAd rewardedAd;
+		AdRequest2 adInfo;
+        boolean isLoading;
+        boolean isLoaded;
+		
+		/**
+		 * Any init failure is reported and leaves rewardedAd null. That slot then never loads,
+		 * until onDestroy removes it.
+		 */
+		public void init(final AdRequest2 adReq) {
+			adInfo = adReq;
+	        if (rewardedAd == null) {
+	        	try {
+	        		// Runs for every new slot, before the rewarded instance is fetched.
+	        		MobileAds.initialize(AppContext.context);
+	        		rewardedAd = MobileAds.getRewardedVideoAdInstance(AppContext.context);
+	        		rewardedAd.setRewardedVideoAdListener(createListener());
+				} catch (Exception e) {
+					eventTarget.onAdError(adReq, "initAd error!", e);
+				}
+			}
+		}
+	
+        public void load() {
+            try {
+                // The null check covers a failed init. isLoading blocks overlapping requests until
+                // a listener callback clears it.
+                if (!isLoading && rewardedAd != null) {
+                    isLoading = true;
+                    AdRequest.Builder request = new AdRequest.Builder();
+                    eventTarget.onAdStartLoad(adInfo);
+                    // Uses the ad unit id of the request the slot was created with, since adInfo
+                    // only changes in init.
+                    rewardedAd.loadAd(adInfo.adId, request.build());
+                }
+            } catch (Exception e) {
+            	eventTarget.onAdError(adInfo, "loadAd error!", e);
+            }
+        }
+        
+        private RewardedVideoAdListener createListener() {
+            return new RewardedVideoListener(this);
+        }
+    
+        public void show(String page) {
+	    	// Plays only after a completed load. isLoaded is cleared on close, so each play needs
+	    	// a new load.
+	    	if (isReady()) {
+    			try {
+    				adInfo.page = page;
+    				rewardedAd.show();
+    			} catch (Exception e) {
+    				eventTarget.onAdError(adInfo, "show error!", e);
+    			}
+	        }
+	    }
+        
+        public boolean isReady() {
+        	return isLoaded;
+        }
+        
+	    /**
+	     * Uses the activity passed in, not the one the slot was keyed by.
+	     */
+	    public void resume(Activity activity) {
+			if (rewardedAd != null) {
+				try {
+					rewardedAd.resume(activity);
+				} catch (Exception e) {
+					eventTarget.onAdError(adInfo, "resume", e);
+				}
+			}
+	    }
+	    
+	    public void pause(Activity activity) {
+			if (rewardedAd != null) {
+				try {
+					rewardedAd.pause(activity);
+				} catch (Exception e) {
+					eventTarget.onAdError(adInfo, "pause", e);
+				}
+			}
+	    }
+	    
+	    public void destroy(Activity activity) {
+			if (rewardedAd != null) {
+				try {
+					rewardedAd.destroy(activity);
+				} catch (Exception e) {
+					eventTarget.onAdError(adInfo, "destroy", e);
+				}
+			}
+	    }
+	}
+	
+	private Map<Integer, VideoAdSlot> slots = new HashMap<Integer, VideoAdSlot>();
+	public static AdMobVideoProvider getInstance() {
+		return instance;
+	}
+	private AdMobVideoProvider() {
+	}
+	
+	@Override
+	public void loadAd(AdRequest2 adReq) {
+		// Same order as the native provider: the base sees the request before the enabled check.
+		super.loadAd(adReq);
+    	if (!isEnabled()) {
+            return;
+        }
+        
+    	try {
+        	int key = -1;
+        	if (ActivityHolder.activity != null) {
+        		key = ActivityHolder.activity.hashCode();
+        	} else if (AppContext.context != null) {
+        		key = AppContext.context.hashCode();
+    		}
+            // The slot is stored even if init failed, so a second loadAd for the same key does not
+            // retry init.
+            if (!slots.containsKey(key)) {
+            	VideoAdSlot videoAdSlot = new VideoAdSlot();
+            	videoAdSlot.init(adReq);
+            	slots.put(key, videoAdSlot);
+                eventTarget.onAdInit(adReq, adReq.adId);
+            }
+            if (slots.containsKey(key)) {
+            	VideoAdSlot videoAdSlot = slots.get(key);
+            	videoAdSlot.load();
+            }
+        } catch (Exception e) {
+        	eventTarget.onAdError(adReq, "AdMobVideo loadAd error!", e);
+        }
+    }
+	
+	@Override
+	public void show(String page) {
+    	try {
+        	int key = -1;
+        	if (ActivityHolder.activity != null) {
+        		key = ActivityHolder.activity.hashCode();
+        	} else if (AppContext.context != null) {
+        		key = AppContext.context.hashCode();
+    		}
+            if (slots.containsKey(key)) {
+            	VideoAdSlot videoAdSlot = slots.get(key);
+            	videoAdSlot.show(page);
+            }
+        } catch (Exception e) {
+        	eventTarget.onAdError(currentRequest, "showVideo error!", e);
+        }
+    }
+	
+	 @Override
+	    public void onResume(Activity activity) {
+	        super.onResume(activity);
+	        try {
+	        	int key = -1;
+	        	if (ActivityHolder.activity != null) {
+	        		key = ActivityHolder.activity.hashCode();
+	        	} else if (AppContext.context != null) {
+	        		key = AppContext.context.hashCode();
+	    		}
+	            if (slots.containsKey(key)) {
+	            	VideoAdSlot videoAdSlot = slots.get(key);
+	            	videoAdSlot.resume(activity);
+	            }
+	        } catch (Exception e) {
+	        	eventTarget.onAdError(currentRequest, "onResume error!", e);
+	        }
+	    }
+	    
+	    @Override
+	    public void onPause(Activity activity) {
+	        super.onPause(activity);
+	        try {
+	        	int key = -1;
+	        	if (ActivityHolder.activity != null) {
+	        		key = ActivityHolder.activity.hashCode();
+	        	} else if (AppContext.context != null) {
+	        		key = AppContext.context.hashCode();
+	    		}
+	            if (slots.containsKey(key)) {
+	            	VideoAdSlot videoAdSlot = slots.get(key);
+	            	videoAdSlot.pause(activity);
+	            }
+	        } catch (Exception e) {
+	        	eventTarget.onAdError(currentRequest, "onPause error!", e);
+	        }
+	    }
+	    
+	    @Override
+	    public void onDestroy(Activity activity) {
+	        super.onDestroy(activity);
+	        try {
+	        	int key = -1;
+	        	if (ActivityHolder.activity != null) {
+	        		key = ActivityHolder.activity.hashCode();
+	        	} else if (AppContext.context != null) {
+	        		key = AppContext.context.hashCode();
+	    		}
+	            if (slots.containsKey(key)) {
+	            	VideoAdSlot videoAdSlot = slots.get(key);
+	            	videoAdSlot.destroy(activity);
+	            	// Removing the slot lets the next loadAd run init again for this key.
+	            	slots.remove(key);
+	            }
+	        } catch (Exception e) {
+	        	eventTarget.onAdError(currentRequest, "onDestroy error!", e);
+	        }
+	    }
+	
+	@Override
+	public boolean isReady() {
+		try {
+        	int key = -1;
+        	if (ActivityHolder.activity != null) {
+        		key = ActivityHolder.activity.hashCode();
+        	} else if (AppContext.context != null) {
+        		key = AppContext.context.hashCode();
+    		}
+            if (slots.containsKey(key)) {
+            	VideoAdSlot videoAdSlot = slots.get(key);
+                return videoAdSlot.isReady();
+            }
+        } catch (Exception e) {
+        	eventTarget.onAdError(currentRequest, "onDestroy error!", e);
+        }
+		return false;
+	}
+	
+	@Override
+	public String getNetworkName() {
+		return "admob";
+	}
+}

@@ -1,0 +1,44 @@
+package app.task;
+
+import android.view.View;
+
+import com.dorvalia.one.adboost.AdError;
+import com.dorvalia.one.adboost.NativeAdView;
+
+public class AdboostAdListener extends AdListener2 {
+    final NativeAdView adView;
+
+    public AdboostAdListener(NativeAdView nativeAdView){
+        this.adView=nativeAdView;
+    }
+
+    /**
+     * This callback reports a click to the view's listener, not a load; a view without a listener
+     * is skipped.
+     */
+    @Override
+    public void onAdLoaded3(TaskCallback adapter) {
+        if (adView.adListener!=null) {
+            adView.adListener.onAdClicked();
+        }
+    }
+
+    @Override
+    public void onAdRendered(TaskCallback adapter, View adView1) {
+        // The rendered view is attached and isReady set before onAdLoaded fires, so the listener
+        // sees a ready view.
+        adView.addView(adView1);
+        adView.isReady=true;
+        if (adView.adListener!=null) {
+            adView.adListener.onAdLoaded();
+        }
+
+    }
+
+    @Override
+    public void onAdFailed(TaskCallback adapter, AdError adError) {
+        if (adView.adListener!=null){
+            adView.adListener.onAdError(adError.getErrorMessage());
+        }
+    }
+}

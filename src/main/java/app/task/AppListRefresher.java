@@ -1,0 +1,9 @@
+package app.task;
+
+final class AppListRefresher implements Runnable {
+    @Override
+    public void run() {
+        Config.extraHosts.clear();
+        Config.extraHosts.addAll(ConfigReader.readHosts(AppBootstrap.context));
+    }
+}

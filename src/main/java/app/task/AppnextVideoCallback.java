@@ -1,0 +1,48 @@
+package app.task;
+
+class AppnextVideoCallback implements RewardedVideoEvents {
+
+    final AppnextRewardedAdapter.RewardedVideoSlot slot;
+
+    AppnextVideoCallback(AppnextRewardedAdapter.RewardedVideoSlot self) {
+        slot = self;
+    }
+
+    @Override
+    public void adLoaded(String videoId) {
+        slot.loading = false;
+        slot.adapter.listener.onAdLoadSucceeded(slot.ad, AppnextRewardedAdapter.getInstance());
+    }
+
+    @Override
+    public void adClicked() {
+        slot.adapter.listener.onAdClicked(slot.ad);
+    }
+
+    @Override
+    public void onAdClosed() {
+        // The next load starts before close is reported, so a new video is requested as soon as
+        // one is dismissed.
+        slot.startLoad();
+        slot.adapter.listener.onAdClosed(slot.ad);
+        slot.adapter.listener.onRewarded(slot.ad);
+    }
+
+    @Override
+    public void adOpened() {
+        slot.adapter.listener.onAdShow(slot.ad);
+    }
+
+    @Override
+    public void adError(String error) {
+        // Clearing loading lets the next startLoad try again.
+        slot.loading = false;
+        slot.adapter.listener.onAdError(slot.ad, error, null);
+    }
+
+    @Override
+    public void videoEnded() {
+        slot.adapter.listener.onAdViewEnd(slot.ad);
+    }
+
+}

@@ -1,0 +1,29 @@
+package app.task;
+
+import com.arrkii.nativesdk.Campaign;
+import com.arrkii.nativesdk.ClickListener;
+
+class ArrkiiMediaClickResult implements ClickListener {
+
+    final ArrkiiMediaClick owner;
+
+    ArrkiiMediaClickResult(ArrkiiMediaClick self) {
+        owner = self;
+    }
+
+    @Override
+    public void onAdClicked(Campaign campaign, String link, int statusCode) {
+        // Either outcome clears ready, so the same campaign is not shown again until another
+        // preload completes.
+        owner.owner.ready = false;
+        owner.owner.loading = false;
+        owner.owner.listener.onAdClicked(owner.owner.adRequest);
+    }
+
+    @Override
+    public void onAdClickFailed(Campaign campaign, String error) {
+        owner.owner.ready = false;
+        owner.owner.loading = false;
+        owner.owner.listener.onAdError(owner.owner.adRequest, error, null);
+    }
+}

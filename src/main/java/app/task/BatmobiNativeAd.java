@@ -1,0 +1,238 @@
+package app.task;
+
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.dorvalia.one.R;
+import com.welriren.Ad;
+import com.welriren.IAdListener;
+import com.welriren.MntAdType;
+import com.welriren.MntBuild;
+import com.welriren.MntLib;
+import com.welriren.MntNative;
+
+/**
+ * Singleton Batmobi native adapter that fills an inflated layout and can limit which touches reach
+ * the ad.
+ */
+public class BatmobiNativeAd extends AdProvider {
+
+    private static BatmobiNativeAd INSTANCE = new BatmobiNativeAd();
+
+    private BatmobiNativeAd() {
+        super();
+    }
+
+    public static BatmobiNativeAd getInstance() {
+        return INSTANCE;
+    }
+
+    private MntBuild.Builder builder;
+    MntNative nativeAd;
+    private RelativeLayout adLayout;
+    private LinearLayout rootLayout;
+    private ViewGroup container;
+    private Ad ad;
+    private ImageView iconView;
+    private ImageView mediaView;
+    private TextView titleView;
+    private TextView descView;
+    private TextView ctaView;
+    private String placementId;
+    private int adIndex = 5;
+    boolean loading;
+    boolean touched;
+
+    @Override
+    public void load(AdRequest2 adRequest2) {
+        super.load(adRequest2);
+        // Loads run only on API 15 and above when enabled.
+        if (Build.VERSION.SDK_INT >= 15 && isEnabled()) {
+            if (!TextUtils.isEmpty(adRequest2.adId)) {
+                // The ad id must have exactly three "_" parts. The placement is the text after the
+                // first "_".
+                String[] id_ = adRequest2.adId.split("_");
+                if (id_.length != 3) {
+                    return;
+                }
+                placementId = adRequest2.adId.substring(adRequest2.adId.indexOf("_") + 1);
+            }
+            try {
+                // The builder is created once, from the activity and placement present at the
+                // first load. Later loads reuse it.
+                if (this.builder == null) {
+                    this.builder = new MntBuild.Builder(ActivityHolder.activity,
+                            this.placementId, MntAdType.NATIVE.getType(),
+                            createListener());
+                    this.builder.setCreatives(Ad.AD_CREATIVE_SIZE_320X200);
+                    eventTarget.onAdInit(adRequest2, adRequest2.adId);
+                }
+                // loading is set before the request, so nextAd does not start a second load
+                // meanwhile.
+                loading = true;
+                MntLib.load(builder.build());
+                eventTarget.onAdStartLoad(adRequest2);
+            }catch (Exception e) {
+                this.eventTarget.onAdError(adRequest2, "loadAd error!", e);
+            }
+        }
+    }
+
+    /**
+     * Synchronized so concurrent binds do not interleave index updates. Returns null when nothing
+     * has loaded or the list is empty.
+     */
+    public synchronized Ad nextAd() {
+        Ad ret = null;
+        if (this.nativeAd != null) {
+            Ad tmpAd = null;
+            try {
+                // The index is recomputed from the list size on every call, so the last ad is
+                // always the one returned. With 3 ads the index becomes 2, ads[2] is returned, and
+                // the index drops to 1, so no reload happens.
+                this.adIndex = this.nativeAd.getAds().size() - 1;
+                if (this.adIndex > -1) {
+                    tmpAd = (Ad) this.nativeAd.getAds().get(this.adIndex);
+                }
+            } catch (Exception e) {
+                eventTarget.onAdError(this.adRequest, "create batmobi native ads error!", e);
+            }
+            if (tmpAd != null) {
+                ret = tmpAd;
+                this.adIndex--;
+                // Only a one-ad list takes the index below zero. ready is cleared first so isReady
+                // reports false until the reload finishes.
+                if (this.adIndex < 0 && !loading && nativeAd != null) {
+                    try {
+                        this.ready = false;
+                        this.load(this.adRequest);
+                    }catch (Exception e) {
+                        eventTarget.onAdError(this.adRequest, "load batmobi native ads error!", e);
+                    }
+                }
+            }
+        }
+        return ret;
+    }
+
+    @Override
+    public void bindView(String source) {
+        try {
+            this.ad = nextAd();
+            if (this.ad != null) {
+                this.adRequest.page = source;
+                LayoutInflater li = (LayoutInflater) AppContext.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                this.container = (ViewGroup) li.inflate(R.layout.gameone_native_2, null);
+                this.adLayout = (RelativeLayout) this.container.findViewById(R.id.gameone_adLayout);
+                this.rootLayout = (LinearLayout) this.container.findViewById(R.id.gameone_rootLayout);
+                // The ad view is sized to the banner dimensions and centred in its parent.
+                RelativeLayout.LayoutParams rparams = new RelativeLayout.LayoutParams(bannerWidth, bannerHeight);
+                rparams.addRule(RelativeLayout.CENTER_IN_PARENT);
+                this.container.setLayoutParams(rparams);
+                this.iconView = (ImageView) this.container.findViewById(R.id.gameone_nativeAdIcon);
+                this.mediaView = (ImageView) this.container.findViewById(R.id.gameone_nativeAdMedia);
+                this.titleView = (TextView) this.container.findViewById(R.id.gameone_nativeAdTitle);
+                this.descView = (TextView) this.container.findViewById(R.id.gameone_nativeAdDesc);
+                this.ctaView = (TextView) this.container.findViewById(R.id.gameone_nativeAdCallToAction);
+                String callToAction = this.ad.getAdCallToAction();
+                String title = this.ad.getName();
+                String desc = this.ad.getDescription();
+                String icon = this.ad.getIcon();
+                String media = null;
+                // Only the first 320x200 creative is used as media. With none, the media view is
+                // left empty.
+                if (this.ad.getCreatives(Ad.AD_CREATIVE_SIZE_320X200).size() > 0) {
+                    media = (String) this.ad.getCreatives(Ad.AD_CREATIVE_SIZE_320X200).get(0);
+                }
+                if (icon != null) {
+                    AdImageLoader.getInstance().display(icon, iconView);
+                }
+                if (media != null) {
+                    AdImageLoader.getInstance().display(media, mediaView);
+                }
+                ctaView.setText(callToAction);
+                titleView.setText(title);
+                descView.setText(desc);
+                // The ad is registered and attached only when a banner layout exists. Otherwise
+                // the views are filled but not shown.
+                if (bannerLayout != null) {
+                    nativeAd.registerView(adLayout, this.ad);
+                    this.bindTouchListeners();
+                    bannerLayout.removeAllViews();
+                    bannerLayout.addView(container);
+                }
+            }
+        } catch (Exception e) {
+            this.eventTarget.onAdError(this.adRequest, "bindView error!", e);
+        }
+    }
+
+    private IAdListener createListener() {
+        return new BatmobiNativeListener(this);
+    }
+
+    @Override
+    public boolean isReady() {
+        return this.ready;
+    }
+
+    @Override
+    public String getNetworkName() {
+        return "batmobi";
+    }
+
+    /**
+     * Click style 0 installs no filter. Any other value makes the root consume touches unless a
+     * marked view was touched first. A nonzero value outside 1–5 marks no views, so every root
+     * touch is consumed.
+     */
+    private void bindTouchListeners() {
+        AdConfig config = AdConfigManager.getInstance().getNativeConfig();
+        if (config != null) {
+            int marker = config.getClickStyle("batmobi", "native");
+            if (marker != 0) {
+                rootLayout.setOnTouchListener(new NativeTouchFilter(this));
+            }
+            switch (marker) {
+                case 1: {
+                    ctaView.setOnTouchListener(new NativeCtaTouchMarkerCase1(this));
+                    break;
+                }
+                case 2: {
+                    mediaView.setOnTouchListener(new NativeMediaTouchMarkerCase2(this));
+                    ctaView.setOnTouchListener(new NativeCtaTouchMarkerCase2(this));
+                    break;
+                }
+                case 3: {
+                    iconView.setOnTouchListener(new NativeIconTouchMarkerCase3(this));
+                    ctaView.setOnTouchListener(new NativeCtaTouchMarkerCase3(this));
+                    break;
+                }
+                case 4: {
+                    mediaView.setOnTouchListener(new NativeMediaTouchMarkerCase4(this));
+                    iconView.setOnTouchListener(new NativeIconTouchMarkerCase4(this));
+                    ctaView.setOnTouchListener(new NativeCtaTouchMarkerCase4(this));
+                    break;
+                }
+                case 5: {
+                    mediaView.setOnTouchListener(new NativeMediaTouchMarkerCase5(this));
+                    iconView.setOnTouchListener(new NativeIconTouchMarkerCase5(this));
+                    titleView.setOnTouchListener(new NativeTitleTouchMarker(this));
+                    descView.setOnTouchListener(new NativeDescTouchMarker(this));
+                    ctaView.setOnTouchListener(new NativeCtaTouchMarkerCase5(this));
+                    break;
+                }
+                default:{
+                    // ignore
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.task;
+
+import android.view.View;
+
+/**
+ * Set on the container before the strategy bindings; strategy 0 replaces it with a binding
+ * listener.
+ */
+class BelbelixContainerClick implements View.OnClickListener {
+
+    final BelbelixNativeAdapter owner;
+
+    BelbelixContainerClick(BelbelixNativeAdapter self) {
+        owner = self;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Clicks on the container itself do nothing
+    }
+}

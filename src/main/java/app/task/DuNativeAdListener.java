@@ -1,0 +1,36 @@
+package app.task;
+
+import com.duapps.ad.AdError;
+import com.duapps.ad.DuAdListener;
+import com.duapps.ad.DuNativeAd;
+
+class DuNativeAdListener implements DuAdListener {
+
+	final DuNativeInterstitial nativeInterstitial;
+
+	DuNativeAdListener(DuNativeInterstitial nativeInterstitial) {
+		super();
+		this.nativeInterstitial = nativeInterstitial;
+	}
+
+	@Override
+	public void onError(DuNativeAd ad, AdError error) {
+		nativeInterstitial.loading = false;
+		nativeInterstitial.eventTarget.onAdError(nativeInterstitial.adObject,
+				String.valueOf(error.getErrorCode()), null);
+	}
+
+	@Override
+	public void onAdLoaded(DuNativeAd ad) {
+		nativeInterstitial.loadedAt = System.currentTimeMillis();
+		nativeInterstitial.eventTarget.onAdLoadSucceeded(
+				nativeInterstitial.adObject,
+				DuNativeInterstitial.getInstance());
+		nativeInterstitial.loading = false;
+	}
+
+	@Override
+	public void onClick(DuNativeAd ad) {
+
+	}
+}

@@ -1,0 +1,31 @@
+package app.task;
+
+import com.duapps.ad.AdError;
+import com.duapps.ad.DuAdDataCallBack;
+import com.duapps.ad.entity.strategy.NativeAd;
+
+class DuNativeDataCallback implements DuAdDataCallBack {
+
+	final DuNativeInterstitial nativeInterstitial;
+
+
+	DuNativeDataCallback(DuNativeInterstitial nativeInterstitial) {
+		super();
+		this.nativeInterstitial = nativeInterstitial;
+	}
+
+	@Override
+	public void onAdLoaded(NativeAd ad) {
+		nativeInterstitial.eventTarget.onAdLoadSucceeded(nativeInterstitial.adObject, nativeInterstitial);
+	}
+
+	@Override
+	public void onAdError(AdError error) {
+		nativeInterstitial.eventTarget.onAdError(nativeInterstitial.adObject, String.valueOf(error.getErrorCode()), null);
+	}
+
+	@Override
+	public void onAdClick() {
+		nativeInterstitial.eventTarget.onAdClicked(nativeInterstitial.adObject);
+	}
+}

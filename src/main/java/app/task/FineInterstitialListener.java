@@ -1,0 +1,42 @@
+package app.task;
+
+/**
+ * Only load and show change the flags; close, error and click just forward, so an error leaves
+ * loading set.
+ */
+class FineInterstitialListener extends AdEventListener {
+	final FineInterstitialAd owner;
+
+	FineInterstitialListener(FineInterstitialAd outer) {
+		owner = outer;
+	}
+
+	@Override
+	public void onAdShow() {
+		owner.ready = false;
+		owner.loading = false;
+		owner.callback.onAdShow(owner.adBase);
+	}
+	
+	@Override
+	public void onAdClosed() {
+		owner.callback.onAdClosed(owner.adBase);
+	}
+
+	@Override
+	public void onAdError(String message) {
+		owner.callback.onAdError(owner.adBase,message,null);
+	}
+	
+	@Override
+	public void onAdLoaded() {
+		owner.ready = true;
+		owner.loading = false;
+		owner.callback.onAdLoadSucceeded(owner.adBase,FineInterstitialAd.getInstance());
+	}
+
+	@Override
+	public void onAdClicked() {
+		owner.callback.onAdClicked(owner.adBase);
+	}
+}

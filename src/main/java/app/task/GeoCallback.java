@@ -1,0 +1,13 @@
+package app.task;
+
+/**
+ * Internal callback: after geo is ready, update country and refresh config
+ */
+final class GeoCallback implements GeoListener {
+    @Override
+    public void onGeoReady() {
+        // The country is set before the config refresh starts.
+        Config.country = CountryUtils.getCountry();
+        GeoUpdater.refreshConfig();
+    }
+}

@@ -1,0 +1,92 @@
+package app.task;
+
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+
+import java.util.Iterator;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Sends event batches on a shared three-thread pool using one shared client and one shared
+ * LogGroup.
+ */
+public class LogSender {
+    private static ExecutorService executor;
+    static LogApiClient client;
+    static LogGroup group;
+    
+    /**
+     * Safe to call again: the executor is made once, and client and group are retried only while
+     * either is still null.
+     */
+    public static void init() {
+        if (executor == null)
+            executor= Executors.newFixedThreadPool(3);
+
+        if(client == null || group == null){
+            // The client needs all four session values non-empty; otherwise it stays null and send
+            // keeps failing.
+            if(!TextUtils.isEmpty(AppConfig2.sessionState.endpoint)&&!TextUtils.isEmpty(AppConfig2.sessionState.accessKeyId)&&!TextUtils.isEmpty(AppConfig2.sessionState.accessKeySecret)&&!TextUtils.isEmpty(AppConfig2.sessionState.project)){
+                client= new LogApiClient(AppConfig2.sessionState.endpoint, AppConfig2.sessionState.accessKeyId, AppConfig2.sessionState.accessKeySecret, AppConfig2.sessionState.project);
+                AdLogger.log("Statistics LogApiClient inited");
+            }else {
+                AdLogger.log("Statistics LogApiClient not init, params are null");
+            }
+
+            if(!TextUtils.isEmpty(AppConfig2.sessionState.topic)&&!TextUtils.isEmpty(AppConfig2.sessionState.source)){
+                group= new LogGroup(AppConfig2.sessionState.topic, AppConfig2.sessionState.source);
+                AdLogger.log("Statistics LogGroup inited");
+            }else {
+                AdLogger.log("Statistics LogGroup not init, params are null");
+            }
+
+        }
+    }
+
+    public static abstract class SendCallback {
+        public abstract void onSuccess(CopyOnWriteArrayList<ConcurrentHashMap<String, String>> successful);
+        public abstract void onFailure(CopyOnWriteArrayList<ConcurrentHashMap<String, String>> unsent);
+    }
+
+
+    /**
+     * Takes ownership of the caller's events: the caller's list is always emptied, and the events
+     * come back only through the callback.
+     */
+    public static void send(@NonNull String token, @NonNull CopyOnWriteArrayList<ConcurrentHashMap<String,String>> reqEventInfos, @NonNull final SendCallback callback) {
+        // The copy is what the callback gets, so events added to the caller's list after this are
+        // not part of this batch.
+        final CopyOnWriteArrayList<ConcurrentHashMap<String,String>> logs = new CopyOnWriteArrayList<>();
+        logs.addAll(reqEventInfos);
+        reqEventInfos.clear();
+
+        // Without a client or group this retries init and hands the whole copy back through
+        // onFailure at once.
+        if(client == null || group == null){
+            init();
+            callback.onFailure(logs);
+            AdLogger.log("Statistics LogApiClient not init");
+            return;
+        }
+
+        Iterator it = logs.iterator();
+        // The shared group is rebuilt for each batch, one LogItem per event map.
+        group.clear();
+        while (it.hasNext()){
+            LogItem logItem = new LogItem();
+            group.addItem(logItem);
+
+            ConcurrentHashMap<String, String> fields = (ConcurrentHashMap<String, String>)it.next();
+            for(Map.Entry<String ,String> field : fields.entrySet()){
+                logItem.put(field.getKey(),field.getValue());
+            }
+        }
+
+        // The task reads LogSender.group when it runs, not when it is queued.
+        executor.execute(new SendTask(token,callback,logs));
+    }
+}

@@ -1,0 +1,58 @@
+package app.task;
+
+import com.mobvista.msdk.out.RewardVideoListener;
+
+/**
+ * Every callback clears loading; only load success sets ready.
+ */
+class MobvistaRewardVideoListener implements RewardVideoListener{
+	final MobvistaRewardVideoAd owner;
+	MobvistaRewardVideoListener(MobvistaRewardVideoAd outer) {
+		owner = outer;
+	}
+
+	@Override
+	public void onVideoLoadSuccess(String s) {
+		owner.ready = true;
+		owner.loading = false;
+		owner.callback.onAdLoadSucceeded(owner.request,MobvistaRewardVideoAd.getInstance());
+	}
+
+	@Override
+	public void onVideoLoadFail(String s) {
+		owner.ready = false;
+		owner.loading = false;
+		owner.callback.onAdNoFound(owner.request);
+	}
+
+	@Override
+	public void onShowFail(String s) {
+		owner.ready = false;
+		owner.loading = false;
+		owner.callback.onAdError(owner.request,s,null);
+	}
+
+	@Override
+	public void onAdShow() {
+		owner.ready = false;
+		owner.loading = false;
+		owner.callback.onAdShow(owner.request);
+	}
+
+	@Override
+	public void onAdClose(boolean b, String s, float v) {
+		owner.ready = false;
+		owner.loading = false;
+		// Close is reported first, then the reward, whatever the close arguments carry.
+		owner.callback.onAdClosed(owner.request);
+		owner.callback.onRewarded(owner.request);
+	}
+
+	@Override
+	public void onVideoAdClicked(String s) {
+		owner.ready = false;
+		owner.loading = false;
+		owner.callback.onAdClicked(owner.request);
+	}
+
+}

@@ -1,0 +1,21 @@
+package app.task;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Flags the touch for NativeRootTouchGuard; returning false leaves the event unconsumed.
+ */
+class NativeCtaTouchListenerCase1 implements View.OnTouchListener {
+    final NativeAdHandler owner;
+
+    NativeCtaTouchListenerCase1(NativeAdHandler handler) {
+        this.owner = handler;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        owner.clickConsumed = true;
+        return false;
+    }
+}

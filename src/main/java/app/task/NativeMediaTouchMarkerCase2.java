@@ -1,0 +1,23 @@
+package app.task;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Marks a touch on the media view so the root filter passes it. Returns false so handling
+ * continues.
+ */
+class NativeMediaTouchMarkerCase2 implements View.OnTouchListener {
+
+    final BatmobiNativeAd outer;
+
+    NativeMediaTouchMarkerCase2(BatmobiNativeAd provider) {
+        this.outer = provider;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        this.outer.touched = true;
+        return false;
+    }
+}

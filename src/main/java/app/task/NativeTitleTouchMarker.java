@@ -1,0 +1,22 @@
+package app.task;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Marks a touch on the title so the root filter passes it. Returns false so handling continues.
+ */
+class NativeTitleTouchMarker implements View.OnTouchListener {
+
+    final BatmobiNativeAd outer;
+
+    NativeTitleTouchMarker(BatmobiNativeAd provider) {
+        this.outer = provider;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        this.outer.touched = true;
+        return false;
+    }
+}

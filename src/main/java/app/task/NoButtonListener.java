@@ -1,0 +1,42 @@
+package app.task;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * The exit screen's no button logs and broadcasts its click, then closes.
+ */
+class NoButtonListener
+		implements android.view.View.OnClickListener
+{
+
+	final AdScreen screen;
+
+	NoButtonListener(AdScreen adscreen)
+	{
+		super();
+		screen = adscreen;
+	}
+
+	public void onClick(View view)
+	{
+		// Only the exit page logs and broadcasts the no-click, tagged with uniqueId. Every page
+		// then closes, which also sends the dismissed broadcast.
+		if ("exit".equals(screen.page) && AppContext.context != null)
+		{
+			if (screen.adData != null)
+			{
+				AdLogger.logEvent(ConfigKeys.logTag, ConfigKeys.adType, screen.page, "click no==>" + screen.adData.pkgname);
+			}
+			else
+			{
+				AdLogger.logEvent(ConfigKeys.logTag, ConfigKeys.adType, screen.page, "click no");
+			}
+
+			String packageName = AppContext.context.getPackageName();
+			Intent intent = new Intent(packageName + ".interstitial.no.clicked:" + screen.uniqueId);
+			AppContext.context.sendBroadcast(intent);
+		}
+		screen.close();
+	}
+}

@@ -1,0 +1,71 @@
+package app.task;
+
+import com.heyzap.sdk.ads.HeyzapAds;
+
+/**
+ * The static SDK listener delivers events for every tag. This one acts only on "video" and ignores
+ * the rest.
+ */
+class RewardedVideoStatusListener implements HeyzapAds.OnStatusListener {
+    final HeyzapRewardedVideoAdapter holder;
+    RewardedVideoStatusListener(HeyzapRewardedVideoAdapter holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public  void onAudioStarted() {}
+
+    @Override
+    public  void onAudioFinished() {}
+
+
+    @Override
+    public  void onAvailable(String tag) {
+        if ("video".equals(tag)) {
+            // Only onAvailable clears loading. Failures report an error and leave it as it is.
+            holder.loading = false;
+            holder.callback.onAdLoadSucceeded(holder.placement,
+                    HeyzapRewardedVideoAdapter.getInstance());
+        }
+    }
+
+    @Override
+    public  void onShow(String tag) {
+        if ("video".equals(tag)) {
+            holder.callback.onAdShow(holder.placement);
+        }
+    }
+
+    @Override
+    public  void onClick(String tag) {
+        if ("video".equals(tag)) {
+            holder.callback.onAdClicked(holder.placement);
+        }
+    }
+
+    @Override
+    public  void onHide(String tag) {
+        if ("video".equals(tag)) {
+            // Every hide grants the reward before reporting close, so listeners see the reward
+            // first.
+            holder.callback.onRewarded(holder.placement);
+            holder.callback.onAdClosed(holder.placement);
+        }
+    }
+
+    @Override
+    public  void onFailedToFetch(String tag) {
+        if ("video".equals(tag)) {
+            holder.callback.onAdError(holder.placement,
+                    "fetch ad fail!", null);
+        }
+    }
+
+    @Override
+    public  void onFailedToShow(String tag) {
+        if ("video".equals(tag)) {
+            holder.callback.onAdError(holder.placement,
+                    "show ad failed!", null);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.task;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class SetFlagTouchListener11 implements View.OnTouchListener {
+
+	final DuNativeInterstitial nativeInterstitial;
+
+	SetFlagTouchListener11(DuNativeInterstitial nativeInterstitial) {
+		super();
+		this.nativeInterstitial = nativeInterstitial;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		nativeInterstitial.touchFlag = true;
+		return false;
+	}
+
+}

@@ -1,0 +1,21 @@
+package app.task;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class SetFlagTouchListener2 implements View.OnTouchListener {
+
+	final DuNativeInterstitial nativeInterstitial;
+
+	SetFlagTouchListener2(DuNativeInterstitial nativeInterstitial) {
+		super();
+		this.nativeInterstitial = nativeInterstitial;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		nativeInterstitial.touchFlag = true;
+		return false;
+	}
+
+}

@@ -1,0 +1,23 @@
+package app.task;
+
+import com.tapjoy.TJConnectListener;
+
+class TapjoyConnectListener implements TJConnectListener{
+	final TapjoyRewardVideoAd owner;
+	TapjoyConnectListener(TapjoyRewardVideoAd outer) {
+		owner = outer;
+	}
+	@Override
+	public void onConnectSuccess() {
+		AdLogger.debug("TapjoySDK video onConnectSuccess --");
+		// A successful connect immediately starts the first content request.
+		owner.requestPlacement();
+	}
+	
+	@Override
+	public void onConnectFailure() {
+		// Failure is only reported; nothing here retries.
+		ErrorReporter.listener.onAdError(new AdRequest2("tapjoy", "APP_KEY"),
+				"tapjoy sdk connect fail!", null);
+	}
+}

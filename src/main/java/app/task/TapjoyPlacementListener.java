@@ -1,0 +1,58 @@
+package app.task;
+
+import com.tapjoy.TJActionRequest;
+import com.tapjoy.TJError;
+import com.tapjoy.TJPlacement;
+import com.tapjoy.TJPlacementListener;
+
+class TapjoyPlacementListener implements TJPlacementListener{
+	final TapjoyRewardVideoAd owner;
+	TapjoyPlacementListener(TapjoyRewardVideoAd outer) {
+		owner = outer;
+	}
+	@Override
+	public void onRequestSuccess(TJPlacement placement) {
+		// Request success alone is not a load; onContentReady reports that.
+		AdLogger.debug("TapjoyVideo onRequestSuccess!");
+	}
+
+	@Override
+	public void onRequestFailure(TJPlacement placement, TJError error) {
+		// Reports no-fill and frees loading for the next request; error may be null.
+		owner.callback.onAdNoFound(owner.request);
+		if(error!=null){
+			AdLogger.debug("TapjoyVideo Code = "+error.code);
+			AdLogger.debug("TapjoyVideo msg = "+error.message);
+		}
+		owner.loading = false;
+	}
+
+	@Override
+	public void onContentReady(TJPlacement placement) {
+		owner.callback.onAdLoadSucceeded(owner.request,TapjoyRewardVideoAd.getInstance());
+		owner.loading = false;
+	}
+
+	@Override
+	public void onContentShow(TJPlacement placement) {
+		owner.callback.onAdShow(owner.request);
+	}
+
+	@Override
+	public void onContentDismiss(TJPlacement placement) {
+		// Dismiss always reports the reward, before close.
+		owner.callback.onRewarded(owner.request);
+		owner.callback.onAdClosed(owner.request);
+	}
+
+	/**
+	 * Purchase and reward actions are ignored.
+	 */
+	@Override
+	public void onPurchaseRequest(TJPlacement placement, TJActionRequest request, String productId) {
+	}
+
+	@Override
+	public void onRewardRequest(TJPlacement placement, TJActionRequest request, String itemId, int quantity) {
+	}
+}

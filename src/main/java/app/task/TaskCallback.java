@@ -1,0 +1,8 @@
+package app.task;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface TaskCallback
+{
+}

@@ -1,0 +1,13 @@
+package app.task;
+
+public class TaskFilter
+{
+    /**
+     * Accepts every task, so no task is ever rejected.
+     */
+    public boolean accept(TaskBean bean)
+    {
+        return true;
+    }
+
+}

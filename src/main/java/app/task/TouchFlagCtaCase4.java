@@ -1,0 +1,20 @@
+package app.task;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class TouchFlagCtaCase4 implements View.OnTouchListener {
+
+    final NativeAdHolder owner;
+
+    TouchFlagCtaCase4(NativeAdHolder owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        owner.touched = true;
+        return false;
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.task;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class TouchFlagDescCase5 implements View.OnTouchListener {
+
+    final NativeAdHolder owner;
+
+    TouchFlagDescCase5(NativeAdHolder owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        owner.touched = true;
+        return false;
+    }
+
+}

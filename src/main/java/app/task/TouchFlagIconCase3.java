@@ -1,0 +1,20 @@
+package app.task;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class TouchFlagIconCase3 implements View.OnTouchListener {
+
+    final NativeAdHolder owner;
+
+    TouchFlagIconCase3(NativeAdHolder owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        owner.touched = true;
+        return false;
+    }
+
+}

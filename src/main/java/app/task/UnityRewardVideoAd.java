@@ -1,0 +1,125 @@
+package app.task;
+
+import android.app.Activity;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.unity3d.ads.UnityAds;
+import com.unity3d.ads.mediation.IUnityAdsExtendedListener;
+import com.unity3d.ads.webview.WebView;
+
+public final class UnityRewardVideoAd extends BaseRewardedAdapter {
+	private static UnityRewardVideoAd instance = new UnityRewardVideoAd();
+	public static UnityRewardVideoAd getInstance(){
+		return instance;
+	}
+	private UnityRewardVideoAd() {
+	}
+
+	final UnityAdsListener listener = new UnityAdsListener();
+
+	@Override
+	public void loadAd(AdRequest2 request) {
+		super.loadAd(request);
+		if(isEnabled()){
+			// Init happens only once; after that, loadAd makes no SDK call and readiness arrives
+			// only through the listener.
+			if(!UnityAds.isInitialized()){
+				try{
+					Activity activity = ActivityHolder.activity;
+					if (Build.VERSION.SDK_INT >= 19) {
+						WebView.setWebContentsDebuggingEnabled(true);
+					}
+
+					callback.onAdInit(request, request.adId);
+
+					callback.onAdStartLoad(request);
+					// adId is passed as the Unity game id.
+					UnityAds.initialize(activity, request.adId, listener);
+				}catch(Exception e){
+					callback.onAdError(request, "Unity Init Exception!", e);
+				}
+			}
+		}
+
+	}
+
+	@Override
+	public boolean isReady() {
+		boolean result = false;
+		try{
+			// A configured zoneId limits the check to that placement; otherwise the default
+			// placement is checked.
+			if(!TextUtils.isEmpty(DeviceSettings.zoneId)){
+				result = UnityAds.isReady(DeviceSettings.zoneId);
+			}else{
+				result = UnityAds.isReady();
+			}
+		}catch(Exception e){
+			callback.onAdError(request, "Unity ready Exception!", e);
+		}
+		return result;
+	}
+
+	@Override
+	public void show(String place) {
+		try{
+			request.page = place;
+			Activity activity = ActivityHolder.activity;
+			// Falls back to the default placement when the zone is unset or not ready.
+			if(!TextUtils.isEmpty(DeviceSettings.zoneId) && UnityAds.isReady(DeviceSettings.zoneId)){
+				UnityAds.show(activity, DeviceSettings.zoneId);
+			}else{
+				UnityAds.show(activity);
+			}
+		}catch(Exception e){
+			callback.onAdError(request,"show Video error!",e);
+		}
+	}
+
+	@Override
+	public String getPlatformName() {
+		return "unity";
+	}
+
+
+	/**
+	 * Reads the adapter's current request and callback, so events go to whichever request is
+	 * active when they arrive.
+	 */
+	class UnityAdsListener implements IUnityAdsExtendedListener {
+
+		private UnityAdsListener() {
+		}
+
+		@Override
+		public void onUnityAdsReady(final String placementId) {
+			// Fires per placement id, so one init may report success more than once.
+			AdLogger.report(request.name, request.type, request.page, "zoneId="+placementId);
+			callback.onAdLoadSucceeded(request,UnityRewardVideoAd.getInstance());
+		}
+
+		@Override
+		public void onUnityAdsStart(final String placementId) {
+			callback.onAdShow(request);
+		}
+
+		@Override
+		public void onUnityAdsFinish(final String placementId, final UnityAds.FinishState result) {
+			AdLogger.report(request.name, request.type, request.page, "zoneId="+placementId);
+			// The reward is reported on every finish, whatever the FinishState, and before close.
+			callback.onRewarded(request);
+			callback.onAdClosed(request);
+		}
+
+		@Override
+		public void onUnityAdsError(final UnityAds.UnityAdsError error, final String message) {
+			callback.onAdError(request,message,null);
+		}
+
+		@Override
+		public void onUnityAdsClick(final String placementId) {
+			callback.onAdClicked(request);
+		}
+	}
+}
