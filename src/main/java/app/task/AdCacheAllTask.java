@@ -5,10 +5,10 @@ final class AdCacheAllTask implements Runnable {
     public void run() {
         // One try covers all four types, so one failure skips every later type.
         try {
-            AdManager.cacheAdByType("interstitial");
-            AdManager.cacheAdByType("native");
-            AdManager.cacheAdByType("banner");
-            AdManager.cacheAdByType("video");
+            AdAdapterRegistry.cacheAdByType("interstitial");
+            AdAdapterRegistry.cacheAdByType("native");
+            AdAdapterRegistry.cacheAdByType("banner");
+            AdAdapterRegistry.cacheAdByType("video");
         } catch (Exception e) {
             AdLogger.log("cacheAd error!", e);
         }

@@ -19,7 +19,7 @@ public final class AdClickHandler {
 	public static void launchAd(String pos, String adtype) {
 		SelfAdData data = AdDataLoader.getAdData(pos, adtype);
 		if (data != null) {
-			gotoAction(AppContext.context, data, AdType.interstitialType);
+			gotoAction(AppBootstrap.context, data, AdType.interstitialType);
 		} 
 	}
 
@@ -32,11 +32,11 @@ public final class AdClickHandler {
 				// '&' are encoded as %3D and %26 so they stay inside the single referrer value. It
 				// is joined with '&', so the link should already have a query string.
 				if(url.indexOf("play.google.com")>=0 && url.indexOf("referrer=utm_source")==-1){
-					url += "&referrer=utm_source%3D" + AppContext.context.getPackageName() + "%26utm_content%3D" + adtype +"%26utm_campaign%3D"+DeviceInfo.getDeviceId();
+					url += "&referrer=utm_source%3D" + AppBootstrap.context.getPackageName() + "%26utm_content%3D" + adtype +"%26utm_campaign%3D"+DeviceInfo.getDeviceId();
 				}
 
 				url = url.replace("$PKGNAME",data.pkgname);
-				url = url.replace("$HostPKGNAME",AppContext.context.getPackageName());
+				url = url.replace("$HostPKGNAME",AppBootstrap.context.getPackageName());
 				url = url.replace("$AdType",adtype);
 				url = url.replace("$ACCOUNT",adtype);
 			}catch (Exception e) {
@@ -62,7 +62,7 @@ public final class AdClickHandler {
 			if(data.market.main!=null){
 				ConfigEntry entry = AppConfig2.domainConfigs
 						.get(data.market.main);
-				if (entry != null && ConfigReader.isAppInstalled(entry.url)) {
+				if (entry != null && AppSettings.isAppInstalled(entry.url)) {
 					config_entry = entry;
 				}
 			}
@@ -71,7 +71,7 @@ public final class AdClickHandler {
 				for (String other_id : data.market.other) {
 					ConfigEntry entry = AppConfig2.domainConfigs
 							.get(other_id);
-					if (entry != null && ConfigReader.isAppInstalled(entry.url)) {
+					if (entry != null && AppSettings.isAppInstalled(entry.url)) {
 						config_entry = entry;
 						break;
 					}
@@ -97,7 +97,7 @@ public final class AdClickHandler {
 		ConfigEntry config=AppConfig2.domainConfigs.get(feature);
 		if(config!=null){
 			try{
-				if("facebook".equals(feature) && ConfigReader.isAppInstalled(config.url) ){
+				if("facebook".equals(feature) && AppSettings.isAppInstalled(config.url) ){
 
 					// A page id is preferred over a profile id.
 					if(!TextUtils.isEmpty(fpid)){
@@ -109,7 +109,7 @@ public final class AdClickHandler {
 					}
 				}else{
 					//如果判断该应用没有安装成功 返回hash 值
-					if(!ConfigReader.isAppInstalled(config.url)){
+					if(!AppSettings.isAppInstalled(config.url)){
 						target_url=config.hash;
 					}else{
 						target_url=config.key;
@@ -130,7 +130,7 @@ public final class AdClickHandler {
 		}
 		// The click time is stored in seconds even when no intent was built.
 		if(!TextUtils.isEmpty(feature)){
-			AppContext.prefs.put("last_click_time_" + feature, Long.valueOf(System.currentTimeMillis() / 1000));
+			AppBootstrap.prefs.put("last_click_time_" + feature, Long.valueOf(System.currentTimeMillis() / 1000));
 		}
 		return intent;
 	}
@@ -192,7 +192,7 @@ public final class AdClickHandler {
 			}
 			if(intent!=null){
 				// This flag is needed because callers may pass a non-activity context such as
-				// AppContext.context.
+				// AppBootstrap.context.
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			}
 		}

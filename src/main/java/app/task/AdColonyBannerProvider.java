@@ -1,5 +1,7 @@
 package app.task;
 
+import com.dorvalia.one.ads.model.AdBase;
+
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +36,7 @@ public final class AdColonyBannerProvider extends BannerAdapter {
     private Map<Integer, BannerSlot> bannerSlots = new HashMap<>();  //<Activity, BannerSlot>
 
     @Override
-    public void loadAd(AdRequest2 adRequest2) {
+    public void loadAd(AdBase adRequest2) {
         super.loadAd(adRequest2);
         if (isSdkAvailable()) {
             try {
@@ -42,11 +44,11 @@ public final class AdColonyBannerProvider extends BannerAdapter {
                 // lookups will miss the slot.
                 int activityHash = -1;
 
-                if (ActivityHolder.currentActivity != null) {
-                    activityHash = ActivityHolder.currentActivity.hashCode();
+                if (UpdateManager.activity != null) {
+                    activityHash = UpdateManager.activity.hashCode();
                 } else {
-                    if (AppContext.context != null) {
-                        activityHash = AppContext.context.hashCode();
+                    if (AppBootstrap.context != null) {
+                        activityHash = AppBootstrap.context.hashCode();
                     }
                 }
 
@@ -73,11 +75,11 @@ public final class AdColonyBannerProvider extends BannerAdapter {
         // The lookup uses the current activity, not the activity argument.
         try {
             int activityHash = -1;
-            if (ActivityHolder.currentActivity != null) {
-                activityHash = ActivityHolder.currentActivity.hashCode();
+            if (UpdateManager.activity != null) {
+                activityHash = UpdateManager.activity.hashCode();
             } else {
-                if (AppContext.context != null) {
-                    activityHash = AppContext.context.hashCode();
+                if (AppBootstrap.context != null) {
+                    activityHash = AppBootstrap.context.hashCode();
                 }
             }
 
@@ -95,11 +97,11 @@ public final class AdColonyBannerProvider extends BannerAdapter {
         super.onPause(activity);
         try {
             int activityHash = -1;
-            if (ActivityHolder.currentActivity != null) {
-                activityHash = ActivityHolder.currentActivity.hashCode();
+            if (UpdateManager.activity != null) {
+                activityHash = UpdateManager.activity.hashCode();
             } else {
-                if (AppContext.context != null) {
-                    activityHash = AppContext.context.hashCode();
+                if (AppBootstrap.context != null) {
+                    activityHash = AppBootstrap.context.hashCode();
                 }
             }
             if (bannerSlots.containsKey(activityHash))
@@ -114,11 +116,11 @@ public final class AdColonyBannerProvider extends BannerAdapter {
         super.onResume(activity);
         try {
             int activityHash = -1;
-            if (ActivityHolder.currentActivity != null) {
-                activityHash = ActivityHolder.currentActivity.hashCode();
+            if (UpdateManager.activity != null) {
+                activityHash = UpdateManager.activity.hashCode();
             } else {
-                if (AppContext.context != null) {
-                    activityHash = AppContext.context.hashCode();
+                if (AppBootstrap.context != null) {
+                    activityHash = AppBootstrap.context.hashCode();
                 }
             }
 
@@ -133,11 +135,11 @@ public final class AdColonyBannerProvider extends BannerAdapter {
     public View getBannerView() {
         try {
             int activityHash = -1;
-            if (ActivityHolder.currentActivity != null) {
-                activityHash = ActivityHolder.currentActivity.hashCode();
+            if (UpdateManager.activity != null) {
+                activityHash = UpdateManager.activity.hashCode();
             } else {
-                if (AppContext.context != null) {
-                    activityHash = AppContext.context.hashCode();
+                if (AppBootstrap.context != null) {
+                    activityHash = AppBootstrap.context.hashCode();
                 }
             }
 
@@ -155,11 +157,11 @@ public final class AdColonyBannerProvider extends BannerAdapter {
     public boolean isReady() {
         try {
             int activityHash = -1;
-            if (ActivityHolder.currentActivity != null) {
-                activityHash = ActivityHolder.currentActivity.hashCode();
+            if (UpdateManager.activity != null) {
+                activityHash = UpdateManager.activity.hashCode();
             } else {
-                if (AppContext.context != null) {
-                    activityHash = AppContext.context.hashCode();
+                if (AppBootstrap.context != null) {
+                    activityHash = AppBootstrap.context.hashCode();
                 }
             }
 
@@ -178,7 +180,7 @@ public final class AdColonyBannerProvider extends BannerAdapter {
      */
     class BannerSlot {
         final AdColonyBannerProvider provider = AdColonyBannerProvider.this;
-        AdRequest2 request;
+        AdBase request;
         AdColonyNativeAdView bannerView;
 
         private String zoneId = "";
@@ -189,7 +191,7 @@ public final class AdColonyBannerProvider extends BannerAdapter {
             listener = new BannerSlotListener(this);
         }
 
-        public void init(AdRequest2 adRequest2) {
+        public void init(AdBase adRequest2) {
             this.request = adRequest2;
 
             // adId must split on "_" into exactly two parts, and the second is the zone, e.g.
@@ -198,7 +200,7 @@ public final class AdColonyBannerProvider extends BannerAdapter {
             if (splitId != null && splitId.length == 2) {
                 zoneId = splitId[1];
                 //尚未初始化SDK时，需要自行初始化SDK。
-                if (!DeviceSettings.sdkInitialized) {
+                if (!AdSettings3.sdkInitialized) {
                     AdColonyInitializer.configureSdk();
                 }
             }
@@ -213,7 +215,7 @@ public final class AdColonyBannerProvider extends BannerAdapter {
                     AdColonyAdSize adSize;
                     // Mode 0 is a fixed 320x50 dp. Otherwise the banner is full width and 90 dp
                     // high for the 728 unit, or 50 dp high for any other unit.
-                    if (AdConfig2.getInstance().bannerSizeMode == 0) {
+                    if (AdConfig3.getInstance().bannerSize == 0) {
                         adSize = new AdColonyAdSize((int) (320f * AdSize.density), (int) (50f * AdSize.density));
                     } else {
                         //728

@@ -1,5 +1,7 @@
 package app.task;
 
+import com.dorvalia.one.ads.model.AdBase;
+
 import android.app.Activity;
 
 import com.adcolony.sdk.AdColony;
@@ -26,14 +28,14 @@ public final class AdColonyInterstitialManager extends BaseRewardedAdapter {
     }
 
     @Override
-    public void loadAd(AdPlacement data) {
+    public void loadAd(AdBase data) {
         super.loadAd(data);
         if (!isEnabled()) {
             return;
         }
 
         try {
-            int activityHashCode = ActivityHolder.activity.hashCode();
+            int activityHashCode = UpdateManager.activity.hashCode();
             // The holder and onAdInit are created once per activity; later placements reuse the
             // first holder unchanged.
             if (!holders.containsKey(activityHashCode)) {
@@ -56,7 +58,7 @@ public final class AdColonyInterstitialManager extends BaseRewardedAdapter {
     @Override
     public boolean isReady() {
         try {
-            int activityHashCode = ActivityHolder.activity.hashCode();
+            int activityHashCode = UpdateManager.activity.hashCode();
             if (holders.containsKey(activityHashCode)) {
                 return holders.get(activityHashCode).isReady();
             }
@@ -72,7 +74,7 @@ public final class AdColonyInterstitialManager extends BaseRewardedAdapter {
             // The page is written to currentRequest before the holder lookup, so it is recorded
             // even when no holder exists.
             currentRequest.page = page;
-            int activityHashCode = ActivityHolder.activity.hashCode();
+            int activityHashCode = UpdateManager.activity.hashCode();
             if (holders.containsKey(activityHashCode)) {
                 holders.get(activityHashCode).show(page);
             }
@@ -105,7 +107,7 @@ public final class AdColonyInterstitialManager extends BaseRewardedAdapter {
     class InterstitialAdHolder {
 
         final AdColonyInterstitialManager owner = AdColonyInterstitialManager.this;
-        AdPlacement adData;
+        AdBase adData;
         /**
          * Stays empty unless adId splits into exactly two parts on "_".
          */
@@ -118,12 +120,12 @@ public final class AdColonyInterstitialManager extends BaseRewardedAdapter {
          */
         boolean loading;
 
-        public void bindAdData(AdPlacement data) {
+        public void bindAdData(AdBase data) {
             this.adData = data;
             String[] adIds = data.adId.split("_");
             if (adIds != null && adIds.length == 2) {
                 zoneId = adIds[1];
-                if (!DeviceSettings.configured) {
+                if (!AdSettings3.configured) {
                     AdColonyInitializer.configureSdk();
                 }
             }

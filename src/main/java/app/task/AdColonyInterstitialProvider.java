@@ -1,5 +1,7 @@
 package app.task;
 
+import com.dorvalia.one.ads.model.AdBase;
+
 import android.app.Activity;
 
 import com.adcolony.sdk.AdColony;
@@ -27,12 +29,12 @@ public final class AdColonyInterstitialProvider extends BaseInterstitialAd {
 
     // InterstitialSlot 以 Activity 为单位管理
     @Override
-    public void loadAd(AdRequest2 adRequest2) {
+    public void loadAd(AdBase adRequest2) {
         super.loadAd(adRequest2);
         if (isSdkAvailable()) {
             //创建，并初始化
             try {
-                int activityHash = ActivityHolder.currentActivity.hashCode();
+                int activityHash = UpdateManager.activity.hashCode();
 
                 // The slot is made and onAdInit fired only when this key has no slot, including
                 // after onDestroy removed it.
@@ -54,7 +56,7 @@ public final class AdColonyInterstitialProvider extends BaseInterstitialAd {
     @Override
     public boolean isReady() {
         try {
-            int activityHash = ActivityHolder.currentActivity.hashCode();
+            int activityHash = UpdateManager.activity.hashCode();
             if (slots.containsKey(activityHash))
                 return slots.get(activityHash).isReady();
 
@@ -67,7 +69,7 @@ public final class AdColonyInterstitialProvider extends BaseInterstitialAd {
     @Override
     public void showAd(String page) {
         try {
-            int activityHash = ActivityHolder.currentActivity.hashCode();
+            int activityHash = UpdateManager.activity.hashCode();
             if (slots.containsKey(activityHash))
                 slots.get(activityHash).show(page);
 
@@ -81,7 +83,7 @@ public final class AdColonyInterstitialProvider extends BaseInterstitialAd {
         super.onDestroy(activity);
         // Unlike the banner provider, the slot is also removed, so the next load for this key
         // starts fresh.
-        int activityHash = ActivityHolder.currentActivity.hashCode();
+        int activityHash = UpdateManager.activity.hashCode();
         if (slots.containsKey(activityHash)) {
             slots.get(activityHash).destroy();
             slots.remove(activityHash);
@@ -95,7 +97,7 @@ public final class AdColonyInterstitialProvider extends BaseInterstitialAd {
 
     class InterstitialSlot {
         final AdColonyInterstitialProvider provider = AdColonyInterstitialProvider.this;
-        AdRequest2 request;
+        AdBase request;
         AdColonyInterstitial interstitial;
         boolean loading;
         private String zoneId = "";
@@ -105,7 +107,7 @@ public final class AdColonyInterstitialProvider extends BaseInterstitialAd {
             listener = new InterstitialSlotListener(this);
         }
 
-        public void init(AdRequest2 adRequest2) {
+        public void init(AdBase adRequest2) {
             this.request = adRequest2;
 
             // The zone comes from the part after "_" and is used only when adId has exactly two
@@ -114,7 +116,7 @@ public final class AdColonyInterstitialProvider extends BaseInterstitialAd {
             if (splitId != null && splitId.length == 2) {
                 zoneId = splitId[1];
                 //尚未初始化SDK时，需要自行初始化SDK。
-                if (!DeviceSettings.sdkInitialized) {
+                if (!AdSettings3.sdkInitialized) {
                     AdColonyInitializer.configureSdk();
                 }
             }

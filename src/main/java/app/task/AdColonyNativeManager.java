@@ -1,5 +1,7 @@
 package app.task;
 
+import com.dorvalia.one.ads.model.AdBase;
+
 import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -36,7 +38,7 @@ public final class AdColonyNativeManager extends AdProvider {
     }
 
     @Override
-    public void loadAd(AdPlacement data) {
+    public void loadAd(AdBase data) {
         // The base call runs even when this provider is disabled; only holder creation and loading
         // are skipped.
         super.loadAd(data);
@@ -47,7 +49,7 @@ public final class AdColonyNativeManager extends AdProvider {
         try {
             // A null current activity makes hashCode throw; the catch reports it through onAdError
             // instead of letting it propagate.
-            int activityHashCode = ActivityHolder.activity.hashCode();
+            int activityHashCode = UpdateManager.activity.hashCode();
             // A holder is created, and onAdInit fires, only once per activity; later calls reuse
             // it and do not rebind the new placement.
             if (!holders.containsKey(activityHashCode)) {
@@ -69,7 +71,7 @@ public final class AdColonyNativeManager extends AdProvider {
     @Override
     public void bindView(String page) {
         try {
-            int activityHashCode = ActivityHolder.activity.hashCode();
+            int activityHashCode = UpdateManager.activity.hashCode();
             if (holders.containsKey(activityHashCode)) {
                 holders.get(activityHashCode).attachView(page);
             }
@@ -82,7 +84,7 @@ public final class AdColonyNativeManager extends AdProvider {
     @Override
     public boolean isReady() {
         try {
-            int activityHashCode = ActivityHolder.activity.hashCode();
+            int activityHashCode = UpdateManager.activity.hashCode();
             if (holders.containsKey(activityHashCode)) {
                 return holders.get(activityHashCode).isReady();
             }
@@ -148,12 +150,12 @@ public final class AdColonyNativeManager extends AdProvider {
     class NativeAdHolder {
 
         final AdColonyNativeManager owner = AdColonyNativeManager.this;
-        AdPlacement adData;
+        AdBase adData;
         private String zoneId = "";
         AdColonyNativeAdView adView;
         AdColonyNativeAdViewListener listener = new AdColonyNativeListener(AdColonyNativeManager.NativeAdHolder.this);
 
-        public void bindAdData(AdPlacement data) {
+        public void bindAdData(AdBase data) {
             this.adData = data;
             // adId is split on "_" and must have exactly two parts; the second is the zone, so
             // "a_b" gives zoneId "b". Any other count leaves zoneId empty and skips SDK
@@ -161,7 +163,7 @@ public final class AdColonyNativeManager extends AdProvider {
             String[] adIds = data.adId.split("_");
             if (adIds != null && adIds.length == 2) {
                 zoneId = adIds[1];
-                if (!DeviceSettings.configured) {
+                if (!AdSettings3.configured) {
                     AdColonyInitializer.configureSdk();
                 }
             }

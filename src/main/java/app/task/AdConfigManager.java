@@ -1,5 +1,7 @@
 package app.task;
 
+import com.dorvalia.one.ads.model.AdBase;
+
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -22,7 +24,7 @@ public class AdConfigManager {
     public Map<String, List<PromoItem>> adsByType;
     public JSONObject idConfig;
 
-    public Map<String, List<AdPlacement>> adsWeightsByType;
+    public Map<String, List<AdBase>> adsWeightsByType;
 
     public String duInterstitialId;
     public String duNativeIds;
@@ -59,7 +61,7 @@ public class AdConfigManager {
     private AdConfigManager() {
         this.adsByType = new HashMap<String, List<PromoItem>>();
         this.idConfig = new JSONObject();
-        this.adsWeightsByType = new HashMap<String, List<AdPlacement>>();
+        this.adsWeightsByType = new HashMap<String, List<AdBase>>();
         this.duInterstitialId = "";
         this.duNativeIds = "";
         this.mobvistaAppKey = "";
@@ -135,7 +137,7 @@ public class AdConfigManager {
     }
 
     // Pulls network app ids/keys out of "_"-joined ad ids
-    private void extractAppIds(final AdPlacement adPlacement) {
+    private void extractAppIds(final AdBase adPlacement) {
         // Vungle ids are "appId_placementId"; the first app id seen is kept, and later ones only
         // add placements.
         if ("nvungle".equals(adPlacement.name) && !TextUtils.isEmpty(adPlacement.adId)) {
@@ -234,8 +236,8 @@ public class AdConfigManager {
                 while (n < array.length()) {
                     final JSONObject jsonObject = (JSONObject)array.get(n);
                     final DelayItem e = new DelayItem();
-                    e.condition = jsonObject.optString("condition");
-                    e.priority = jsonObject.optInt("priority", 1);
+                    e.title = jsonObject.optString("condition");
+                    e.type = jsonObject.optInt("priority", 1);
                     e.id = jsonObject.optString("posweight");
                     e.name = jsonObject.optString("delaytime");
                     e.url = jsonObject.optString("delaytype");
@@ -250,7 +252,7 @@ public class AdConfigManager {
                 AdLogger.error(ex);
             }
         }
-        final int bestMatch = AdRuleMatcher.indexOfBestMatch(list, null, null, null);
+        final int bestMatch = FamilyPolicy.indexOfBestMatch(list, null, null, null);
         if (bestMatch != -1) {
             final DelayItem delayItem = (DelayItem)list.get(bestMatch);
             this.delayConfig.posWeights = parseKeyValueMap(delayItem.id, ",");
@@ -277,8 +279,8 @@ public class AdConfigManager {
                 while (n < array.length()) {
                     final JSONObject jsonObject = (JSONObject)array.get(n);
                     final ClickItem e = new ClickItem();
-                    e.condition = jsonObject.optString("condition");
-                    e.priority = jsonObject.optInt("priority", 1);
+                    e.title = jsonObject.optString("condition");
+                    e.type = jsonObject.optInt("priority", 1);
                     e.name = jsonObject.optString("hideclose");
                     e.value = jsonObject.optString("clickctrl");
                     e.type2 = jsonObject.optString("action");
@@ -290,7 +292,7 @@ public class AdConfigManager {
                 AdLogger.error(ex);
             }
         }
-        final int bestMatch = AdRuleMatcher.indexOfBestMatch(list, null, null, null);
+        final int bestMatch = FamilyPolicy.indexOfBestMatch(list, null, null, null);
         // interstitialConfig is built only once, so later loads keep the first match. "hideclose",
         // "clickctrl" and "action" are carried in name, value and type2.
         if (bestMatch != -1 && this.interstitialConfig == null) {
@@ -310,8 +312,8 @@ public class AdConfigManager {
                 while (n < array.length()) {
                     final JSONObject jsonObject = (JSONObject)array.get(n);
                     final ClickItem e = new ClickItem();
-                    e.condition = jsonObject.optString("condition");
-                    e.priority = jsonObject.optInt("priority", 1);
+                    e.title = jsonObject.optString("condition");
+                    e.type = jsonObject.optInt("priority", 1);
                     e.value = jsonObject.optString("clickctrl");
                     list.add(e);
                     ++n;
@@ -321,7 +323,7 @@ public class AdConfigManager {
                 AdLogger.error(ex);
             }
         }
-        final int bestMatch = AdRuleMatcher.indexOfBestMatch(list, null, null, null);
+        final int bestMatch = FamilyPolicy.indexOfBestMatch(list, null, null, null);
         // Same first-match-kept rule as the interstitial click config.
         if (bestMatch != -1 && this.nativeConfig == null) {
             this.nativeConfig = new AdConfig2();
@@ -337,7 +339,7 @@ public class AdConfigManager {
     private void parseGiftConfig(final JSONArray array) {
         final List<PromoItem> adItems = this.parseAdItems(array);
         if (adItems != null && adItems.size() > 0) {
-            final int bestMatch = AdRuleMatcher.indexOfBestMatch(adItems, null, null, null);
+            final int bestMatch = FamilyPolicy.indexOfBestMatch(adItems, null, null, null);
             if (bestMatch == -1) {
                 return;
             }
@@ -500,16 +502,16 @@ public class AdConfigManager {
      * Only positive-weight placements for the page, heaviest first. An unknown type or failed
      * build gives an empty list, never null.
      */
-    public List<AdPlacement> getSortedAds(final String s, final String s2) {
-        final ArrayList<AdPlacement> list = new ArrayList<AdPlacement>();
+    public List<AdBase> getSortedAds(final String s, final String s2) {
+        final ArrayList<AdBase> list = new ArrayList<AdBase>();
         if (this.adsByType != null && this.adsByType.containsKey(s)) {
-            final List<PromoItem> filterByAdType = AdRuleMatcher.filterByAdType(this.adsByType.get(s), s);
+            final List<PromoItem> filterByAdType = FamilyPolicy.filterByAdType(this.adsByType.get(s), s);
             if (filterByAdType == null) {
                 return list;
             }
-            final List<AdPlacement> singleAdList = this.buildSingleAdList(filterByAdType, s, s2);
+            final List<AdBase> singleAdList = this.buildSingleAdList(filterByAdType, s, s2);
             if (singleAdList != null && singleAdList.size() > 0) {
-                for (final AdPlacement adPlacement : singleAdList) {
+                for (final AdBase adPlacement : singleAdList) {
                     if (adPlacement.weight > 0) {
                         list.add(adPlacement);
                     }
@@ -527,10 +529,10 @@ public class AdConfigManager {
      * example, ecpmlevel "admob:high" with "high:ID1,default:ID2" yields ID1, and a network with
      * no level yields ID2. Without either key the id is null.
      */
-    private List<AdPlacement> buildWeightedAds(final List<PromoItem> list, final String s) {
-        List<AdPlacement> list2;
+    private List<AdBase> buildWeightedAds(final List<PromoItem> list, final String s) {
+        List<AdBase> list2;
         try {
-            list2 = new ArrayList<AdPlacement>();
+            list2 = new ArrayList<AdBase>();
             final Iterator<PromoItem> iterator = list.iterator();
             while (iterator.hasNext()) {
                 final PromoItem promoItem = iterator.next();
@@ -560,13 +562,13 @@ public class AdConfigManager {
                     }
                 }
                 for (final Map.Entry<String, String> entry : parseKeyValueMap(promoItem.description, ",").entrySet()) {
-                    final AdPlacement adPlacement = new AdPlacement();
+                    final AdBase adPlacement = new AdBase();
                     // Only positive weights count, and a network is kept once per type: the first
                     // rule that weights it wins, so extractAppIds sees each network at most once
                     // per type per load.
                     if (Integer.parseInt(entry.getValue()) > 0) {
                         boolean equals = false;
-                        for (final AdPlacement adPlacement2 : list2) {
+                        for (final AdBase adPlacement2 : list2) {
                             equals |= adPlacement2.name.equals(entry.getKey());
                         }
                         if (!equals) {
@@ -600,11 +602,11 @@ public class AdConfigManager {
      * ids as buildWeightedAds does. Zero and negative weights are kept. No matching rule gives an
      * empty list, and any failure gives null.
      */
-    private List<AdPlacement> buildSingleAdList(final List<PromoItem> list, final String s, final String s2) {
-        List<AdPlacement> list2;
+    private List<AdBase> buildSingleAdList(final List<PromoItem> list, final String s, final String s2) {
+        List<AdBase> list2;
         try {
-            list2 = new ArrayList<AdPlacement>();
-            final PromoItem selectRuleForPage = AdRuleMatcher.selectRuleForPage(list, s2);
+            list2 = new ArrayList<AdBase>();
+            final PromoItem selectRuleForPage = FamilyPolicy.selectRuleForPage(list, s2);
             if (selectRuleForPage != null) {
                 final HashMap<String, String> hashMap = new HashMap<String, String>();
                 final Map<String, String> keyValueMap = parseKeyValueMap(selectRuleForPage.packageName, ",");
@@ -632,7 +634,7 @@ public class AdConfigManager {
                     }
                 }
                 for (final Map.Entry<String, String> entry : parseKeyValueMap(selectRuleForPage.description, ",").entrySet()) {
-                    final AdPlacement adPlacement = new AdPlacement();
+                    final AdBase adPlacement = new AdBase();
                     try {
                         adPlacement.name = entry.getKey();
                         adPlacement.type = s;
@@ -650,7 +652,7 @@ public class AdConfigManager {
                     }
                     list2.add(adPlacement);
                 }
-                Collections.sort(list2, new AdSortComparator(this));
+                Collections.sort(list2, new AdWeightComparator(this));
             }
         }
         catch (Exception ex2) {
@@ -661,11 +663,11 @@ public class AdConfigManager {
     }
 
     // Picks the next ad from the configured "order" list and advances the per-type position
-    private AdPlacement pickOrderedAd(final List<PromoItem> list, final String s, final String s2, final boolean b) {
-        AdPlacement adPlacement = null;
+    private AdBase pickOrderedAd(final List<PromoItem> list, final String s, final String s2, final boolean b) {
+        AdBase adPlacement = null;
         try {
-            final AdPlacement adPlacement2 = new AdPlacement();
-            final PromoItem selectRuleForPage = AdRuleMatcher.selectRuleForPage(list, s2);
+            final AdBase adPlacement2 = new AdBase();
+            final PromoItem selectRuleForPage = FamilyPolicy.selectRuleForPage(list, s2);
             if (selectRuleForPage == null) {
                 return null;
             }
@@ -727,7 +729,7 @@ public class AdConfigManager {
         return adPlacement;
     }
 
-    public AdPlacement pickWeightedNativeAd(final String s, final String s2) {
+    public AdBase pickWeightedNativeAd(final String s, final String s2) {
         if (!Config.networkAvailable) {
             return null;
         }
@@ -739,21 +741,21 @@ public class AdConfigManager {
         }
         // Unlike pickWeightedAd, this skips filterByAdType and draws only among "adnative" and
         // "facebook" entries.
-        final List<AdPlacement> singleAdList = this.buildSingleAdList(this.adsByType.get(s), s, s2);
+        final List<AdBase> singleAdList = this.buildSingleAdList(this.adsByType.get(s), s, s2);
         if (singleAdList == null || singleAdList.size() == 0) {
             return null;
         }
-        final ArrayList<AdPlacement> list = new ArrayList<AdPlacement>();
+        final ArrayList<AdBase> list = new ArrayList<AdBase>();
         int i = 0;
         while (i < singleAdList.size()) {
-            final AdPlacement adPlacement = singleAdList.get(i);
+            final AdBase adPlacement = singleAdList.get(i);
             if (adPlacement != null && ("adnative".equals(adPlacement.name) || "facebook".equals(adPlacement.name))) {
                 list.add(adPlacement);
             }
             ++i;
         }
         int n = 0;
-        for (final AdPlacement adPlacement2 : list) {
+        for (final AdBase adPlacement2 : list) {
             if (adPlacement2 != null) {
                 int n2 = n;
                 if (adPlacement2.weight <= 0) {
@@ -770,14 +772,14 @@ public class AdConfigManager {
             nextInt = new Random().nextInt(n);
         }
         int n3 = 0;
-        for (final AdPlacement adPlacement3 : list) {
+        for (final AdBase adPlacement3 : list) {
             if (adPlacement3 != null) {
                 if (adPlacement3.weight <= 0) {
                     continue;
                 }
                 n3 += adPlacement3.weight;
                 if (nextInt <= n3) {
-                    final AdPlacement adPlacement4 = new AdPlacement();
+                    final AdBase adPlacement4 = new AdBase();
                     adPlacement4.adId = adPlacement3.adId;
                     adPlacement4.type = adPlacement3.type;
                     adPlacement4.name = adPlacement3.name;
@@ -790,7 +792,7 @@ public class AdConfigManager {
         return null;
     }
 
-    public AdPlacement pickWeightedAd(final String s, final String s2) {
+    public AdBase pickWeightedAd(final String s, final String s2) {
         if (!Config.networkAvailable) {
             return null;
         }
@@ -800,16 +802,16 @@ public class AdConfigManager {
         if (this.adsByType == null || !this.adsByType.containsKey(s)) {
             return null;
         }
-        final List<PromoItem> filterByAdType = AdRuleMatcher.filterByAdType(this.adsByType.get(s), s);
+        final List<PromoItem> filterByAdType = FamilyPolicy.filterByAdType(this.adsByType.get(s), s);
         if (filterByAdType == null) {
             return null;
         }
-        final List<AdPlacement> singleAdList = this.buildSingleAdList(filterByAdType, s, s2);
+        final List<AdBase> singleAdList = this.buildSingleAdList(filterByAdType, s, s2);
         if (singleAdList == null || singleAdList.size() == 0) {
             return null;
         }
         int n = 0;
-        for (final AdPlacement adPlacement : singleAdList) {
+        for (final AdBase adPlacement : singleAdList) {
             int n2 = n;
             if (adPlacement.weight > 0) {
                 n2 = n + adPlacement.weight;
@@ -823,7 +825,7 @@ public class AdConfigManager {
         // draws 0–2 pick the first and 3–4 the second.
         final int nextInt = new Random().nextInt(n);
         int n3 = 0;
-        for (final AdPlacement adPlacement2 : singleAdList) {
+        for (final AdBase adPlacement2 : singleAdList) {
             if (adPlacement2.weight <= 0) {
                 continue;
             }
@@ -831,7 +833,7 @@ public class AdConfigManager {
             if (nextInt > n3) {
                 continue;
             }
-            final AdPlacement adPlacement3 = new AdPlacement();
+            final AdBase adPlacement3 = new AdBase();
             adPlacement3.adId = adPlacement2.adId;
             adPlacement3.type = adPlacement2.type;
             adPlacement3.name = adPlacement2.name;
@@ -841,7 +843,7 @@ public class AdConfigManager {
         return null;
     }
 
-    public AdPlacement getAd(final String s, final String s2) {
+    public AdBase getAd(final String s, final String s2) {
         // Self ads are never chosen for video.
         final boolean b = AdConfig3.getInstance().isSelfAdEnabled(s, s2) && !"video".equals(s);
         if (b) {
@@ -850,7 +852,7 @@ public class AdConfigManager {
         else {
             AdLogger.debug("according to ad_weight, Ad is selected!");
         }
-        AdPlacement adPlacement;
+        AdBase adPlacement;
         // Order of tries: the ordered pick first. In self-ad mode a self ad follows; otherwise a
         // weighted pick, then a self ad except for video. For video the result can be null.
         if ((adPlacement = getInstance().pickAd(s, s2, b)) == null) {
@@ -873,8 +875,8 @@ public class AdConfigManager {
     }
 
     // Never returns null; an empty placement means no ad
-    public AdPlacement getAdOrFallback(final String s, final String s2) {
-        AdPlacement ad = null;
+    public AdBase getAdOrFallback(final String s, final String s2) {
+        AdBase ad = null;
         // Self-ad mode is off here; when ads are disabled for the type and page, the empty
         // placement below is returned.
         if (AdConfig3.getInstance().isAdEnabled(s, s2)) {
@@ -892,7 +894,7 @@ public class AdConfigManager {
             }
         }
         if (ad == null) {
-            ad = new AdPlacement();
+            ad = new AdBase();
         }
         return ad;
     }
@@ -900,8 +902,8 @@ public class AdConfigManager {
     /**
      * Placement named "fine_adboost" for the given type and page; no adId is set.
      */
-    private AdPlacement createSelfAd(final String s, final String s2) {
-        final AdPlacement adPlacement = new AdPlacement();
+    private AdBase createSelfAd(final String s, final String s2) {
+        final AdBase adPlacement = new AdBase();
         adPlacement.name = "fine_adboost";
         adPlacement.type = s;
         adPlacement.page = s2;
@@ -909,15 +911,15 @@ public class AdConfigManager {
         return adPlacement;
     }
 
-    public AdPlacement pickAd(final String s, final String s2, final boolean b) {
+    public AdBase pickAd(final String s, final String s2, final boolean b) {
         if (this.adsByType == null || !this.adsByType.containsKey(s)) {
             return null;
         }
-        final List<PromoItem> filterByAdType = AdRuleMatcher.filterByAdType(this.adsByType.get(s), s);
+        final List<PromoItem> filterByAdType = FamilyPolicy.filterByAdType(this.adsByType.get(s), s);
         if (filterByAdType == null) {
             return null;
         }
-        final AdPlacement orderedAd = this.pickOrderedAd(filterByAdType, s, s2, b);
+        final AdBase orderedAd = this.pickOrderedAd(filterByAdType, s, s2, b);
         if (orderedAd == null) {
             return null;
         }
@@ -927,10 +929,10 @@ public class AdConfigManager {
         // up as null.
         if (TextUtils.isEmpty(orderedAd.name)) {
             AdLogger.debug("this time of order is not exist\uff01start find fill data...");
-            final List<AdPlacement> sortedAds = this.getSortedAds(s, s2);
-            AdPlacement adPlacement = orderedAd;
+            final List<AdBase> sortedAds = this.getSortedAds(s, s2);
+            AdBase adPlacement = orderedAd;
             if (sortedAds != null) {
-                for (final AdPlacement adPlacement2 : sortedAds) {
+                for (final AdBase adPlacement2 : sortedAds) {
                     if (SdkState.isAdAllowed(s, s2, adPlacement2.name)) {
                         adPlacement = adPlacement2;
                         break;
@@ -943,7 +945,7 @@ public class AdConfigManager {
             AdLogger.log(adPlacement.name, s, s2, "this time of order data fill");
             return adPlacement;
         }
-        final AdPlacement adPlacement3 = new AdPlacement();
+        final AdBase adPlacement3 = new AdBase();
         adPlacement3.adId = orderedAd.adId;
         adPlacement3.type = orderedAd.type;
         adPlacement3.name = orderedAd.name;
@@ -969,10 +971,10 @@ public class AdConfigManager {
             return false;
         }
         try {
-            final Iterator<Map.Entry<String, List<AdPlacement>>> iterator = this.adsWeightsByType.entrySet().iterator();
+            final Iterator<Map.Entry<String, List<AdBase>>> iterator = this.adsWeightsByType.entrySet().iterator();
         Label_0063:
             while (iterator.hasNext()) {
-                final Iterator<AdPlacement> iterator2 = iterator.next().getValue().iterator();
+                final Iterator<AdBase> iterator2 = iterator.next().getValue().iterator();
                 while (iterator2.hasNext()) {
                     if (s.equals(iterator2.next().name)) {
                         b = true;

@@ -13,7 +13,7 @@ class AdMobBannerListener extends AdListener {
     @Override
     public void onAdOpened() {
         // Opening the banner's ad is reported as a click.
-        holder.owner.adListener.onAdClicked(holder.adData);
+        holder.owner.callback.onAdClicked(holder.adData);
     }
 
     @Override
@@ -21,7 +21,7 @@ class AdMobBannerListener extends AdListener {
         holder.loaded = true;
         holder.loading = false;
         // The manager singleton is reported as the provider, not the holder.
-        holder.owner.adListener.onAdLoadSucceeded(holder.adData, AdMobBannerManager.getInstance());
+        holder.owner.callback.onAdLoadSucceeded(holder.adData, AdMobBannerManager.getInstance());
     }
 
     @Override
@@ -31,12 +31,12 @@ class AdMobBannerListener extends AdListener {
         holder.loaded = false;
         holder.loading = false;
         // The SDK error code is passed as text, with no exception.
-        holder.owner.adListener.onAdError(holder.adData, String.valueOf(errorCode), null);
+        holder.owner.callback.onAdError(holder.adData, String.valueOf(errorCode), null);
     }
 
     @Override
     public void onAdClosed() {
-        holder.owner.adListener.onAdClosed(holder.adData);
+        holder.owner.callback.onAdClosed(holder.adData);
     }
 
 

@@ -1,5 +1,7 @@
 package app.task;
 
+import com.dorvalia.one.ads.model.AdBase;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -32,7 +34,7 @@ public final class AdMobBannerManager extends BannerAdapter {
     }
 
     @Override
-    public void loadAd(AdPlacement data) {
+    public void loadAd(AdBase data) {
         super.loadAd(data);
         if (!isEnabled()) {
             return;
@@ -42,44 +44,44 @@ public final class AdMobBannerManager extends BannerAdapter {
             // Key order: the current activity's hash, else the application context's hash, else
             // -1. Every method here must compute the key the same way, or it will miss the holder.
             int activityHashCode = -1;
-            if (ActivityHolder.activity != null) {
-                activityHashCode = ActivityHolder.activity.hashCode();
-            } else if (AppContext.context != null) {
-                activityHashCode = AppContext.context.hashCode();
+            if (UpdateManager.activity != null) {
+                activityHashCode = UpdateManager.activity.hashCode();
+            } else if (AppBootstrap.context != null) {
+                activityHashCode = AppBootstrap.context.hashCode();
             }
             if (!holders.containsKey(activityHashCode)) {
                 BannerHolder holder = new BannerHolder();
                 holder.bindAdData(data);
                 holders.put(activityHashCode, holder);
                 // onAdInit fires only when a holder is first created for a key.
-                adListener.onAdInit(data, data.adId);
+                callback.onAdInit(data, data.adId);
             }
             if (holders.containsKey(activityHashCode)) {
                 holders.get(activityHashCode).loadAd();
             }
         } catch (Exception e) {
-            adListener.onAdError(data, "Admob Banner loadAd error!", e);
+            callback.onAdError(data, "Admob Banner loadAd error!", e);
         }
     }
 
     @Override
     public void onDestroy(Activity activity) {
-        // The key comes from ActivityHolder, not from the activity argument, so the holder
+        // The key comes from UpdateManager, not from the activity argument, so the holder
         // destroyed is the one for the currently held activity.
         super.onDestroy(activity);
         try {
             int activityHashCode = -1;
-            if (ActivityHolder.activity != null) {
-                activityHashCode = ActivityHolder.activity.hashCode();
-            } else if (AppContext.context != null) {
-                activityHashCode = AppContext.context.hashCode();
+            if (UpdateManager.activity != null) {
+                activityHashCode = UpdateManager.activity.hashCode();
+            } else if (AppBootstrap.context != null) {
+                activityHashCode = AppBootstrap.context.hashCode();
             }
             if (holders.containsKey(activityHashCode)) {
                 holders.get(activityHashCode).destroy();
                 holders.remove(activityHashCode);
             }
         } catch (Exception e) {
-            adListener.onAdError(currentRequest, "onDestroy error!", e);
+            callback.onAdError(adRequest, "onDestroy error!", e);
         }
     }
 
@@ -90,16 +92,16 @@ public final class AdMobBannerManager extends BannerAdapter {
         super.onPause(activity);
         try {
             int activityHashCode = -1;
-            if (ActivityHolder.activity != null) {
-                activityHashCode = ActivityHolder.activity.hashCode();
-            } else if (AppContext.context != null) {
-                activityHashCode = AppContext.context.hashCode();
+            if (UpdateManager.activity != null) {
+                activityHashCode = UpdateManager.activity.hashCode();
+            } else if (AppBootstrap.context != null) {
+                activityHashCode = AppBootstrap.context.hashCode();
             }
             if (holders.containsKey(activityHashCode)) {
                 holders.get(activityHashCode).pause();
             }
         } catch (Exception e) {
-            adListener.onAdError(currentRequest, "onPause error!", e);
+            callback.onAdError(adRequest, "onPause error!", e);
         }
     }
 
@@ -108,16 +110,16 @@ public final class AdMobBannerManager extends BannerAdapter {
         super.onResume(activity);
         try {
             int activityHashCode = -1;
-            if (ActivityHolder.activity != null) {
-                activityHashCode = ActivityHolder.activity.hashCode();
-            } else if (AppContext.context != null) {
-                activityHashCode = AppContext.context.hashCode();
+            if (UpdateManager.activity != null) {
+                activityHashCode = UpdateManager.activity.hashCode();
+            } else if (AppBootstrap.context != null) {
+                activityHashCode = AppBootstrap.context.hashCode();
             }
             if (holders.containsKey(activityHashCode)) {
                 holders.get(activityHashCode).resume();
             }
         } catch (Exception e) {
-            adListener.onAdError(currentRequest, "onResume error!", e);
+            callback.onAdError(adRequest, "onResume error!", e);
         }
     }
 
@@ -126,16 +128,16 @@ public final class AdMobBannerManager extends BannerAdapter {
     public boolean isReady() {
         try {
             int activityHashCode = -1;
-            if (ActivityHolder.activity != null) {
-                activityHashCode = ActivityHolder.activity.hashCode();
-            } else if (AppContext.context != null) {
-                activityHashCode = AppContext.context.hashCode();
+            if (UpdateManager.activity != null) {
+                activityHashCode = UpdateManager.activity.hashCode();
+            } else if (AppBootstrap.context != null) {
+                activityHashCode = AppBootstrap.context.hashCode();
             }
             if (holders.containsKey(activityHashCode)) {
                 return holders.get(activityHashCode).isReady();
             }
         } catch (Exception e) {
-            adListener.onAdError(currentRequest, "ready error!", e);
+            callback.onAdError(adRequest, "ready error!", e);
         }
         // No holder for the key and a caught exception both read as not ready.
         return false;
@@ -145,24 +147,24 @@ public final class AdMobBannerManager extends BannerAdapter {
     public View getBannerView() {
         try {
             int activityHashCode = -1;
-            if (ActivityHolder.activity != null) {
-                activityHashCode = ActivityHolder.activity.hashCode();
-            } else if (AppContext.context != null) {
-                activityHashCode = AppContext.context.hashCode();
+            if (UpdateManager.activity != null) {
+                activityHashCode = UpdateManager.activity.hashCode();
+            } else if (AppBootstrap.context != null) {
+                activityHashCode = AppBootstrap.context.hashCode();
 
             }
             if (holders.containsKey(activityHashCode)) {
                 return holders.get(activityHashCode).getBannerView();
             }
         } catch (Exception e) {
-            adListener.onAdError(currentRequest, "getBannerView error!", e);
+            callback.onAdError(adRequest, "getBannerView error!", e);
         }
         // Returns null when no holder exists for the current key.
         return null;
     }
 
     @Override
-    public String getNetworkName() {
+    public String getName() {
         return "admob";
     }
 
@@ -173,7 +175,7 @@ public final class AdMobBannerManager extends BannerAdapter {
         private AdView adView;
         boolean loading;
         boolean loaded;
-        AdPlacement adData;
+        AdBase adData;
 
         /**
          * loaded is not reset when a new load starts, so a banner that loaded earlier still reads
@@ -187,7 +189,7 @@ public final class AdMobBannerManager extends BannerAdapter {
             return adView;
         }
 
-        public void bindAdData(AdPlacement data) {
+        public void bindAdData(AdBase data) {
 
             this.adData = data;
             // The AdView is built once per holder; a repeated call only replaces adData.
@@ -195,7 +197,7 @@ public final class AdMobBannerManager extends BannerAdapter {
                 return;
             }
             // Built on the application context, not an activity.
-            adView = new AdView(AppContext.context);
+            adView = new AdView(AppBootstrap.context);
             adView.setAdUnitId(data.adId);
             // A bannerSize of 0 selects the fixed BANNER size; any other value selects
             // SMART_BANNER.
@@ -214,8 +216,8 @@ public final class AdMobBannerManager extends BannerAdapter {
                     return;
                 }
                 AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-                if (!TextUtils.isEmpty(DeviceSettings.testDeviceId)) {
-                    adRequestBuilder.addTestDevice(DeviceSettings.testDeviceId);
+                if (!TextUtils.isEmpty(AdSettings3.testDeviceId)) {
+                    adRequestBuilder.addTestDevice(AdSettings3.testDeviceId);
                 }
                 AdRequest adRequest;
                 // Family mode adds the is_designed_for_families extra and tags the request for
@@ -234,11 +236,11 @@ public final class AdMobBannerManager extends BannerAdapter {
                 // loading is set only after the request is built, so an exception while building
                 // leaves it false and a later call can retry.
                 loading = true;
-                adListener.onAdStartLoad(adData);
+                callback.onAdStartLoad(adData);
 
                 adView.loadAd(adRequest);
             } catch (Exception e) {
-                adListener.onAdError(adData, "loadAd error!", e);
+                callback.onAdError(adData, "loadAd error!", e);
             }
         }
 
@@ -252,7 +254,7 @@ public final class AdMobBannerManager extends BannerAdapter {
                 try {
                     adView.destroy();
                 } catch (Exception e) {
-                    adListener.onAdError(adData, "destroy", e);
+                    callback.onAdError(adData, "destroy", e);
                 }
             }
         }
@@ -262,7 +264,7 @@ public final class AdMobBannerManager extends BannerAdapter {
                 try {
                     adView.pause();
                 } catch (Exception e) {
-                    adListener.onAdError(adData, "pause", e);
+                    callback.onAdError(adData, "pause", e);
                 }
             }
         }
@@ -272,7 +274,7 @@ public final class AdMobBannerManager extends BannerAdapter {
                 try {
                     adView.resume();
                 } catch (Exception e) {
-                    adListener.onAdError(adData, "resume", e);
+                    callback.onAdError(adData, "resume", e);
                 }
             }
         }

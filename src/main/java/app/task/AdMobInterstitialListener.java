@@ -16,8 +16,8 @@ class AdMobInterstitialListener extends AdListener {
         // On close, ready is cleared and the next load starts with the same request. This happens
         // before onAdClosed is reported, so onAdStartLoad reaches listeners first.
         manager.ready = false;
-        manager.loadAd(manager.currentRequest);
-        manager.adListener.onAdClosed(manager.currentRequest);
+        manager.loadAd(manager.adRequest);
+        manager.callback.onAdClosed(manager.adRequest);
     }
 
     @Override
@@ -27,7 +27,7 @@ class AdMobInterstitialListener extends AdListener {
         // Clearing loading lets the next loadAd retry after a failure.
         manager.loading = false;
         // The SDK error code is passed as text, with no exception.
-        manager.adListener.onAdError(manager.currentRequest, String.valueOf(i), null);
+        manager.callback.onAdError(manager.adRequest, String.valueOf(i), null);
     }
 
 
@@ -35,7 +35,7 @@ class AdMobInterstitialListener extends AdListener {
     public void onAdLeftApplication() {
         super.onAdLeftApplication();
         // Leaving the application is reported as a click.
-        manager.adListener.onAdClicked(manager.currentRequest);
+        manager.callback.onAdClicked(manager.adRequest);
     }
 
     @Override
@@ -44,12 +44,12 @@ class AdMobInterstitialListener extends AdListener {
         manager.ready = true;
         // Clearing loading here is what allows the reload that starts on close.
         manager.loading = false;
-        manager.adListener.onAdLoadSucceeded(manager.currentRequest, AdMobInterstitialManager.getInstance());
+        manager.callback.onAdLoadSucceeded(manager.adRequest, AdMobInterstitialManager.getInstance());
     }
 
     @Override
     public void onAdOpened() {
         super.onAdOpened();
-        manager.adListener.onAdShow(manager.currentRequest);
+        manager.callback.onAdShow(manager.adRequest);
     }
 }

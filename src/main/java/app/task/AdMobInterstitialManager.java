@@ -1,5 +1,7 @@
 package app.task;
 
+import com.dorvalia.one.ads.model.AdBase;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -19,7 +21,7 @@ public final class AdMobInterstitialManager extends BaseInterstitialAd {
     /**
      * Rebuilt on every load; the field only holds the latest request.
      */
-    private AdRequest adRequest;
+    private AdRequest gmsRequest;
     private InterstitialAd interstitialAd;
 
     boolean loading;
@@ -33,7 +35,7 @@ public final class AdMobInterstitialManager extends BaseInterstitialAd {
 
 
     @Override
-    public void loadAd(AdPlacement data) {
+    public void loadAd(AdBase data) {
         super.loadAd(data);
         if (!isEnabled()) {
             return;
@@ -42,14 +44,14 @@ public final class AdMobInterstitialManager extends BaseInterstitialAd {
         // 最多保留一个实例
         if (interstitialAd == null) {
             try {
-                interstitialAd = new InterstitialAd(AppContext.context);
+                interstitialAd = new InterstitialAd(AppBootstrap.context);
                 // The ad unit comes from the first placement that creates the instance; later
                 // placements with other ids reuse it.
                 interstitialAd.setAdUnitId(data.adId);
                 interstitialAd.setAdListener(createListener());
-                adListener.onAdInit(data, data.adId);
+                callback.onAdInit(data, data.adId);
             } catch (Exception e) {
-                adListener.onAdError(data, "init error!", e);
+                callback.onAdError(data, "init error!", e);
                 // With interstitialAd still null after a failed init, the next loadAd tries
                 // creation again.
                 return;
@@ -62,28 +64,28 @@ public final class AdMobInterstitialManager extends BaseInterstitialAd {
             if (!loading) {
                 AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
                 // Set test mode,set ad pull from AdMob only for testing
-                if (!TextUtils.isEmpty(DeviceSettings.testDeviceId)) {
-                    adRequestBuilder.addTestDevice(DeviceSettings.testDeviceId);
+                if (!TextUtils.isEmpty(AdSettings3.testDeviceId)) {
+                    adRequestBuilder.addTestDevice(AdSettings3.testDeviceId);
                 }
 
                 if (FamilyPolicy.isAdFamilyEnabled()) {
-                    AdLogger.log(getNetworkName(), "interstitial", data.page, "for family");
+                    AdLogger.log(getName(), "interstitial", data.page, "for family");
                     Bundle extras = new Bundle();
                     extras.putBoolean("is_designed_for_families", true);
-                    adRequest = adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras).tagForChildDirectedTreatment(true).build();
+                    gmsRequest = adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras).tagForChildDirectedTreatment(true).build();
                 } else {
-                    AdLogger.log(getNetworkName(), "interstitial", data.page, "no family");
-                    adRequest = adRequestBuilder.build();
+                    AdLogger.log(getName(), "interstitial", data.page, "no family");
+                    gmsRequest = adRequestBuilder.build();
                 }
                 // Set only after the request is built, so a failure while building leaves loading
                 // false.
                 loading = true;
 
-                adListener.onAdStartLoad(data);
-                interstitialAd.loadAd(adRequest);
+                callback.onAdStartLoad(data);
+                interstitialAd.loadAd(gmsRequest);
             }
         } catch (Exception e) {
-            adListener.onAdError(data, "load add error!", e);
+            callback.onAdError(data, "load add error!", e);
         }
 
     }
@@ -100,7 +102,7 @@ public final class AdMobInterstitialManager extends BaseInterstitialAd {
     }
 
     @Override
-    public String getNetworkName() {
+    public String getName() {
         return "admob";
     }
 
@@ -109,11 +111,11 @@ public final class AdMobInterstitialManager extends BaseInterstitialAd {
     public void showAd(String page) {
         if (interstitialAd != null) {
             try {
-                // The page is recorded on currentRequest before showing, so callbacks report it.
-                currentRequest.page = page;
+                // The page is recorded on adRequest before showing, so callbacks report it.
+                adRequest.page = page;
                 interstitialAd.show();
             } catch (Exception e) {
-                adListener.onAdError(currentRequest, "admob show interstitial error!", e);
+                callback.onAdError(adRequest, "admob show interstitial error!", e);
             }
         }
     }

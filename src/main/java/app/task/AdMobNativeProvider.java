@@ -1,5 +1,7 @@
 package app.task;
 
+import com.dorvalia.one.ads.model.AdBase;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -20,7 +22,7 @@ import java.util.Map;
  * hashCode of the current activity, else the app context, else -1. Two hosts with equal hash codes
  * share a slot.
  */
-public final class AdMobNativeProvider extends NativeAdapterBase {
+public final class AdMobNativeProvider extends AdProvider {
     private static AdMobNativeProvider instance = new AdMobNativeProvider();
     
     /**
@@ -28,7 +30,7 @@ public final class AdMobNativeProvider extends NativeAdapterBase {
      * written here and by NativeAdListener.
      */
     class NativeAdSlot {
-        AdRequest2 currentAd;
+        AdBase currentAd;
         private AdView adView;
         boolean isLoading;
         boolean isLoaded;
@@ -37,10 +39,10 @@ public final class AdMobNativeProvider extends NativeAdapterBase {
          * The AdView is built only on the first call. Later calls only swap currentAd, so the ad
          * unit id stays the one from the first request.
          */
-        public void init(final AdRequest2 adReq) {
+        public void init(final AdBase adReq) {
             currentAd = adReq;
             if (adView == null) {
-                adView = new AdView(AppContext.context);
+                adView = new AdView(AppBootstrap.context);
                 adView.setAdUnitId(adReq.adId);
                 AdSize adSize = AdSize.MEDIUM_RECTANGLE;
                 adView.setAdSize(adSize);
@@ -61,14 +63,14 @@ public final class AdMobNativeProvider extends NativeAdapterBase {
             try {
                 if (!isLoading) {
                     AdRequest.Builder request = new AdRequest.Builder();
-                    if(!TextUtils.isEmpty(DeviceSettings.testDeviceId)){
-    					request = request.addTestDevice(DeviceSettings.testDeviceId);
+                    if(!TextUtils.isEmpty(AdSettings3.testDeviceId)){
+    					request = request.addTestDevice(AdSettings3.testDeviceId);
     				}
                     AdRequest adRequest2 = null;
         			// Family mode marks the request as child-directed and sends the families extra
         			// to the AdMob adapter. Other requests go out untagged.
         			if (FamilyPolicy.isAdFamilyEnabled()) {
-        				AdLogger.log(getNetworkName(), "native", currentAd.page, "for family");
+        				AdLogger.log(getName(), "native", currentAd.page, "for family");
         				Bundle extras = new Bundle();
         				extras.putBoolean("is_designed_for_families", true);
         				adRequest2 = request.addNetworkExtrasBundle(AdMobAdapter.class, extras).tagForChildDirectedTreatment(true).build();
@@ -77,11 +79,11 @@ public final class AdMobNativeProvider extends NativeAdapterBase {
         			}
                     // Set before loadAd so a second load() during the call is ignored.
                     isLoading = true;
-                    eventTarget.onAdStartLoad(currentAd);
+                    callback.onAdStartLoad(currentAd);
                     adView.loadAd(adRequest2);
                 }
             } catch (Exception e) {
-            	eventTarget.onAdError(currentAd, "loadAd error!", e);
+            	callback.onAdError(currentAd, "loadAd error!", e);
             }
         }
         
@@ -97,7 +99,7 @@ public final class AdMobNativeProvider extends NativeAdapterBase {
                 bannerLayout.addView(adView);
                 // Keeps the ad's inner views from taking focus away from the app.
                 bannerLayout.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-                eventTarget.onAdShow(currentAd);
+                callback.onAdShow(currentAd);
             }
         }
         
@@ -118,7 +120,7 @@ public final class AdMobNativeProvider extends NativeAdapterBase {
             	try {
                     adView.destroy();
                 } catch (Exception e) {
-                	eventTarget.onAdError(currentAd, "destroy", e);
+                	callback.onAdError(currentAd, "destroy", e);
                 }
         	}
         }
@@ -128,7 +130,7 @@ public final class AdMobNativeProvider extends NativeAdapterBase {
             	try {
                     adView.pause();
                 } catch (Exception e) {
-                	eventTarget.onAdError(currentAd, "pause", e);
+                	callback.onAdError(currentAd, "pause", e);
                 }
         	}
         }
@@ -138,7 +140,7 @@ public final class AdMobNativeProvider extends NativeAdapterBase {
             	try {
                     adView.resume();
                 } catch (Exception e) {
-                	eventTarget.onAdError(currentAd, "resume", e);
+                	callback.onAdError(currentAd, "resume", e);
                 }
         	}
         }
@@ -156,7 +158,7 @@ public final class AdMobNativeProvider extends NativeAdapterBase {
     }
 
     @Override
-    public void loadAd(AdRequest2 adReq) {
+    public void loadAd(AdBase adReq) {
         // super.loadAd runs before the enabled check, so the request reaches the base even when
         // this network is off.
         super.loadAd(adReq);
@@ -166,10 +168,10 @@ public final class AdMobNativeProvider extends NativeAdapterBase {
                
         try {
         	int key = -1;
-        	if (ActivityHolder.activity != null) {
-        		key = ActivityHolder.activity.hashCode();
-        	} else if (AppContext.context != null) {
-        		key = AppContext.context.hashCode();
+        	if (UpdateManager.activity != null) {
+        		key = UpdateManager.activity.hashCode();
+        	} else if (AppBootstrap.context != null) {
+        		key = AppBootstrap.context.hashCode();
     		}
             // The first load for a host creates its slot and reports onAdInit once. Later loads
             // reuse the slot and its AdView.
@@ -177,14 +179,14 @@ public final class AdMobNativeProvider extends NativeAdapterBase {
             	NativeAdSlot nativeAdSlot = new NativeAdSlot();
                 nativeAdSlot.init(adReq);
             	adSlots.put(key, nativeAdSlot);
-                eventTarget.onAdInit(adReq, adReq.adId);
+                callback.onAdInit(adReq, adReq.adId);
             }
             if (adSlots.containsKey(key)) {
             	NativeAdSlot nativeAdSlot = adSlots.get(key);
                 nativeAdSlot.load();
             }
         } catch (Exception e) {
-        	eventTarget.onAdError(adReq, "AdMobNative loadAd error!", e);
+        	callback.onAdError(adReq, "AdMobNative loadAd error!", e);
         }
     }
 
@@ -192,18 +194,18 @@ public final class AdMobNativeProvider extends NativeAdapterBase {
     public void bindView(String page) {
     	try {
         	int key = -1;
-        	if (ActivityHolder.activity != null) {
-        		key = ActivityHolder.activity.hashCode();
-        	} else if (AppContext.context != null) {
-        		key = AppContext.context.hashCode();
+        	if (UpdateManager.activity != null) {
+        		key = UpdateManager.activity.hashCode();
+        	} else if (AppBootstrap.context != null) {
+        		key = AppBootstrap.context.hashCode();
     		}
             if (adSlots.containsKey(key)) {
             	NativeAdSlot nativeAdSlot = adSlots.get(key);
             	nativeAdSlot.show(page);
             }
         } catch (Exception e) {
-        	// Reported against currentRequest because no request is passed in here.
-        	eventTarget.onAdError(currentRequest, "bindView error!", e);
+        	// Reported against adRequest because no request is passed in here.
+        	callback.onAdError(adRequest, "bindView error!", e);
         }
     }
 
@@ -211,23 +213,23 @@ public final class AdMobNativeProvider extends NativeAdapterBase {
     public boolean isReady() {
         try {
         	int key = -1;
-        	if (ActivityHolder.activity != null) {
-        		key = ActivityHolder.activity.hashCode();
-        	} else if (AppContext.context != null) {
-        		key = AppContext.context.hashCode();
+        	if (UpdateManager.activity != null) {
+        		key = UpdateManager.activity.hashCode();
+        	} else if (AppBootstrap.context != null) {
+        		key = AppBootstrap.context.hashCode();
     		}
             if (adSlots.containsKey(key)) {
             	NativeAdSlot nativeAdSlot = adSlots.get(key);
                 return nativeAdSlot.isReady();
             }
         } catch (Exception e) {
-        	eventTarget.onAdError(currentRequest, "ready error!", e);
+        	callback.onAdError(adRequest, "ready error!", e);
         }
         return false;
     }
     
     @Override
-    public String getNetworkName() {
+    public String getName() {
         return "admob";
     }
     
@@ -236,17 +238,17 @@ public final class AdMobNativeProvider extends NativeAdapterBase {
         super.onPause(activity);
         try {
         	int key = -1;
-        	if (ActivityHolder.activity != null) {
-        		key = ActivityHolder.activity.hashCode();
-        	} else if (AppContext.context != null) {
-        		key = AppContext.context.hashCode();
+        	if (UpdateManager.activity != null) {
+        		key = UpdateManager.activity.hashCode();
+        	} else if (AppBootstrap.context != null) {
+        		key = AppBootstrap.context.hashCode();
     		}
             if (adSlots.containsKey(key)) {
             	NativeAdSlot nativeAdSlot = adSlots.get(key);
                 nativeAdSlot.pause();
             }
         } catch (Exception e) {
-        	eventTarget.onAdError(currentRequest, "onPause error!", e);
+        	callback.onAdError(adRequest, "onPause error!", e);
         }
     }
     
@@ -255,17 +257,17 @@ public final class AdMobNativeProvider extends NativeAdapterBase {
         super.onResume(activity);
         try {
         	int key = -1;
-        	if (ActivityHolder.activity != null) {
-        		key = ActivityHolder.activity.hashCode();
-        	} else if (AppContext.context != null) {
-        		key = AppContext.context.hashCode();
+        	if (UpdateManager.activity != null) {
+        		key = UpdateManager.activity.hashCode();
+        	} else if (AppBootstrap.context != null) {
+        		key = AppBootstrap.context.hashCode();
     		}
             if (adSlots.containsKey(key)) {
             	NativeAdSlot nativeAdSlot = adSlots.get(key);
                 nativeAdSlot.resume();
             }
         } catch (Exception e) {
-        	eventTarget.onAdError(currentRequest, "onResume error!", e);
+        	callback.onAdError(adRequest, "onResume error!", e);
         }
     }
     
@@ -274,10 +276,10 @@ public final class AdMobNativeProvider extends NativeAdapterBase {
         super.onDestroy(activity);
         try {
         	int key = -1;
-        	if (ActivityHolder.activity != null) {
-        		key = ActivityHolder.activity.hashCode();
-        	} else if (AppContext.context != null) {
-        		key = AppContext.context.hashCode();
+        	if (UpdateManager.activity != null) {
+        		key = UpdateManager.activity.hashCode();
+        	} else if (AppBootstrap.context != null) {
+        		key = AppBootstrap.context.hashCode();
     		}
             // Destroying and removing the slot makes the next loadAd for this key build a fresh
             // AdView.
@@ -287,7 +289,7 @@ public final class AdMobNativeProvider extends NativeAdapterBase {
                 adSlots.remove(key);
             }
         } catch (Exception e) {
-        	eventTarget.onAdError(currentRequest, "onDestroy error!", e);
+        	callback.onAdError(adRequest, "onDestroy error!", e);
         }
     }
     

@@ -1,5 +1,7 @@
 package app.task;
 
+import com.dorvalia.one.ads.model.AdBase;
+
 import android.app.Activity;
 
 import com.google.android.gms.ads.AdRequest;
@@ -22,7 +24,7 @@ public final class AdMobVideoProvider extends BaseRewardedAdapter {
 	 */
 	class VideoAdSlot{
 		private RewardedVideoAd rewardedAd;
-		AdRequest2 adInfo;
+		AdBase adInfo;
         boolean isLoading;
         boolean isLoaded;
 		
@@ -30,16 +32,16 @@ public final class AdMobVideoProvider extends BaseRewardedAdapter {
 		 * Any init failure is reported and leaves rewardedAd null. That slot then never loads,
 		 * until onDestroy removes it.
 		 */
-		public void init(final AdRequest2 adReq) {
+		public void init(final AdBase adReq) {
 			adInfo = adReq;
 	        if (rewardedAd == null) {
 	        	try {
 	        		// Runs for every new slot, before the rewarded instance is fetched.
-	        		MobileAds.initialize(AppContext.context);
-	        		rewardedAd = MobileAds.getRewardedVideoAdInstance(AppContext.context);
+	        		MobileAds.initialize(AppBootstrap.context);
+	        		rewardedAd = MobileAds.getRewardedVideoAdInstance(AppBootstrap.context);
 	        		rewardedAd.setRewardedVideoAdListener(createListener());
 				} catch (Exception e) {
-					eventTarget.onAdError(adReq, "initAd error!", e);
+					callback.onAdError(adReq, "initAd error!", e);
 				}
 			}
 		}
@@ -51,13 +53,13 @@ public final class AdMobVideoProvider extends BaseRewardedAdapter {
                 if (!isLoading && rewardedAd != null) {
                     isLoading = true;
                     AdRequest.Builder request = new AdRequest.Builder();
-                    eventTarget.onAdStartLoad(adInfo);
+                    callback.onAdStartLoad(adInfo);
                     // Uses the ad unit id of the request the slot was created with, since adInfo
                     // only changes in init.
                     rewardedAd.loadAd(adInfo.adId, request.build());
                 }
             } catch (Exception e) {
-            	eventTarget.onAdError(adInfo, "loadAd error!", e);
+            	callback.onAdError(adInfo, "loadAd error!", e);
             }
         }
         
@@ -73,7 +75,7 @@ public final class AdMobVideoProvider extends BaseRewardedAdapter {
     				adInfo.page = page;
     				rewardedAd.show();
     			} catch (Exception e) {
-    				eventTarget.onAdError(adInfo, "show error!", e);
+    				callback.onAdError(adInfo, "show error!", e);
     			}
 	        }
 	    }
@@ -90,7 +92,7 @@ public final class AdMobVideoProvider extends BaseRewardedAdapter {
 				try {
 					rewardedAd.resume(activity);
 				} catch (Exception e) {
-					eventTarget.onAdError(adInfo, "resume", e);
+					callback.onAdError(adInfo, "resume", e);
 				}
 			}
 	    }
@@ -100,7 +102,7 @@ public final class AdMobVideoProvider extends BaseRewardedAdapter {
 				try {
 					rewardedAd.pause(activity);
 				} catch (Exception e) {
-					eventTarget.onAdError(adInfo, "pause", e);
+					callback.onAdError(adInfo, "pause", e);
 				}
 			}
 	    }
@@ -110,7 +112,7 @@ public final class AdMobVideoProvider extends BaseRewardedAdapter {
 				try {
 					rewardedAd.destroy(activity);
 				} catch (Exception e) {
-					eventTarget.onAdError(adInfo, "destroy", e);
+					callback.onAdError(adInfo, "destroy", e);
 				}
 			}
 	    }
@@ -124,7 +126,7 @@ public final class AdMobVideoProvider extends BaseRewardedAdapter {
 	}
 	
 	@Override
-	public void loadAd(AdRequest2 adReq) {
+	public void loadAd(AdBase adReq) {
 		// Same order as the native provider: the base sees the request before the enabled check.
 		super.loadAd(adReq);
     	if (!isEnabled()) {
@@ -133,10 +135,10 @@ public final class AdMobVideoProvider extends BaseRewardedAdapter {
         
     	try {
         	int key = -1;
-        	if (ActivityHolder.activity != null) {
-        		key = ActivityHolder.activity.hashCode();
-        	} else if (AppContext.context != null) {
-        		key = AppContext.context.hashCode();
+        	if (UpdateManager.activity != null) {
+        		key = UpdateManager.activity.hashCode();
+        	} else if (AppBootstrap.context != null) {
+        		key = AppBootstrap.context.hashCode();
     		}
             // The slot is stored even if init failed, so a second loadAd for the same key does not
             // retry init.
@@ -144,14 +146,14 @@ public final class AdMobVideoProvider extends BaseRewardedAdapter {
             	VideoAdSlot videoAdSlot = new VideoAdSlot();
             	videoAdSlot.init(adReq);
             	slots.put(key, videoAdSlot);
-                eventTarget.onAdInit(adReq, adReq.adId);
+                callback.onAdInit(adReq, adReq.adId);
             }
             if (slots.containsKey(key)) {
             	VideoAdSlot videoAdSlot = slots.get(key);
             	videoAdSlot.load();
             }
         } catch (Exception e) {
-        	eventTarget.onAdError(adReq, "AdMobVideo loadAd error!", e);
+        	callback.onAdError(adReq, "AdMobVideo loadAd error!", e);
         }
     }
 	
@@ -159,17 +161,17 @@ public final class AdMobVideoProvider extends BaseRewardedAdapter {
 	public void show(String page) {
     	try {
         	int key = -1;
-        	if (ActivityHolder.activity != null) {
-        		key = ActivityHolder.activity.hashCode();
-        	} else if (AppContext.context != null) {
-        		key = AppContext.context.hashCode();
+        	if (UpdateManager.activity != null) {
+        		key = UpdateManager.activity.hashCode();
+        	} else if (AppBootstrap.context != null) {
+        		key = AppBootstrap.context.hashCode();
     		}
             if (slots.containsKey(key)) {
             	VideoAdSlot videoAdSlot = slots.get(key);
             	videoAdSlot.show(page);
             }
         } catch (Exception e) {
-        	eventTarget.onAdError(currentRequest, "showVideo error!", e);
+        	callback.onAdError(adRequest, "showVideo error!", e);
         }
     }
 	
@@ -178,17 +180,17 @@ public final class AdMobVideoProvider extends BaseRewardedAdapter {
 	        super.onResume(activity);
 	        try {
 	        	int key = -1;
-	        	if (ActivityHolder.activity != null) {
-	        		key = ActivityHolder.activity.hashCode();
-	        	} else if (AppContext.context != null) {
-	        		key = AppContext.context.hashCode();
+	        	if (UpdateManager.activity != null) {
+	        		key = UpdateManager.activity.hashCode();
+	        	} else if (AppBootstrap.context != null) {
+	        		key = AppBootstrap.context.hashCode();
 	    		}
 	            if (slots.containsKey(key)) {
 	            	VideoAdSlot videoAdSlot = slots.get(key);
 	            	videoAdSlot.resume(activity);
 	            }
 	        } catch (Exception e) {
-	        	eventTarget.onAdError(currentRequest, "onResume error!", e);
+	        	callback.onAdError(adRequest, "onResume error!", e);
 	        }
 	    }
 	    
@@ -197,17 +199,17 @@ public final class AdMobVideoProvider extends BaseRewardedAdapter {
 	        super.onPause(activity);
 	        try {
 	        	int key = -1;
-	        	if (ActivityHolder.activity != null) {
-	        		key = ActivityHolder.activity.hashCode();
-	        	} else if (AppContext.context != null) {
-	        		key = AppContext.context.hashCode();
+	        	if (UpdateManager.activity != null) {
+	        		key = UpdateManager.activity.hashCode();
+	        	} else if (AppBootstrap.context != null) {
+	        		key = AppBootstrap.context.hashCode();
 	    		}
 	            if (slots.containsKey(key)) {
 	            	VideoAdSlot videoAdSlot = slots.get(key);
 	            	videoAdSlot.pause(activity);
 	            }
 	        } catch (Exception e) {
-	        	eventTarget.onAdError(currentRequest, "onPause error!", e);
+	        	callback.onAdError(adRequest, "onPause error!", e);
 	        }
 	    }
 	    
@@ -216,10 +218,10 @@ public final class AdMobVideoProvider extends BaseRewardedAdapter {
 	        super.onDestroy(activity);
 	        try {
 	        	int key = -1;
-	        	if (ActivityHolder.activity != null) {
-	        		key = ActivityHolder.activity.hashCode();
-	        	} else if (AppContext.context != null) {
-	        		key = AppContext.context.hashCode();
+	        	if (UpdateManager.activity != null) {
+	        		key = UpdateManager.activity.hashCode();
+	        	} else if (AppBootstrap.context != null) {
+	        		key = AppBootstrap.context.hashCode();
 	    		}
 	            if (slots.containsKey(key)) {
 	            	VideoAdSlot videoAdSlot = slots.get(key);
@@ -228,7 +230,7 @@ public final class AdMobVideoProvider extends BaseRewardedAdapter {
 	            	slots.remove(key);
 	            }
 	        } catch (Exception e) {
-	        	eventTarget.onAdError(currentRequest, "onDestroy error!", e);
+	        	callback.onAdError(adRequest, "onDestroy error!", e);
 	        }
 	    }
 	
@@ -236,23 +238,23 @@ public final class AdMobVideoProvider extends BaseRewardedAdapter {
 	public boolean isReady() {
 		try {
         	int key = -1;
-        	if (ActivityHolder.activity != null) {
-        		key = ActivityHolder.activity.hashCode();
-        	} else if (AppContext.context != null) {
-        		key = AppContext.context.hashCode();
+        	if (UpdateManager.activity != null) {
+        		key = UpdateManager.activity.hashCode();
+        	} else if (AppBootstrap.context != null) {
+        		key = AppBootstrap.context.hashCode();
     		}
             if (slots.containsKey(key)) {
             	VideoAdSlot videoAdSlot = slots.get(key);
                 return videoAdSlot.isReady();
             }
         } catch (Exception e) {
-        	eventTarget.onAdError(currentRequest, "onDestroy error!", e);
+        	callback.onAdError(adRequest, "onDestroy error!", e);
         }
 		return false;
 	}
 	
 	@Override
-	public String getNetworkName() {
+	public String getName() {
 		return "admob";
 	}
 }

@@ -1,5 +1,7 @@
 package app.task;
 
+import com.dorvalia.one.ads.model.AdBase;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -17,7 +19,7 @@ public abstract class AdProvider extends SdkVersionChecker {
     public int bannerHeight = 0;
 
     @Override
-    public void loadAd(AdRequest2 adRequest2) {
+    public void loadAd(AdBase adRequest2) {
         super.loadAd(adRequest2);
         // The layout is built only once; later loads keep the existing one and its size.
         if (!created && bannerLayout == null) {
@@ -26,10 +28,10 @@ public abstract class AdProvider extends SdkVersionChecker {
             bannerHeight = (int) (250f * AdSize.density);
 
 
-            bannerLayout = new RelativeLayout(AppContext.context);
+            bannerLayout = new RelativeLayout(AppBootstrap.context);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(bannerWidth, bannerHeight);
             bannerLayout.setLayoutParams(layoutParams);
-            bannerLayout.setBackgroundColor(DeviceSettings.bannerBackgroundColor);
+            bannerLayout.setBackgroundColor(AdSettings3.bannerBackgroundColor);
         }
     }
 
@@ -47,7 +49,7 @@ public abstract class AdProvider extends SdkVersionChecker {
 
         // Only 0, 3 and 5 get a translation. Any other value still swaps the sizes and scales, but
         // the banner is not moved or rotated.
-        if (DeviceSettings.screenOrientation == 0) {
+        if (AdSettings3.screenOrientation == 0) {
 
             if (width == -1) width = AdSize.getWidthPixels();
             if (height == -1) height = AdSize.getHeightPixels();
@@ -85,14 +87,14 @@ public abstract class AdProvider extends SdkVersionChecker {
         float gapWidth = (scaleWidth - bannerWidth) / 2f; //（宽差值）
         float gapHeight = (scaleHeight - bannerHeight) / 2f; //高差值
 
-        if (DeviceSettings.screenOrientation == 0) {
+        if (AdSettings3.screenOrientation == 0) {
             if (left == -1) left = (AdSize.getWidthPixels() - width) / 2;
             if (top == -1) top = (AdSize.getHeightPixels() - height) / 2;
 
             ViewTransforms.setTranslationX(bannerLayout, left + gapScaleHorizaont + gapWidth);
             ViewTransforms.setTranslationY(bannerLayout, -(top + gapScaleVertical + gapHeight));
 
-        } else if (DeviceSettings.screenOrientation == 3) { // 旋转90度
+        } else if (AdSettings3.screenOrientation == 3) { // 旋转90度
 
             // Rotating by 90 swaps the visible extents, which moves the corner by half the
             // difference. This is integer division: 960-750 gives 105.
@@ -111,7 +113,7 @@ public abstract class AdProvider extends SdkVersionChecker {
             ViewTransforms.setTranslationX(bannerLayout, top + gapScaleVertical + gapHeight - leftGap);
             ViewTransforms.setTranslationY(bannerLayout, -(left + gapScaleHorizaont + gapWidth + leftGap));
             ViewTransforms.setRotation(bannerLayout, 90);
-        } else if (DeviceSettings.screenOrientation == 5) {
+        } else if (AdSettings3.screenOrientation == 5) {
             // 反向旋转90度
 
             float leftGap = (bannerWidth - bannerHeight) / 2;

@@ -352,11 +352,11 @@ public class AdScreen implements AdLifecycleCallbacks {
 			}
 
 			// The action ends in uniqueId so that receivers can match this specific request.
-			if (AppContext.context != null)
+			if (AppBootstrap.context != null)
 			{
-				String packageName = AppContext.context.getPackageName();
+				String packageName = AppBootstrap.context.getPackageName();
 				Intent intent = new Intent(packageName + ".interstitial.displayed:" + uniqueId);
-				AppContext.context.sendBroadcast(intent);
+				AppBootstrap.context.sendBroadcast(intent);
 			}
 		}
 		catch (Exception e)
@@ -848,7 +848,7 @@ public class AdScreen implements AdLifecycleCallbacks {
 			rightCloseButton.setVisibility(View.INVISIBLE);
 		}
 		ViewToggler action = new ViewToggler(this);
-		ActivityHolder.handler.postDelayed(action, closeAfter);
+		UpdateManager.mainHandler.postDelayed(action, closeAfter);
 
 		// Icon, landscape and portrait each overwrite res, so the last image set here is the one
 		// reported.
@@ -1013,7 +1013,7 @@ public class AdScreen implements AdLifecycleCallbacks {
 		if ("home".equals(page))
 		{
 			Runnable autoClose = new DelayedCloseTask(this);
-			ActivityHolder.handler.postDelayed(autoClose, 8 * 1000);
+			UpdateManager.mainHandler.postDelayed(autoClose, 8 * 1000);
 		}
 	}
 
@@ -1108,11 +1108,11 @@ public class AdScreen implements AdLifecycleCallbacks {
 				AdLogger.logEvent(ConfigKeys.logTag, ConfigKeys.adType, page, "close");
 			}
 
-			if (AppContext.context != null)
+			if (AppBootstrap.context != null)
 			{
-				String packageName = AppContext.context.getPackageName();
+				String packageName = AppBootstrap.context.getPackageName();
 				Intent intent = new Intent(packageName + ".interstitial.dismissed:" + uniqueId);
-				AppContext.context.sendBroadcast(intent);
+				AppBootstrap.context.sendBroadcast(intent);
 			}
 
 			if (activity != null && !activity.isFinishing())
@@ -1143,11 +1143,11 @@ public class AdScreen implements AdLifecycleCallbacks {
 			}
 			try
 			{
-				if (AppContext.context != null)
+				if (AppBootstrap.context != null)
 				{
-					String packageName = AppContext.context.getPackageName();
+					String packageName = AppBootstrap.context.getPackageName();
 					Intent intent = new Intent(packageName + ".interstitial.clicked:" + uniqueId);
-					AppContext.context.sendBroadcast(intent);
+					AppBootstrap.context.sendBroadcast(intent);
 				}
 			}
 			catch (Exception e)

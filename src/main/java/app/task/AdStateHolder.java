@@ -1,5 +1,7 @@
 package app.task;
 
+import com.dorvalia.one.ExitListener;
+
 public class AdStateHolder {
 
     public static boolean loaded;
@@ -11,9 +13,9 @@ public class AdStateHolder {
     }
 
     private ExitAd interstitial;
-    ExitAdListener listener;
+    ExitListener listener;
 
-    public void setListener(ExitAdListener listener) {
+    public void setListener(ExitListener listener) {
         this.listener = listener;
     }
 
@@ -39,6 +41,6 @@ public class AdStateHolder {
 
     public void init() {
         interstitial.setListener(new InterstitialLoadCallback(this));
-        interstitial.load(AppContext.initialize);
+        interstitial.load(AppBootstrap.context);
     }
 }

@@ -19,7 +19,7 @@ class AdUrlClickListener implements View.OnClickListener {
         if (owner.adObject != null) {
             Uri uri = Uri.parse(owner.adObject.getDestinationUrl());
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            ActivityHolder.activity.startActivity(intent);
+            UpdateManager.activity.startActivity(intent);
             owner.listener.onAdClicked(owner.request);
         }
 

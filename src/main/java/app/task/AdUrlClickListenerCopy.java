@@ -20,7 +20,7 @@ class AdUrlClickListenerCopy implements View.OnClickListener {
         if (adHolder.adObject != null) {
             Uri uri = Uri.parse(adHolder.adObject.getDestinationUrl());
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            ActivityHolder.activity.startActivity(intent);
+            UpdateManager.activity.startActivity(intent);
             adHolder.listener.onAdClicked(adHolder.request);
         }
 

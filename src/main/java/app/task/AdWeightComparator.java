@@ -1,5 +1,7 @@
 package app.task;
 
+import com.dorvalia.one.ads.model.AdBase;
+
 import java.util.Comparator;
 
 // Orders placements by descending weight
@@ -12,10 +14,10 @@ class AdWeightComparator implements Comparator {
     
     @Override
     public int compare(final Object o, final Object o2) {
-        return this.compareByWeight((AdPlacement)o, (AdPlacement)o2);
+        return this.compareByWeight((AdBase)o, (AdBase)o2);
     }
     
-    public int compareByWeight(final AdPlacement adPlacement, final AdPlacement adPlacement2) {
+    public int compareByWeight(final AdBase adPlacement, final AdBase adPlacement2) {
         // Arguments are swapped so heavier weights sort first; weight is a boxed Integer, so a
         // null weight throws NullPointerException.
         return adPlacement2.weight.compareTo(adPlacement.weight);

@@ -18,12 +18,12 @@ public class AdjustPurchaseHelper {
     static Map<String, String> revenueEventTokens;
 
     public static void init() {
-        boolean adjustPurchaseSwitch = ConfigReader.readBoolean("ADJUST_SWITCH");
+        boolean adjustPurchaseSwitch = AppSettings.getBoolean("ADJUST_SWITCH");
         AdLogger.logDebug("AdjustPurchase onCreate switch =>" + adjustPurchaseSwitch);
         try {
             if (adjustPurchaseSwitch) {
-                String appToken = ConfigReader.readString("ADJUST_APPTOKEN");
-                String env = ConfigReader.readString("ADJUST_ENVIRONMENT");
+                String appToken = AppSettings.getString("ADJUST_APPTOKEN");
+                String env = AppSettings.getString("ADJUST_ENVIRONMENT");
                 // An empty or unrecognized environment falls back to sandbox, so only an exact
                 // "production" reaches the live environment.
                 if (TextUtils.isEmpty(env)) {
@@ -50,7 +50,7 @@ public class AdjustPurchaseHelper {
      * currency or a price of zero or less.
      */
     protected static void verifyPurchase(PurchaseInfo purchase) {
-        if (!ConfigReader.readBoolean("ADJUST_SWITCH")) {
+        if (!AppSettings.getBoolean("ADJUST_SWITCH")) {
             AdLogger.logDebug("you has not open adjust purchase analytics or has no adjust purchase library, please confirm！ if you want use adjust purchase analytics,please Turn on the switch!");
             return;
         }

@@ -19,12 +19,12 @@ public class AdjustTracker {
      * failures never reach the caller.
      */
     public static void init(Application app) {
-        boolean adjustSwitch = ConfigReader.readBoolean("ADJUST_SWITCH");
+        boolean adjustSwitch = AppSettings.getBoolean("ADJUST_SWITCH");
         AdLogger.logDebug("AdjustPla switch==>"+adjustSwitch);
         try {
             if (adjustSwitch) {
-                String appToken = ConfigReader.readString("ADJUST_APPTOKEN");
-                String env = ConfigReader.readString("ADJUST_ENVIRONMENT");
+                String appToken = AppSettings.getString("ADJUST_APPTOKEN");
+                String env = AppSettings.getString("ADJUST_ENVIRONMENT");
                 // An empty or unrecognized environment falls back to sandbox.
                 if (TextUtils.isEmpty(env)) {
                     AdLogger.logDebug("AdjustPla ADJUST_ENVIRONMENT is null!");

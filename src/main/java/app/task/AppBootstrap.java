@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.dorvalia.one.base.plugin.BaseApplication;
+import com.dorvalia.one.BaseApplication;
 
 import java.io.File;
 import java.util.Random;
@@ -16,6 +16,7 @@ import java.util.Timer;
  */
 public final class AppBootstrap {
     public static BaseApplication app;
+    public static Context context;
     public static SharedPrefs prefs;
 
     /**
@@ -123,7 +124,8 @@ public final class AppBootstrap {
     }
 
     public static String fetchServerDomain() {
-        String domainStr = prefs.getString("server_domain");
+        // With no stored list, the manifest meta-data server_domain (same format) is used.
+        String domainStr = prefs.getString("server_domain", AppSettings.getString("server_domain"));
         String result = null;
         if (!TextUtils.isEmpty(domainStr)) {
             // A single entry is used as is, without parsing a "|weight" suffix.

@@ -1,5 +1,7 @@
 package app.task;
 
+import com.common.utils.LocalUtils;
+
 import java.io.IOException;
 
 final class AppInfoCallback implements HttpCallback {
@@ -12,10 +14,10 @@ final class AppInfoCallback implements HttpCallback {
     public void onResponse(HttpResponse response) {
         try {
             // Decrypted with a fixed key rather than appKey.
-            String decrypted = CountryUtils.decrypt(new String(response.body, "utf-8"), "YOUR_DECRYPT_KEY");
+            String decrypted = LocalUtils.decode(new String(response.body, "utf-8"), "YOUR_DECRYPT_KEY");
             GeoUpdater.applyAppStats(decrypted);
             // Cached after applying, so initialize replays the same stats on the next start.
-            AppContext.prefs.put("last_app_info", (Object) decrypted);
+            AppBootstrap.prefs.put("last_app_info", (Object) decrypted);
         } catch (Exception e) {
             AdLogger.logError(e);
         }

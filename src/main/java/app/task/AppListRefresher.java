@@ -4,6 +4,6 @@ final class AppListRefresher implements Runnable {
     @Override
     public void run() {
         Config.extraHosts.clear();
-        Config.extraHosts.addAll(ConfigReader.readHosts(AppBootstrap.context));
+        Config.extraHosts.addAll(AppSettings.getExtraHosts(AppBootstrap.context));
     }
 }

@@ -1,5 +1,7 @@
 package app.task;
 
+import com.dorvalia.one.ads.model.AdBase;
+
 import android.app.Activity;
 import android.text.TextUtils;
 
@@ -31,12 +33,12 @@ public final class AppnextRewardedAdapter extends BaseRewardedAdapter {
     }
 
     @Override
-    public void loadAd(AdPlacement ad) {
+    public void loadAd(AdBase ad) {
         super.loadAd(ad);
         // A missing id is reported with a fresh placement, because the given one may itself be
         // null.
         if (ad == null || TextUtils.isEmpty(ad.adId)) {
-            listener.onAdError(new AdPlacement(getName(), "video"), "id is null!", null);
+            listener.onAdError(new AdBase(getName(), "video"), "id is null!", null);
             return;
         }
         try {
@@ -114,7 +116,7 @@ public final class AppnextRewardedAdapter extends BaseRewardedAdapter {
     class RewardedVideoSlot {
 
         final AppnextRewardedAdapter adapter;
-        AdPlacement ad;
+        AdBase ad;
         boolean loading;
         private RewardedVideo video;
 
@@ -122,7 +124,7 @@ public final class AppnextRewardedAdapter extends BaseRewardedAdapter {
             adapter = AppnextRewardedAdapter.this;
         }
 
-        public void loadVideo(AdPlacement ad) {
+        public void loadVideo(AdBase ad) {
             this.ad = ad;
             Activity ctx = UpdateManager.activity;
             // The video is built only once; with no current activity it stays null.

@@ -1,5 +1,7 @@
 package app.task;
 
+import com.dorvalia.one.ads.model.AdBase;
+
 import android.content.Context;
 import android.os.Build;
 import android.view.LayoutInflater;
@@ -44,7 +46,7 @@ public class ArrkiiNativeAdapter extends AdProvider {
     private TextView ctaView;
 
     @Override
-    public void loadAd(AdPlacement ad) {
+    public void loadAd(AdBase ad) {
         super.loadAd(ad);
         // Below API 15 the load is skipped and no listener event is sent.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
@@ -61,7 +63,7 @@ public class ArrkiiNativeAdapter extends AdProvider {
                     placementId = arr[1];
                     listener.onAdInit(ad, placementId);
                     // The SDK is initialised on every load, before the preload request.
-                    SDK.init(AppBootstrap.initialize, appId, placementId, null);
+                    SDK.init(AppBootstrap.context, appId, placementId, null);
                     preLoad(ad);
                 } else {
                     listener.onAdError(ad, "id error", null);
@@ -72,7 +74,7 @@ public class ArrkiiNativeAdapter extends AdProvider {
         }
     }
 
-    private void preLoad(AdPlacement ad) {
+    private void preLoad(AdBase ad) {
         // Skipped while loading is set; the load and click listeners clear it.
         if (!loading) {
             listener.onAdStartLoad(ad);
@@ -85,7 +87,7 @@ public class ArrkiiNativeAdapter extends AdProvider {
     }
 
     private void requestPreLoad() {
-        SDK.getInstance(AppBootstrap.initialize).preLoadAd(appId, placementId, null, new ArrkiiLoadListener(this));
+        SDK.getInstance(AppBootstrap.context).preLoadAd(appId, placementId, null, new ArrkiiLoadListener(this));
     }
 
     @Override
@@ -94,7 +96,7 @@ public class ArrkiiNativeAdapter extends AdProvider {
             // If no campaign has loaded, campaign is null and the failure is reported as a bind
             // error.
             adRequest.page = page;
-            LayoutInflater inflater2 = (LayoutInflater) AppBootstrap.initialize.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater2 = (LayoutInflater) AppBootstrap.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // A fresh view is inflated on each show and replaces the old one in bannerLayout.
             container = (ViewGroup) inflater2.inflate(R.layout.gameone_native_2,null);
 
@@ -141,12 +143,12 @@ public class ArrkiiNativeAdapter extends AdProvider {
      * call to action, 5 all five views. Other values leave only the default listener.
      */
     public void setupClicks() {
-        AdConfig2 nativeConfig = AdStrategy.getInstance().getNativeConfig();
+        AdConfig2 nativeConfig = AdConfigManager.getInstance().getNativeConfig();
         if (nativeConfig == null) {
             bindContainerClick();
         } else {
             container.setOnClickListener(new ArrkiiDefaultClick(this));
-            switch (nativeConfig.getStrategy("arrkii", "native")) {
+            switch (nativeConfig.getClickType("arrkii", "native")) {
                 case 0: {
                     bindContainerClick();
                 }

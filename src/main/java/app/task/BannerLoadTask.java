@@ -27,10 +27,10 @@ public class BannerLoadTask implements Runnable {
                         return;
                     }
                     AdView.getAd(this.adView).name = AdView.getAdLoader(this.adView).getAdName();
-                    AdCallback.callbacks.onAdLoaded(AdView.getAd(this.adView));
+                    ErrorReporter.callbacks.onAdLoaded(AdView.getAd(this.adView));
                     this.adView.removeAllViews();
                     this.adView.addView(view);
-                    AdCallback.callbacks.onAdShow(AdView.getAd(this.adView));
+                    ErrorReporter.callbacks.onAdShow(AdView.getAd(this.adView));
                 }
             }
             // Also reached when no banner ad is configured or the loader is not ready.

@@ -1,5 +1,7 @@
 package app.task;
 
+import com.dorvalia.one.ads.model.AdBase;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +19,7 @@ import com.dorvalia.one.R;
  * Single shared banner built from a cached native ad; the private constructor keeps getInstance
  * the only instance.
  */
-public class BannerNativeAdHolder extends BaseBannerAdapter {
+public class BannerNativeAdHolder extends BannerAdapter {
 
     private NativeAd nativeAd;
     private DuNativeAd duNativeAd;
@@ -32,7 +34,7 @@ public class BannerNativeAdHolder extends BaseBannerAdapter {
     }
 
     @Override
-    public void loadAd(AdRequest2 request) {
+    public void loadAd(AdBase request) {
         super.loadAd(request);
         // The view is made visible again only when shouldLoad allows a request, after it is
         // issued.
@@ -50,7 +52,7 @@ public class BannerNativeAdHolder extends BaseBannerAdapter {
         try {
             int pid = Integer.parseInt(adId);
             if (duNativeAd == null) {
-                duNativeAd = new DuNativeAd(AppContext.context, pid);
+                duNativeAd = new DuNativeAd(AppBootstrap.context, pid);
                 // onAdInit fires only when the SDK object is first created, not on each load.
                 listener.onAdInit(request, request.adId);
                 duNativeAd.setMobulaAdListener(createAdListener());
@@ -101,7 +103,7 @@ public class BannerNativeAdHolder extends BaseBannerAdapter {
 
         nativeAd.setMobulaAdListener(createDataCallback());
 
-        LayoutInflater inflater = (LayoutInflater) AppContext.context
+        LayoutInflater inflater = (LayoutInflater) AppBootstrap.context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         rootView = (ViewGroup) inflater.inflate(R.layout.gameone_banner_fb, null);
 

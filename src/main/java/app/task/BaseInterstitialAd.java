@@ -26,7 +26,7 @@ public abstract class BaseInterstitialAd extends SdkVersionChecker {
     public static void layoutNativeAd(ViewGroup nativeAdLayout) {
         ImageView nativeAdMedia = nativeAdLayout.findViewById(R.id.gameone_nativeAdMedia);
 
-        if (ConfigReader.isPortrait()) {
+        if (AppSettings.isPortrait()) {
             // 竖屏广告图 分辨率（宽*高）：480*800
             float nativeAdLayoutWidth = AdSize.getWidthPixels() * 0.9f;
             float nativeAdLayoutHeight = AdSize.getHeightPixels() * 0.9f;

@@ -1,5 +1,7 @@
 package app.task;
 
+import com.dorvalia.one.ads.model.AdBase;
+
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
@@ -36,7 +38,7 @@ public class BatmobiBannerAd extends BannerAdapter {
     private Map<Integer, BannerSlot> bannerSlots;
 
     @Override
-    public void load(AdRequest2 adRequest2) {
+    public void load(AdBase adRequest2) {
         super.load(adRequest2);
         if (isEnabled()) {
             // The ad id must have exactly three "_"-separated parts, or the load is dropped after
@@ -51,10 +53,10 @@ public class BatmobiBannerAd extends BannerAdapter {
             }
             try {
                 int key = -1;
-                if (ActivityHolder.activity != null) {
-                    key = ActivityHolder.activity.hashCode();
-                } else if (AppContext.context != null) {
-                    key = AppContext.context.hashCode();
+                if (UpdateManager.activity != null) {
+                    key = UpdateManager.activity.hashCode();
+                } else if (AppBootstrap.context != null) {
+                    key = AppBootstrap.context.hashCode();
                 }
                 // The first load for a key creates and binds a slot and fires onAdInit. Later
                 // loads reuse that slot.
@@ -81,10 +83,10 @@ public class BatmobiBannerAd extends BannerAdapter {
         View savedBanner = null;
         try {
             int key = -1;
-            if (ActivityHolder.activity!=null) {
-                key = ActivityHolder.activity.hashCode();
-            } else if (AppContext.context != null) {
-                key = AppContext.context.hashCode();
+            if (UpdateManager.activity!=null) {
+                key = UpdateManager.activity.hashCode();
+            } else if (AppBootstrap.context != null) {
+                key = AppBootstrap.context.hashCode();
             }
             // With no slot for the current key, this returns null.
             if (bannerSlots.containsKey(key)) {
@@ -101,10 +103,10 @@ public class BatmobiBannerAd extends BannerAdapter {
         boolean adLoaded = false;
         try {
             int key = -1;
-            if (ActivityHolder.activity!=null) {
-                key = ActivityHolder.activity.hashCode();
-            } else if (AppContext.context != null) {
-                key = AppContext.context.hashCode();
+            if (UpdateManager.activity!=null) {
+                key = UpdateManager.activity.hashCode();
+            } else if (AppBootstrap.context != null) {
+                key = AppBootstrap.context.hashCode();
             }
             if (bannerSlots.containsKey(key)) {
                 adLoaded = bannerSlots.get(key).isLoaded();
@@ -125,10 +127,10 @@ public class BatmobiBannerAd extends BannerAdapter {
         super.destroy(activity);
         try {
             int key = -1;
-            if (ActivityHolder.activity != null) {
-                key = ActivityHolder.activity.hashCode();
-            } else if (AppContext.context != null) {
-                key = AppContext.context.hashCode();
+            if (UpdateManager.activity != null) {
+                key = UpdateManager.activity.hashCode();
+            } else if (AppBootstrap.context != null) {
+                key = AppBootstrap.context.hashCode();
             }
             // The slot is removed after cleaning, so the next load for this key builds a new slot
             // and fires onAdInit again.
@@ -150,7 +152,7 @@ public class BatmobiBannerAd extends BannerAdapter {
         final BatmobiBannerAd outer = BatmobiBannerAd.this;
         private MntBuild.Builder builder;
         MntBanner banner;
-        AdRequest2 request;
+        AdBase request;
         boolean loading;
         boolean loaded;
 
@@ -162,7 +164,7 @@ public class BatmobiBannerAd extends BannerAdapter {
             ViewGroup view = null;
             if (banner != null && banner.getView() != null) {
                 view = (ViewGroup) banner.getView();
-                boolean isFitLayout = ConfigReader.isFitLayout();
+                boolean isFitLayout = AppSettings.isFitLayout();
                 // With fit layout on, the first child is stretched to fill the banner container.
                 if (view.getChildCount() > 0 && isFitLayout) {
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -176,11 +178,11 @@ public class BatmobiBannerAd extends BannerAdapter {
             return view;
         }
 
-        public void bind(AdRequest2 adRequest2) {
+        public void bind(AdBase adRequest2) {
             this.request = adRequest2;
             // The builder takes the placement at bind time, so a later placement change needs a
             // new slot.
-            builder = new MntBuild.Builder(AppContext.context, placementId, MntAdType.Banner.BANNER_320X50.getType(), createListener());
+            builder = new MntBuild.Builder(AppBootstrap.context, placementId, MntAdType.Banner.BANNER_320X50.getType(), createListener());
         }
 
         public void load() {

@@ -1,5 +1,7 @@
 package app.task;
 
+import com.dorvalia.one.ads.model.AdBase;
+
 import android.app.Activity;
 import android.text.TextUtils;
 
@@ -32,7 +34,7 @@ public class BatmobiInterstitialAd extends BaseInterstitialAd {
     private HashMap<Integer, InterstitialSlot> interstitialSlots;
 
     @Override
-    public void load(AdRequest2 adRequest2) {
+    public void load(AdBase adRequest2) {
         super.load(adRequest2);
         if (isEnabled()) {
             // The ad id must have exactly three "_" parts. The placement is the text after the
@@ -46,10 +48,10 @@ public class BatmobiInterstitialAd extends BaseInterstitialAd {
             }
             try {
                 int key = -1;
-                if (ActivityHolder.activity!=null) {
-                    key = ActivityHolder.activity.hashCode();
-                } else if (AppContext.context!=null) {
-                    key = AppContext.context.hashCode();
+                if (UpdateManager.activity!=null) {
+                    key = UpdateManager.activity.hashCode();
+                } else if (AppBootstrap.context!=null) {
+                    key = AppBootstrap.context.hashCode();
                 }
                 // A new slot starts loading inside bind. The load call just after it is then
                 // skipped, because the loading flag is already set.
@@ -73,10 +75,10 @@ public class BatmobiInterstitialAd extends BaseInterstitialAd {
     public void showAd(String source) {
         try {
             int key = -1;
-            if (ActivityHolder.activity!=null) {
-                key = ActivityHolder.activity.hashCode();
-            } else if (AppContext.context != null) {
-                key = AppContext.context.hashCode();
+            if (UpdateManager.activity!=null) {
+                key = UpdateManager.activity.hashCode();
+            } else if (AppBootstrap.context != null) {
+                key = AppBootstrap.context.hashCode();
             }
             if (interstitialSlots.containsKey(key)) {
                 InterstitialSlot slot = interstitialSlots.get(key);
@@ -94,10 +96,10 @@ public class BatmobiInterstitialAd extends BaseInterstitialAd {
         boolean result = false;
         try {
             int key = -1;
-            if (ActivityHolder.activity != null) {
-                key = ActivityHolder.activity.hashCode();
-            } else if (AppContext.context != null) {
-                key = AppContext.context.hashCode();
+            if (UpdateManager.activity != null) {
+                key = UpdateManager.activity.hashCode();
+            } else if (AppBootstrap.context != null) {
+                key = AppBootstrap.context.hashCode();
             }
             if (interstitialSlots.containsKey(key)) {
                 InterstitialSlot slot = interstitialSlots.get(key);
@@ -112,7 +114,7 @@ public class BatmobiInterstitialAd extends BaseInterstitialAd {
     @Override
     public void destroy(Activity activity) {
         super.destroy(activity);
-        // The key comes from the given activity here, not from ActivityHolder.
+        // The key comes from the given activity here, not from UpdateManager.
         int key = activity.hashCode();
         if (interstitialSlots.containsKey(key)) {
             InterstitialSlot slot = interstitialSlots.get(key);
@@ -131,16 +133,16 @@ public class BatmobiInterstitialAd extends BaseInterstitialAd {
      */
     class InterstitialSlot {
         final BatmobiInterstitialAd outer = BatmobiInterstitialAd.this;
-        AdRequest2 request;
+        AdBase request;
         private MntBuild.Builder builder;
         MntInterstitial interstitial;
         boolean loading;
         boolean ready;
 
-        public void bind(AdRequest2 adRequest2) {
+        public void bind(AdBase adRequest2) {
             this.request = adRequest2;
             if (builder == null) {
-                builder = new MntBuild.Builder(AppContext.context,
+                builder = new MntBuild.Builder(AppBootstrap.context,
                         placementId,
                         MntAdType.INTERSTITIAL_320X480.getType(),
                         createListener());

@@ -1,5 +1,7 @@
 package app.task;
 
+import com.dorvalia.one.ads.model.AdBase;
+
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
@@ -51,7 +53,7 @@ public class BatmobiNativeAd extends AdProvider {
     boolean touched;
 
     @Override
-    public void load(AdRequest2 adRequest2) {
+    public void load(AdBase adRequest2) {
         super.load(adRequest2);
         // Loads run only on API 15 and above when enabled.
         if (Build.VERSION.SDK_INT >= 15 && isEnabled()) {
@@ -68,7 +70,7 @@ public class BatmobiNativeAd extends AdProvider {
                 // The builder is created once, from the activity and placement present at the
                 // first load. Later loads reuse it.
                 if (this.builder == null) {
-                    this.builder = new MntBuild.Builder(ActivityHolder.activity,
+                    this.builder = new MntBuild.Builder(UpdateManager.activity,
                             this.placementId, MntAdType.NATIVE.getType(),
                             createListener());
                     this.builder.setCreatives(Ad.AD_CREATIVE_SIZE_320X200);
@@ -128,7 +130,7 @@ public class BatmobiNativeAd extends AdProvider {
             this.ad = nextAd();
             if (this.ad != null) {
                 this.adRequest.page = source;
-                LayoutInflater li = (LayoutInflater) AppContext.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                LayoutInflater li = (LayoutInflater) AppBootstrap.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 this.container = (ViewGroup) li.inflate(R.layout.gameone_native_2, null);
                 this.adLayout = (RelativeLayout) this.container.findViewById(R.id.gameone_adLayout);
                 this.rootLayout = (LinearLayout) this.container.findViewById(R.id.gameone_rootLayout);
@@ -152,10 +154,10 @@ public class BatmobiNativeAd extends AdProvider {
                     media = (String) this.ad.getCreatives(Ad.AD_CREATIVE_SIZE_320X200).get(0);
                 }
                 if (icon != null) {
-                    AdImageLoader.getInstance().display(icon, iconView);
+                    ImageLoader.getInstance().display(icon, iconView);
                 }
                 if (media != null) {
-                    AdImageLoader.getInstance().display(media, mediaView);
+                    ImageLoader.getInstance().display(media, mediaView);
                 }
                 ctaView.setText(callToAction);
                 titleView.setText(title);
@@ -194,9 +196,9 @@ public class BatmobiNativeAd extends AdProvider {
      * touch is consumed.
      */
     private void bindTouchListeners() {
-        AdConfig config = AdConfigManager.getInstance().getNativeConfig();
+        AdConfig2 config = AdConfigManager.getInstance().getNativeConfig();
         if (config != null) {
-            int marker = config.getClickStyle("batmobi", "native");
+            int marker = config.getClickType("batmobi", "native");
             if (marker != 0) {
                 rootLayout.setOnTouchListener(new NativeTouchFilter(this));
             }

@@ -1,5 +1,7 @@
 package app.task;
 
+import com.dorvalia.one.ads.model.AdBase;
+
 import android.text.TextUtils;
 
 import com.welriren.Ad;
@@ -13,17 +15,17 @@ public class BatmobiSdkInit {
 		mntAdConfig.setCreatives(Ad.AD_CREATIVE_SIZE_320X200);
 		mntAdConfig.setChannel("200");
 		// A missing or empty key skips SDK init and only files a report.
-		String appKey = AppContext.prefs.getString("batmobiAppKey");
+		String appKey = AppBootstrap.prefs.getString("batmobiAppKey");
 		
 		if(!TextUtils.isEmpty(appKey)){
 			try{
 				AdLogger.debug("batmobi start init....\uff0cAppKey = "+appKey);
 				// Any exception, including an absent SDK, goes to the error listener instead of
 				// being thrown.
-				MntLib.init(AppContext.context, appKey, mntAdConfig);
+				MntLib.init(AppBootstrap.context, appKey, mntAdConfig);
 			}catch(Exception ex){
-				ErrorReporter.listener.onAdError(
-						new AdRequest2("batmobi", "APP_KEY"),
+				ErrorReporter.callbacks.onAdError(
+						new AdBase("batmobi", "APP_KEY"),
 						"batmobi sdk not found,if not use batmobi, please ignore!",
 						null);
 			}

@@ -1,5 +1,7 @@
 package app.task;
 
+import com.dorvalia.one.ads.model.AdBase;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -55,7 +57,7 @@ public final class BelbelixNativeAdapter extends AdProvider {
 
 
     @Override
-    public void loadAd(AdPlacement ad) {
+    public void loadAd(AdBase ad) {
         super.loadAd(ad);
         // created blocks further loads until every model from the last batch has been shown.
         if (isAvailable() && !created) {
@@ -70,7 +72,7 @@ public final class BelbelixNativeAdapter extends AdProvider {
                 created = true;
                 // Drops the previous view before the new batch arrives.
                 container = null;
-                customLoader = new BelbelixCustom(AppBootstrap.initialize, appId, placementId);
+                customLoader = new BelbelixCustom(AppBootstrap.context, appId, placementId);
                 customLoader.setSandbox(false);
                 customLoader.setLogger(true, "ALL");
                 customLoader.setListener(createListener());
@@ -101,7 +103,7 @@ public final class BelbelixNativeAdapter extends AdProvider {
                 params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 // The badge is 30 dp wide, e.g. 60 px at a density of 2.
-                adChoicesView= new AdChoicesView(AppBootstrap.initialize);
+                adChoicesView= new AdChoicesView(AppBootstrap.context);
                 // The badge is tied to customLoader, the same loader that binds the model's views.
                 adChoicesView.setAdChoices(currentModel.getAdChoices(), customLoader);
                 container.addView(adChoicesView, params);
@@ -141,14 +143,14 @@ public final class BelbelixNativeAdapter extends AdProvider {
      * nothing more.
      */
     public void setupClicks() {
-        AdConfig2 nativeConfig = AdStrategy.getInstance().getNativeConfig();
+        AdConfig2 nativeConfig = AdConfigManager.getInstance().getNativeConfig();
         if (nativeConfig == null) {
             bindContainerClick();
         } else {
             // The container first gets a listener that ignores clicks, so in strategies 1 to 5
             // only the bound views react; strategy 0 replaces it.
             container.setOnClickListener(new BelbelixContainerClick(this));
-            switch (nativeConfig.getStrategy("belbelix", "native")) {
+            switch (nativeConfig.getClickType("belbelix", "native")) {
                 case 0: {
                     bindContainerClick();
                 }

@@ -30,9 +30,25 @@ public final class Config {
     public static int sessionCount;
     public static SessionState sessionState = new SessionState();
     public static int pollCount;
-    public static int retryCount;
+    /**
+     * The player's level, set by the game (SDKAgent.setLevel) and read by the level_in/level_out
+     * rules of FamilyPolicy.
+     */
+    public static int level;
     public static Map<String, Integer> hostWeights = new HashMap<>();
     public static List<PromoItem> promoItems = new ArrayList<>();
+    // Filled from the config (GeoUpdater.loadAppConfig) and the geo reply (GeoUtils)
+    public static String version;
+    public static String category, serversUrl, pubAccount, appFeature, icon;
+    public static String pubId = "";
+    public static String ip, ipFeature;
+    public static String adjustPurchaseToken;
+    public static String topCategory;
+    public static int pushInterval, geoInterval;
+    public static int taskType;
+    public static boolean configLoaded = false;
+    public static int isEu;
+    public static boolean showPolicy, agreePolicy, confirmGdpr;
 
     /**
      * 21600 s = 6 hours.
@@ -82,24 +98,33 @@ public final class Config {
     }
 
     public static String pickWeightedHost() {
+        return pickWeightedHost(new ArrayList<String>());
+    }
+
+    /**
+     * Hosts listed in failed are skipped; null when the pick has already failed.
+     */
+    public static String pickWeightedHost(List<String> failed) {
         if (hostWeights != null && hostWeights.size() > 0) {
             // calculate total weight
             int totalWeight = 0;
             for (Map.Entry<String, Integer> entry : hostWeights.entrySet()) {
                 // Only positive weights with non-empty keys count. The second loop applies the
                 // same filter, so the running total matches.
-                if (entry.getValue() > 0 && !TextUtils.isEmpty(entry.getKey())) {
+                if (entry.getValue() > 0 && !TextUtils.isEmpty(entry.getKey()) && !failed.contains(entry.getKey())) {
                     totalWeight += entry.getValue();
                 }
             }
 
+            // every host has failed (or none has a weight)
+            if (totalWeight == 0) return null;
             // pick host with probability
             int random = new Random().nextInt(totalWeight);
             int total = 0;
             for (Map.Entry<String, Integer> entry : hostWeights.entrySet()) {
                 String key = entry.getKey();
                 int weight = entry.getValue();
-                if (weight > 0 && !TextUtils.isEmpty(key)) {
+                if (weight > 0 && !TextUtils.isEmpty(key) && !failed.contains(key)) {
                     total += weight;
                     if (random < total) {
                         return key;
@@ -108,7 +133,7 @@ public final class Config {
             }
         }
         // An empty or null map gives a template still holding "$DM$", which buildGeoUrl replaces.
-        return "geo.$DM$/g";
+        return failed.contains("geo.$DM$/g") ? null : "geo.$DM$/g";
     }
 
     /** Build geo config URL from a host template (with $DM$ replaced) */

@@ -1,5 +1,7 @@
 package app.task;
 
+import com.common.utils.LocalUtils;
+
 import java.io.IOException;
 
 final class ConfigFetchCallback implements HttpCallback {
@@ -12,9 +14,9 @@ final class ConfigFetchCallback implements HttpCallback {
     public void onResponse(HttpResponse response) {
         try {
             // Applied without any version check. The update time is stored in epoch seconds.
-            GeoUpdater.loadAppConfig(CountryUtils.decrypt(new String(response.body, "utf-8"), AppConfig2.appKey));
+            GeoUpdater.loadAppConfig(LocalUtils.decode(new String(response.body, "utf-8"), Config.appKey));
             long now = System.currentTimeMillis() / 1000L;
-            AppContext.prefs.put("update_data_time", Long.valueOf(now));
+            AppBootstrap.prefs.put("update_data_time", Long.valueOf(now));
         } catch (Exception e) {
             AdLogger.logError("update cfg data error", e);
         }

@@ -1,5 +1,7 @@
 package app.task;
 
+import com.common.utils.LocalUtils;
+
 import android.text.TextUtils;
 
 import java.io.IOException;
@@ -15,7 +17,7 @@ final class ConfigUpdateCallback implements HttpCallback {
     @Override
     public void onResponse(HttpResponse response) {
         try {
-            String decrypted = CountryUtils.decrypt(new String(response.body, "utf-8"), AppConfig2.appKey);
+            String decrypted = LocalUtils.decode(new String(response.body, "utf-8"), Config.appKey);
             JSONObject data = new JSONObject(decrypted);
             // A listed test device ignores this reply and loads the fallback config instead.
             if (GeoUpdater.isTestDevice(data.optJSONObject("cfg").optJSONArray("testid"))) {
@@ -24,11 +26,14 @@ final class ConfigUpdateCallback implements HttpCallback {
                 String newVersion = data.optString("version");
                 // Only a non-empty version that differs from the loaded one is applied.
                 // loadAppConfig catches its own errors, so the time in epoch seconds is stored
-                // even if applying failed.
-                if (!TextUtils.isEmpty(newVersion) && !newVersion.equals(AppConfig2.version)) {
-                    GeoUpdater.loadAppConfig(decrypted);
-                    long now = System.currentTimeMillis() / 1000L;
-                    AppContext.prefs.put("update_data_time", Long.valueOf(now));
+                // even if applying failed. Replies run on several pool threads (start and resume
+                // both fetch), so the check and the load are done under one lock.
+                synchronized (GeoUpdater.class) {
+                    if (!TextUtils.isEmpty(newVersion) && !newVersion.equals(Config.version)) {
+                        GeoUpdater.loadAppConfig(decrypted);
+                        long now = System.currentTimeMillis() / 1000L;
+                        AppBootstrap.prefs.put("update_data_time", Long.valueOf(now));
+                    }
                 }
             }
         } catch (Exception e) {

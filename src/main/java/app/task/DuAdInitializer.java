@@ -7,9 +7,9 @@ import com.duapps.ad.base.DuAdNetwork;
 public class DuAdInitializer {
 
 	public static void initialize() {
-		String duInterstitialId = AppContext.prefs
+		String duInterstitialId = AppBootstrap.prefs
 				.getString("duInterstitialId");
-		String duNativeIds = AppContext.prefs
+		String duNativeIds = AppBootstrap.prefs
 				.getString("duNativeIds");
 		String json = "";
 		if (TextUtils.isEmpty(duInterstitialId)
@@ -41,7 +41,7 @@ public class DuAdInitializer {
 				}
 				AdLogger.logDebug("duapps init json:" + initJson);
 				if (!TextUtils.isEmpty(initJson)) {
-					DuAdNetwork.init(AppContext.context, initJson);
+					DuAdNetwork.init(AppBootstrap.context, initJson);
 				}
 			} catch (Exception e) {
 				AdLogger.logError(e);

@@ -1,11 +1,14 @@
 package app.task;
 
+import com.dorvalia.one.AdListener;
+
 import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
 
 import com.dorvalia.one.ads.common.AdSize;
 import com.dorvalia.one.ads.model.CustomAdData;
+import com.dorvalia.one.nads.AdPlatform;
 
 import java.util.List;
 
@@ -66,25 +69,25 @@ public final class ErrorReporter {
         // version string given here.
         if (AdSettings3.testMode) {
             // Facebook
-            if (SdkEnabledChecker.isEnabled("facebook")) {
+            if (AdPlatform.isPlatformSdkIn(AdPlatform.NAME_FACEBOOK)) {
                 SdkVersionChecker.checkVersion("com.facebook.ads.BuildConfig", "VERSION_NAME", "4.23.0", "facebook");
             }
 
             // Unity
-            if (SdkEnabledChecker.isEnabled("unity")) {
+            if (AdPlatform.isPlatformSdkIn(AdPlatform.NAME_UNITY)) {
                 SdkVersionChecker.checkVersion("com.unity3d.ads.BuildConfig", "VERSION_NAME", "2.0.8", "unity");
             }
 
             // Nvungle
-            if (SdkEnabledChecker.isEnabled("nvungle")) {
+            if (AdPlatform.isPlatformSdkIn(AdPlatform.NAME_NVUNGLE)) {
                 NvungleSdkChecker.check();
             }
 
             // Admob
-            if (SdkEnabledChecker.isEnabled("admob")) {
-                // The AdMob version comes from ConfigReader rather than a BuildConfig field, so
+            if (AdPlatform.isPlatformSdkIn(AdPlatform.NAME_ADMOB)) {
+                // The AdMob version comes from AppSettings rather than a BuildConfig field, so
                 // the shorter overload is used. String.valueOf turns a null result into "null".
-                SdkVersionChecker.checkVersion(String.valueOf(ConfigReader.getString("com.google.android.gms.version")), "9877000", "admob");
+                SdkVersionChecker.checkVersion(String.valueOf(AppSettings.getString("com.google.android.gms.version")), "9877000", "admob");
             }
         }
     }
@@ -113,7 +116,7 @@ public final class ErrorReporter {
                 // Cleared before the page check, so one home press yields at most one switch-in
                 // attempt, even if the page is controlled.
                 showOnResume = false;
-                if (!AdRuleMatcher.isPageControlled("interstitial", "switchin", null)) {
+                if (!FamilyPolicy.isPageControlled("interstitial", "switchin", null)) {
                     AdLogger.info("interstitial page==>switch action==>show");
                     // A delay of 0 shows the ad without waiting.
                     showInterstitial("switchin", 0);
@@ -229,12 +232,12 @@ public final class ErrorReporter {
         return ready;
     }
 
-    public static void showNative(Activity activity, int x, int y, int width, int height, String placement) {
+    public static void showNative(Activity activity, int width, int height, int x, int y, String placement) {
         try {
             if (isNativeReady(placement)) {
                 // Readiness is checked on the caller's thread, while the view work is posted to
                 // the UI thread.
-                activity.runOnUiThread(new NativeShowTask(activity, x, y, width, height, placement));
+                activity.runOnUiThread(new NativeShowTask(activity, width, height, x, y, placement));
             }
         } catch (Exception e) {
             AdLogger.error("AdsAgent showNative error", e);
@@ -312,7 +315,7 @@ public final class ErrorReporter {
     public static boolean canShowAd(String adType, String placement) {
         // adType and placement are not consulted. The result depends only on network state, the
         // start delay and the switch-in page rule.
-        return !Config.networkAvailable || isDelay() || AdRuleMatcher.isPageControlled("interstitial", "switchin", null);
+        return !Config.networkAvailable || isDelay() || FamilyPolicy.isPageControlled("interstitial", "switchin", null);
     }
 
     public static void setAdNumber(int number) {
@@ -327,8 +330,8 @@ public final class ErrorReporter {
         AdSettings3.placementId = placementId;
     }
 
-    public static void setDelayTime(int delaySeconds) {
-        Config.retryCount = delaySeconds;
+    public static void setLevel(int level) {
+        Config.level = level;
     }
 
     public static void setSwitchEnabled(boolean enabled) {
@@ -359,7 +362,7 @@ public final class ErrorReporter {
         AdSettings3.logEnabled = enabled;
     }
 
-    public static void setAdListener(AdCallback listener) {
+    public static void setAdListener(AdListener listener) {
         callbacks.listener = listener;
     }
 

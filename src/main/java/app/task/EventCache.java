@@ -115,7 +115,7 @@ public class EventCache {
      * call.
      */
     public void reportEvent(String token) {
-        if (!ConfigReader.isNetworkAvailable()){
+        if (!AppSettings.isNetworkAvailable()){
             AdLogger.log("Statistics reportEvent network is unable, wait for next time");
             saveCache();
             return;

@@ -1,5 +1,7 @@
 package app.task;
 
+import com.dorvalia.one.ads.model.AdBase;
+
 import android.app.Activity;
 import android.os.Build;
 import android.text.TextUtils;
@@ -38,14 +40,14 @@ public final class FacebookInterstitialAdapter extends BaseInterstitialAd {
      */
     class InterstitialWrapper {
         private InterstitialAd interstitialAd;
-        AdPlacement adData;
+        AdBase adData;
         boolean loaded;
         boolean loading;
 
         /**
-         * Creation failures are reported through adCallback rather than thrown to the caller.
+         * Creation failures are reported through callback rather than thrown to the caller.
          */
-        public void initAd(AdPlacement adData) {
+        public void initAd(AdBase adData) {
             this.adData = adData;
             try {
                 interstitialAd = new InterstitialAd(AppBootstrap.context, adData.adId);
@@ -54,7 +56,7 @@ public final class FacebookInterstitialAdapter extends BaseInterstitialAd {
                 }
                 interstitialAd.setAdListener(createListener());
             } catch (Exception e) {
-                adCallback.onAdError(adData, "initAd error!", e);
+                callback.onAdError(adData, "initAd error!", e);
             }
         }
 
@@ -69,7 +71,7 @@ public final class FacebookInterstitialAdapter extends BaseInterstitialAd {
         final void loadAd() {
             if (!loading) {
                 loading = true;
-                adCallback.onAdStartLoad(adData);
+                callback.onAdStartLoad(adData);
                 interstitialAd.loadAd();
             }
         }
@@ -89,7 +91,7 @@ public final class FacebookInterstitialAdapter extends BaseInterstitialAd {
                     interstitialAd.show();
                 }
             } catch (Exception e) {
-                adCallback.onAdError(adData, "showInterstitial error!", e);
+                callback.onAdError(adData, "showInterstitial error!", e);
             }
         }
 
@@ -97,17 +99,17 @@ public final class FacebookInterstitialAdapter extends BaseInterstitialAd {
             try {
                 interstitialAd.destroy();
             } catch (Exception e) {
-                adCallback.onAdError(adData, "destroy error!", e);
+                callback.onAdError(adData, "destroy error!", e);
             }
         }
     }
 
     @Override
-    public void loadAd(AdPlacement adData) {
+    public void loadAd(AdBase adData) {
         super.loadAd(adData);
         // Nothing is loaded below API level 15.
         if (Build.VERSION.SDK_INT >= 15) {
-            if (isAdEnabled()) {
+            if (isEnabled()) {
                 try {
                     // Ads are kept per activity, falling back to the application context.
                     int key = -1;
@@ -122,14 +124,14 @@ public final class FacebookInterstitialAdapter extends BaseInterstitialAd {
                         InterstitialWrapper interstitial = new InterstitialWrapper();
                         interstitial.initAd(adData);
                         interstitials.put(key, interstitial);
-                        adCallback.onAdInit(adData, adData.adId);
+                        callback.onAdInit(adData, adData.adId);
                     }
                     if (interstitials.containsKey(key)) {
                         InterstitialWrapper interstitial = interstitials.get(key);
                         interstitial.loadAd();
                     }
                 } catch (Exception e) {
-                    adCallback.onAdError(adData, "loadAd error!", e);
+                    callback.onAdError(adData, "loadAd error!", e);
                 }
             }
         }
@@ -152,7 +154,7 @@ public final class FacebookInterstitialAdapter extends BaseInterstitialAd {
                 return interstitial.isLoaded();
             }
         } catch (Exception e) {
-            adCallback.onAdError(adRequest, "ready error!", e);
+            callback.onAdError(adRequest, "ready error!", e);
         }
         return false;
     }
@@ -179,7 +181,7 @@ public final class FacebookInterstitialAdapter extends BaseInterstitialAd {
                 interstitialWrapper.showAd(page);
             }
         } catch (Exception e) {
-            adCallback.onAdError(adRequest, "showInterstitial error!", e);
+            callback.onAdError(adRequest, "showInterstitial error!", e);
         }
     }
 
@@ -188,8 +190,8 @@ public final class FacebookInterstitialAdapter extends BaseInterstitialAd {
      * untouched.
      */
     @Override
-    public void destroyAd(Activity activity) {
-        super.destroyAd(activity);
+    public void onDestroy(Activity activity) {
+        super.onDestroy(activity);
         if (activity != null) {
             int key = activity.hashCode();
             if (interstitials.containsKey(key)) {

@@ -17,8 +17,8 @@ class FacebookNativeAdListener implements AdListener {
 	public void onError(Ad ad, AdError error) {
 		facebookNativeManager.loading = false;
 		facebookNativeManager.ready = false;
-		facebookNativeManager.eventTarget.onAdError(
-				facebookNativeManager.adObject,
+		facebookNativeManager.callback.onAdError(
+				facebookNativeManager.adRequest,
 				String.valueOf(error.getErrorCode()), null);
 	}
 
@@ -26,14 +26,14 @@ class FacebookNativeAdListener implements AdListener {
 	public void onAdLoaded(Ad ad) {
 		facebookNativeManager.loading = false;
 		facebookNativeManager.loadAdViews();
-		facebookNativeManager.eventTarget.onAdLoadSucceeded(
-				facebookNativeManager.adObject, FacebookNativeManager.getInstance());
+		facebookNativeManager.callback.onAdLoadSucceeded(
+				facebookNativeManager.adRequest, FacebookNativeManager.getInstance());
 	}
 
 	@Override
 	public void onAdClicked(Ad ad) {
-		facebookNativeManager.eventTarget
-				.onAdClicked(facebookNativeManager.adObject);
+		facebookNativeManager.callback
+				.onAdClicked(facebookNativeManager.adRequest);
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package app.task;
 
+import com.dorvalia.one.ads.model.AdBase;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
@@ -58,18 +60,18 @@ public final class FacebookNativeAdapter extends AdProvider {
     }
 
     @Override
-    public void loadAd(AdPlacement adData) {
+    public void loadAd(AdBase adData) {
         super.loadAd(adData);
         if (Build.VERSION.SDK_INT >= 15) {
             // The batch loader is asked on every call, whether or not this adapter's own ad is
             // created.
-            FacebookNativeAdsLoader.getInstance().loadAds(adData, adCallback);
+            FacebookNativeAdsLoader.getInstance().loadAds(adData, callback);
             // created blocks a second NativeAd while one is pending; the listener clears it on
-            // load or error, and showAd after display.
+            // load or error, and bindView after display.
             if (!created) {
                 if (adData == null) {
-                    adCallback.onAdError(new AdPlacement(getName(), "native"), "addata is null!", null);
-                } else if (isAdEnabled()) {
+                    callback.onAdError(new AdBase(getName(), "native"), "addata is null!", null);
+                } else if (isEnabled()) {
                     try {
                         if (!TextUtils.isEmpty(AdSettings3.testDeviceId)) {
                             AdSettings.addTestDevice(AdSettings3.testDeviceId);
@@ -77,12 +79,12 @@ public final class FacebookNativeAdapter extends AdProvider {
                         nativeAd = new NativeAd(AppBootstrap.context, adData.adId);
                         nativeAd.setAdListener(createAdListener());
                         // Set before loadAd, so if loadAd throws, later calls skip creation until
-                        // the listener or showAd resets it.
+                        // the listener or bindView resets it.
                         created = true;
                         nativeAd.loadAd();
-                        adCallback.onAdInit(adData, adData.adId);
+                        callback.onAdInit(adData, adData.adId);
                     } catch (Exception e) {
-                        adCallback.onAdError(adData, "init facebook native ads manager error!", e);
+                        callback.onAdError(adData, "init facebook native ads manager error!", e);
                     }
                 }
             }
@@ -95,7 +97,7 @@ public final class FacebookNativeAdapter extends AdProvider {
      * no ad exists.
      */
     @Override
-    public void showAd(String page) {
+    public void bindView(String page) {
         try {
             adRequest.page = page;
 
@@ -113,7 +115,7 @@ public final class FacebookNativeAdapter extends AdProvider {
                     try {
                         adChoicesView = new AdChoicesView(AppBootstrap.context, nativeAd, true);
                     } catch (Exception e) {
-                        adCallback.onAdError(adRequest, "add adChoicesView error!", e);
+                        callback.onAdError(adRequest, "add adChoicesView error!", e);
                     }
                 }
                 adLayout = (RelativeLayout) nativeView.findViewById(R.id.gameone_adLayout);
@@ -176,10 +178,10 @@ public final class FacebookNativeAdapter extends AdProvider {
                 // NativeAd.
                 created = false;
                 ready = false;
-                adCallback.onAdShow(adRequest);
+                callback.onAdShow(adRequest);
             }
         } catch (Exception e) {
-            adCallback.onAdError(adRequest, "bindView error!", e);
+            callback.onAdError(adRequest, "bindView error!", e);
         }
     }
 
@@ -189,9 +191,9 @@ public final class FacebookNativeAdapter extends AdProvider {
      * value guards the root with no child flagged, so touches reaching the root are consumed.
      */
     private void setupClickListeners() {
-        AdConfig2 nativeConfig = AdStrategy.getInstance().getNativeConfig();
+        AdConfig2 nativeConfig = AdConfigManager.getInstance().getNativeConfig();
         if (nativeConfig != null) {
-            this.priority = nativeConfig.getPriority(getName());
+            this.priority = nativeConfig.getClickState(getName());
             int nativeClickType = nativeConfig.getClickType("facebook", "native");
 
 

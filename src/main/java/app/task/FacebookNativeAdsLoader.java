@@ -1,5 +1,9 @@
 package app.task;
 
+import com.dorvalia.one.AdListener;
+
+import com.dorvalia.one.ads.model.AdBase;
+
 import android.text.TextUtils;
 
 import com.facebook.ads.AdSettings;
@@ -15,8 +19,8 @@ public class FacebookNativeAdsLoader {
     boolean loading;
     boolean loaded;
     private final int maxAds = 5;
-    AdPlacement adData;
-    AdCallback callback;
+    AdBase adData;
+    AdListener callback;
     NativeAdsManager adsManager;
     int remainingAds = maxAds;
 
@@ -27,7 +31,7 @@ public class FacebookNativeAdsLoader {
         return instance;
     }
 
-    public void loadAds(AdPlacement adData, AdCallback callback) {
+    public void loadAds(AdBase adData, AdListener callback) {
 
         // Replaced on every call, even while loading or holding a batch, so listener callbacks
         // report against the latest caller.
@@ -37,9 +41,9 @@ public class FacebookNativeAdsLoader {
         // once the batch is used up.
         if (!loading && !loaded) {
             if (adData == null) {
-                callback.onAdError(new AdPlacement("facebook","native"), "adData is null!", null);
+                callback.onAdError(new AdBase("facebook","native"), "adData is null!", null);
             } else if (TextUtils.isEmpty(adData.adId)) {
-                callback.onAdError(new AdPlacement("facebook","native"), "id is null!", null);
+                callback.onAdError(new AdBase("facebook","native"), "id is null!", null);
             } else {
                 if (!TextUtils.isEmpty(AdSettings3.testDeviceId)) {
                     AdSettings.addTestDevice(AdSettings3.testDeviceId);

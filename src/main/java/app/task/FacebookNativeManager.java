@@ -1,5 +1,7 @@
 package app.task;
 
+import com.dorvalia.one.ads.model.AdBase;
+
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
@@ -21,7 +23,7 @@ import com.dorvalia.one.ads.common.AdSize;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class FacebookNativeManager extends BaseBannerAdapter {
+public final class FacebookNativeManager extends BannerAdapter {
 
 	private NativeAd nativeAd;
 	boolean loading;
@@ -36,27 +38,27 @@ public final class FacebookNativeManager extends BaseBannerAdapter {
 	}
 
 	@Override
-	public void loadAd(AdRequest2 adRequest) {
+	public void loadAd(AdBase adRequest) {
 		super.loadAd(adRequest);
 
 		if (Build.VERSION.SDK_INT >= 15) {
 			FacebookNativeAdsLoader.getInstance().loadAds(adRequest,
-					this.eventTarget);
-			if (!loading && needsLoad()) {
+					this.callback);
+			if (!loading && isEnabled()) {
 				try {
-					if (!TextUtils.isEmpty(DeviceSettings.testDeviceId)) {
+					if (!TextUtils.isEmpty(AdSettings3.testDeviceId)) {
 						AdSettings
-								.addTestDevice(DeviceSettings.testDeviceId);
+								.addTestDevice(AdSettings3.testDeviceId);
 					}
-					eventTarget.onAdInit(adRequest, adRequest.adId);
-					nativeAd = new NativeAd(AppContext.context,
+					callback.onAdInit(adRequest, adRequest.adId);
+					nativeAd = new NativeAd(AppBootstrap.context,
 							adRequest.adId);
 					nativeAd.setAdListener(createAdListener());
 					loading = true;
 					nativeAd.loadAd();
-					eventTarget.onAdStartLoad(adRequest);
+					callback.onAdStartLoad(adRequest);
 				} catch (Exception e) {
-					eventTarget.onAdError(adRequest,
+					callback.onAdError(adRequest,
 							"init facebook native ads manager error!", e);
 				}
 			}
@@ -80,7 +82,7 @@ public final class FacebookNativeManager extends BaseBannerAdapter {
 
 	public void loadAdViews() {
 		if (nativeAd != null) {
-			LayoutInflater mInflater = (LayoutInflater) AppContext.context
+			LayoutInflater mInflater = (LayoutInflater) AppBootstrap.context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			adContainer = (ViewGroup) mInflater.inflate(
 					R.layout.gameone_banner_fb, null);
@@ -109,7 +111,7 @@ public final class FacebookNativeManager extends BaseBannerAdapter {
 						(int) (52 * AdSize.density),
 						ViewGroup.LayoutParams.WRAP_CONTENT);
 				adChoicesParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-				adChoicesView = new AdChoicesView(AppContext.context,
+				adChoicesView = new AdChoicesView(AppBootstrap.context,
 						nativeAd, true);
 				adContainer.addView(adChoicesView, adChoicesParams);
 
@@ -122,7 +124,7 @@ public final class FacebookNativeManager extends BaseBannerAdapter {
 				titleView.setText(title);
 				descView.setText(desc);
 				
-				if(ConfigReader.shouldLimitEms()) {
+				if(AppSettings.shouldLimitEms()) {
 					installButton.setEms(6);
 				}
 
@@ -133,7 +135,7 @@ public final class FacebookNativeManager extends BaseBannerAdapter {
 				nativeAd.registerViewForInteraction(adContainer,clickable);
 				nativeAd.setAdListener(createAdListener());
 			} catch (Exception e) {
-				eventTarget.onAdError(adObject,
+				callback.onAdError(adRequest,
 						"registerViewForInteraction error!", e);
 			}
 			loading = false;

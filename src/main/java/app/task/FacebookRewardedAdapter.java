@@ -1,5 +1,7 @@
 package app.task;
 
+import com.dorvalia.one.ads.model.AdBase;
+
 import android.app.Activity;
 import android.os.Build;
 
@@ -21,6 +23,7 @@ public class FacebookRewardedAdapter extends BaseRewardedAdapter {
      * The RewardedVideoAd is created on the first load only and reused afterwards.
      */
     class RewardedWrapper {
+        final FacebookRewardedAdapter adapter = FacebookRewardedAdapter.this;
         private RewardedVideoAd rewardedVideoAd = null;
         boolean loading = false;
 
@@ -28,11 +31,11 @@ public class FacebookRewardedAdapter extends BaseRewardedAdapter {
          * Repeat calls are dropped while loading is true; adData is used only to create the ad,
          * and later reports go against adRequest.
          */
-        public void loadAd(AdPlacement adData) {
+        public void loadAd(AdBase adData) {
             if (!loading) {
                 loading = true;
                 if (rewardedVideoAd == null) {
-                    adCallback.onAdInit(adData, adData.adId);
+                    callback.onAdInit(adData, adData.adId);
                     rewardedVideoAd = new RewardedVideoAd(AppBootstrap.context, adData.adId);
                     rewardedVideoAd.setAdListener(createListener());
                 }
@@ -41,18 +44,18 @@ public class FacebookRewardedAdapter extends BaseRewardedAdapter {
         }
 
         private void requestLoad() {
-            adCallback.onAdStartLoad(adRequest);
+            callback.onAdStartLoad(adRequest);
             try {
                 rewardedVideoAd.loadAd();
 
             } catch (Exception e) {
-                adCallback.onAdError(adRequest, "load video error!", e);
+                callback.onAdError(adRequest, "load video error!", e);
             }
         }
 
         private RewardedVideoAdListener createListener() {
 
-            return new RewardedVideoListener2(this);
+            return new FacebookRewardedListener(this);
         }
 
 
@@ -93,10 +96,10 @@ public class FacebookRewardedAdapter extends BaseRewardedAdapter {
     }
 
     @Override
-    public void loadAd(AdPlacement adData) {
+    public void loadAd(AdBase adData) {
         super.loadAd(adData);
         if (Build.VERSION.SDK_INT >= 15) {
-            if (isAdEnabled()) {
+            if (isEnabled()) {
                 try {
                     // Ads are kept per activity, falling back to the application context.
                     int key = -1;
@@ -116,7 +119,7 @@ public class FacebookRewardedAdapter extends BaseRewardedAdapter {
                     rewardedWrapper.loadAd(adData);
 
                 } catch (Exception e) {
-                    adCallback.onAdError(adData, "loadAd error!", e);
+                    callback.onAdError(adData, "loadAd error!", e);
                 }
             }
         }
@@ -140,7 +143,7 @@ public class FacebookRewardedAdapter extends BaseRewardedAdapter {
                 return rewardedWrapper.isLoaded();
             }
         } catch (Exception e) {
-            adCallback.onAdError(adRequest, "ready error!", e);
+            callback.onAdError(adRequest, "ready error!", e);
         }
         return false;
     }
@@ -151,7 +154,7 @@ public class FacebookRewardedAdapter extends BaseRewardedAdapter {
     }
 
     @Override
-    public void showAd(String page) {
+    public void show(String page) {
 
         try {
             int key = -1;
@@ -165,13 +168,13 @@ public class FacebookRewardedAdapter extends BaseRewardedAdapter {
                 rewardedWrapper.showAd(page);
             }
         } catch (Exception e) {
-            adCallback.onAdError(adRequest, "showVideo error!", e);
+            callback.onAdError(adRequest, "showVideo error!", e);
         }
     }
 
     @Override
-    public void destroyAd(Activity activity) {
-        super.destroyAd(activity);
+    public void onDestroy(Activity activity) {
+        super.onDestroy(activity);
         // activity must not be null here, since hashCode is called on it directly.
         int key = activity.hashCode();
         if (wrappers.containsKey(key)) {

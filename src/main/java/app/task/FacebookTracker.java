@@ -15,7 +15,7 @@ public class FacebookTracker {
         if (enabled) {
             AdLogger.log("FacebookPla onResume");
             try {
-                AppEventsLogger.activateApp(AppContext.initialize);
+                AppEventsLogger.activateApp(AppBootstrap.context);
             } catch (Exception e) {
                 AdLogger.logException(e);
             }

@@ -18,7 +18,7 @@ public class FamilyPolicy {
      * environment filters.
      */
     public static boolean isPageControlled(String adType, String page, String entry) {
-        boolean controlled = (AppConfig2.promoItems != null) && resolveMatch(AppConfig2.promoItems, adType, page, entry);
+        boolean controlled = (Config.promoItems != null) && resolveMatch(Config.promoItems, adType, page, entry);
         if (controlled) {
             AdLogger.log(adType + " page==>" + page + " is ctrl");
         }
@@ -70,7 +70,7 @@ public class FamilyPolicy {
      * flag value "1" enables.
      */
     public static boolean isAdFamilyEnabled() {
-        List<PromoItem> items = AppConfig2.promoItems;
+        List<PromoItem> items = Config.promoItems;
         if (items == null || items.size() == 0) {
             return false;
         }
@@ -182,7 +182,7 @@ public class FamilyPolicy {
      */
     public static boolean isConditionMet() {
         try {
-            List<PromoItem> infos = AppConfig2.promoItems;
+            List<PromoItem> infos = Config.promoItems;
             if (infos != null && infos.size() != 0) {
                 for (PromoItem promo : infos) {
                     for (String seg : splitRules(promo.title)) {
@@ -315,7 +315,7 @@ public class FamilyPolicy {
 
     private static boolean matchesDeviceType(Map<String, String> constraints) {
         boolean match = true;
-        int deviceType = ConfigReader.isTablet() ? 2 : 1;
+        int deviceType = AppSettings.isTablet() ? 2 : 1;
         String inKey = "devicetype" + "_in";
         // a listed 0 stands for every device type
         if (constraints.containsKey(inKey)) {
@@ -339,7 +339,7 @@ public class FamilyPolicy {
         if (constraints.containsKey("market_in")) {
             String allowed = constraints.get("market_in");
             for (String seg : allowed.split(",")) {
-                if (ConfigReader.isMarket(seg)) {
+                if (AppSettings.isMarket(seg)) {
                     return true;
                 }
             }
@@ -348,7 +348,7 @@ public class FamilyPolicy {
         } else if (constraints.containsKey("market_out")) {
             String blocked = constraints.get("market_out");
             for (String seg : blocked.split(",")) {
-                if (ConfigReader.isMarket(seg)) {
+                if (AppSettings.isMarket(seg)) {
                     AdLogger.log("market_out of " + blocked + " return false!");
                     return false;
                 }
@@ -360,24 +360,24 @@ public class FamilyPolicy {
     }
 
     private static boolean matchesNetwork(Map<String, String> constraints) {
-        String network = ConfigReader.networkType();
+        String network = AppSettings.getNetworkType();
         return applyResult(matchesInOutField(constraints, "net", network), "net", network);
     }
 
     private static boolean matchesLevel(Map<String, String> constraints) {
-        int retry = AppConfig2.retryCount;
-        boolean match = matchesNumberInOut(constraints, "level", retry);
-        return applyResult(match, "level", retry + "");
+        int level = Config.level;
+        boolean match = matchesNumberInOut(constraints, "level", level);
+        return applyResult(match, "level", level + "");
     }
 
     private static boolean matchesGeo(Map<String, String> constraints) {
-        String geo = AppConfig2.country;
+        String geo = Config.country;
         boolean match = matchesInOutField(constraints, "geo", geo);
         return applyResult(match, "geo", geo);
     }
 
     private static boolean matchesAreaCode(Map<String, String> constraints) {
-        String areacode = AppContext.prefs.getString("geo_areacode");
+        String areacode = AppBootstrap.prefs.getString("geo_areacode");
         boolean match = matchesInOutField(constraints, "areacode", areacode);
         return applyResult(match, "areacode", areacode);
     }
@@ -388,7 +388,7 @@ public class FamilyPolicy {
     }
 
     private static boolean matchesVersionCode(Map<String, String> constraints) {
-        int vcode = ConfigReader.versionCode();
+        int vcode = AppSettings.getVersionCode();
         boolean match = matchesNumberInOut(constraints, "vcode", vcode);
         return applyResult(match, "vcode", vcode + "");
     }
@@ -406,13 +406,13 @@ public class FamilyPolicy {
     }
 
     private static boolean matchesIp(Map<String, String> constraints) {
-        String ip = AppContext.prefs.getString("ip");
+        String ip = AppBootstrap.prefs.getString("ip");
         boolean match = matchesInOutValue(constraints, "ip", ip);
         return applyResult(match, "ip", ip);
     }
 
     private static boolean matchesIpFeature(Map<String, String> constraints) {
-        String feature = AppContext.prefs.getString("ipfeature");
+        String feature = AppBootstrap.prefs.getString("ipfeature");
         boolean match = matchesInOutValue(constraints, "ipfeature", feature);
         return applyResult(match, "ipfeature", feature);
     }
@@ -439,15 +439,15 @@ public class FamilyPolicy {
     }
 
     private static boolean matchesLanguage(Map<String, String> constraints) {
-        String lang = AppConfig2.language;
+        String lang = Config.language;
         boolean match = matchesInOutField(constraints, "language", lang);
         return applyResult(match, "language", lang);
     }
 
     // a listed resolution "WxH" matches when both sides are within 100 pixels
     private static boolean matchesResolution(Map<String, String> constraints) {
-        int width  = DeviceInfo.getWidth(AppContext.context);
-        int height = DeviceInfo.getHeight(AppContext.context);
+        int width  = DeviceInfo.getWidth(AppBootstrap.context);
+        int height = DeviceInfo.getHeight(AppBootstrap.context);
 
         if (constraints.containsKey("resolution_in")) {
             String arr = constraints.get("resolution_in");
@@ -502,10 +502,10 @@ public class FamilyPolicy {
     }
 
     /**
-     * With no value stored in AppConfig2.lastError the filter passes regardless of the rule.
+     * With no value stored in Config.topCategory the filter passes regardless of the rule.
      */
     private static boolean matchesSex(Map<String, String> constraints) {
-        String sex = AppConfig2.lastError;
+        String sex = Config.topCategory;
         if (TextUtils.isEmpty(sex)) {
             return true;
         } else {
@@ -514,10 +514,10 @@ public class FamilyPolicy {
     }
 
     /**
-     * With no value stored in AppConfig2.apiHostA the filter passes regardless of the rule.
+     * With no value stored in Config.apiHostA the filter passes regardless of the rule.
      */
     private static boolean matchesAge(Map<String, String> constraints) {
-        String age = AppConfig2.apiHostA;
+        String age = Config.apiHostA;
         if (TextUtils.isEmpty(age)) {
             return true;
         } else {
@@ -526,11 +526,11 @@ public class FamilyPolicy {
     }
 
     /**
-     * With no value stored in AppConfig2.apiHostB the filter passes regardless of the rule.
+     * With no value stored in Config.apiHostB the filter passes regardless of the rule.
      * Matching is by substring.
      */
     private static boolean matchesTag(Map<String, String> constraints) {
-        String tag = AppConfig2.apiHostB;
+        String tag = Config.apiHostB;
         if (TextUtils.isEmpty(tag)) {
             return true;
         } else {
@@ -693,13 +693,13 @@ public class FamilyPolicy {
     // a comma-separated entry matches when all of its "&"-joined parts are present
     private static boolean matchesAndGroup(Map<String, String> constraints, String key) {
         String[] values = constraints.get(key).toLowerCase().split(",");
-        // The rule "a&b,c" passes when both a and b are contained in AppConfig2.extraHosts, or
+        // The rule "a&b,c" passes when both a and b are contained in Config.extraHosts, or
         // when c is. Rule text is lowercased first.
         for (String csv : values) {
             String[] parts = csv.split("\\&");
             boolean all = false;
             for (String part : parts) {
-                if (AppConfig2.extraHosts.contains(part)) {
+                if (Config.extraHosts.contains(part)) {
                     all = true;
                 } else {
                     all = false;
@@ -777,7 +777,7 @@ public class FamilyPolicy {
     public static boolean isCtrlEnabled(String key) {
         try {
             boolean ctrl = false;
-            List<PromoItem> infos = AppConfig2.promoItems;
+            List<PromoItem> infos = Config.promoItems;
             if (infos != null && infos.size() != 0 && !TextUtils.isEmpty(key)) {
                 String flag = null;
                 int bestType = 0;
@@ -804,7 +804,7 @@ public class FamilyPolicy {
      * Only segments whose ad type rule admits adType count, and the highest type above 0 decides.
      */
     public static boolean isCrossFiltered(String adType) {
-        List<PromoItem> infos = AppConfig2.promoItems;
+        List<PromoItem> infos = Config.promoItems;
         if (infos != null && infos.size() != 0) {
             String flag = null;
             int bestType = 0;
@@ -831,7 +831,7 @@ public class FamilyPolicy {
      * enables.
      */
     public static boolean isIconTemplate() {
-        List<PromoItem> info = AppConfig2.promoItems;
+        List<PromoItem> info = Config.promoItems;
         if (info != null && info.size() != 0) {
             String flag = null;
             int bestType = 0;
@@ -856,7 +856,7 @@ public class FamilyPolicy {
      * enables.
      */
     public static boolean isGiftTemplate() {
-        List<PromoItem> info = AppConfig2.promoItems;
+        List<PromoItem> info = Config.promoItems;
         if (info != null && info.size() != 0) {
             String flag = null;
             int bestType = 0;
@@ -878,13 +878,13 @@ public class FamilyPolicy {
 
     // stored as "versionCode&&seconds"; reset when the version code changes
     public static long getLastVersionTime() {
-        String last = AppContext.prefs.getString("last_version_time");
-        int vcode = ConfigReader.versionCode();
+        String last = AppBootstrap.prefs.getString("last_version_time");
+        int vcode = AppSettings.getVersionCode();
         // Times are seconds since the epoch.
         long time = System.currentTimeMillis() / 1000;
         // The first call stores the current time, so elapsed time starts at 0.
         if (TextUtils.isEmpty(last)) {
-            AppContext.prefs.putString("last_version_time", vcode + "&&" + time);
+            AppBootstrap.prefs.putString("last_version_time", vcode + "&&" + time);
         } else {
             String[] arr = last.split("&&");
             // A stored value that does not split into two parts is left as is, and the current
@@ -893,7 +893,7 @@ public class FamilyPolicy {
                 if (vcode == Integer.parseInt(arr[0])) {
                     time = Long.parseLong(arr[1]);
                 } else {
-                    AppContext.prefs.putString("last_version_time", vcode + "&&" + time);
+                    AppBootstrap.prefs.putString("last_version_time", vcode + "&&" + time);
                 }
             }
         }

@@ -27,7 +27,7 @@ public class FineBannerAd extends BannerAdapter {
 	AdBase adBase = new AdBase(getPlatformName(), "banner");
 
 	@Override
-	public void loadAd(AdRequest2 request) {
+	public void loadAd(AdBase request) {
 		super.loadAd(request);
 
 		// Stored before the loading check, so even a skipped load replaces the current request.
@@ -40,8 +40,8 @@ public class FineBannerAd extends BannerAdapter {
 		// value large.
 		if (bannerView == null) {
 			callback.onAdInit(adBase, "self");
-			bannerView = new BannerAdView(AppContext.context);
-			 if(AdConfig2.getInstance().bannerSize == 0){
+			bannerView = new BannerAdView(AppBootstrap.context);
+			 if(AdConfig3.getInstance().bannerSize == 0){
 				 bannerView.setAdSize(AdSize2.SMALL);
 			 }else{
 				 bannerView.setAdSize(AdSize2.LARGE);

@@ -25,7 +25,7 @@ public class FineInterstitialAd extends BaseInterstitialAd {
 	AdBase adBase = new AdBase(getPlatformName(), "interstitial");
 
 	@Override
-	public void loadAd(AdRequest2 request) {
+	public void loadAd(AdBase request) {
 		super.loadAd(request);
 
 		// Stored before the loading check, so a skipped load still records the latest request.

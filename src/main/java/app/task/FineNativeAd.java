@@ -25,7 +25,7 @@ public class FineNativeAd extends AdProvider {
 	AdBase adBase = new AdBase(getPlatformName(), "native");
 
 	@Override
-	public void loadAd(AdRequest2 request) {
+	public void loadAd(AdBase request) {
 		super.loadAd(request);
 		if (loading)
 			return;
@@ -33,7 +33,7 @@ public class FineNativeAd extends AdProvider {
 		// Unlike banner and interstitial, each load not already in flight builds a fresh view and
 		// listener.
 		callback.onAdInit(adBase, "self");
-		nativeAdView = new NativeAdView(AppContext.context);
+		nativeAdView = new NativeAdView(AppBootstrap.context);
 		nativeAdView.setAdListener(createListener());
 
 		loading = true;

@@ -1,5 +1,7 @@
 package app.task;
 
+import com.common.utils.LocalUtils;
+
 /**
  * Internal callback: after geo is ready, update country and refresh config
  */
@@ -7,7 +9,7 @@ final class GeoCallback implements GeoListener {
     @Override
     public void onGeoReady() {
         // The country is set before the config refresh starts.
-        Config.country = CountryUtils.getCountry();
+        Config.country = LocalUtils.getCty();
         GeoUpdater.refreshConfig();
     }
 }

@@ -11,12 +11,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import com.common.utils.LocalUtils;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads, caches and applies the app config and per-app audience stats into AppConfig2.
+ * Loads, caches and applies the app config and per-app audience stats into Config.
  */
 public final class GeoUpdater {
     /**
@@ -24,20 +26,20 @@ public final class GeoUpdater {
      * stored pubid is used only when non-empty.
      */
     public static void initialize() {
-        AppConfig2.country = CountryUtils.getCountryCode();
-        AppConfig2.ip = AppContext.prefs.getString("ip");
-        AppConfig2.ipFeature = AppContext.prefs.getString("ipfeature");
-        AppConfig2.language = CountryUtils.getLanguage();
-        String pubId = AppContext.prefs.getString("pubid");
+        Config.country = LocalUtils.getCty();
+        Config.ip = AppBootstrap.prefs.getString("ip");
+        Config.ipFeature = AppBootstrap.prefs.getString("ipfeature");
+        Config.language = LocalUtils.getLanguage();
+        String pubId = AppBootstrap.prefs.getString("pubid");
         if (!TextUtils.isEmpty(pubId)) {
-            AppConfig2.pubId = pubId;
+            Config.pubId = pubId;
         }
         // This default is set before the cached config is replayed, so a geo_update_url in that
         // config replaces it.
-        AppConfig2.setGeoUpdateUrl("geo.$DM$/g,g.$DM$/g");
+        Config.parseWeights("geo.$DM$/g,g.$DM$/g");
         try {
-            applyAppStats(AppContext.prefs.getString("last_app_info"));
-            String last_data = AppContext.prefs.getString("last_app_data");
+            applyAppStats(AppBootstrap.prefs.getString("last_app_info"));
+            String last_data = AppBootstrap.prefs.getString("last_app_data");
             if (!TextUtils.isEmpty(last_data)) {
                 loadAppConfig(last_data);
             }
@@ -48,10 +50,10 @@ public final class GeoUpdater {
 
     public static void refreshConfig() {
         // Does nothing while networkAvailable is false.
-        if (AppConfig2.networkAvailable) {
+        if (Config.networkAvailable) {
             requestAppInfo();
             AdLogger.logInfo("init update data");
-            HttpHelper.get(AppConfig2.buildApiUrl(AppConfig2.serverDomain, AppConfig2.appKey, AppConfig2.country, AppConfig2.language), new ConfigUpdateCallback());
+            HttpHelper.get(Config.buildApiUrl(Config.serverDomain, Config.appKey, Config.country, Config.language), new ConfigUpdateCallback());
         }
     }
 
@@ -59,7 +61,7 @@ public final class GeoUpdater {
      * Used for listed test devices. It loads from another host and skips the version check.
      */
     static void fetchFallbackConfig() {
-        String url = AppConfig2.buildApiUrl("config-server.example", AppConfig2.appKey, AppConfig2.country, AppConfig2.language);
+        String url = Config.buildApiUrl("config-server.example", Config.appKey, Config.country, Config.language);
         HttpHelper.get(url, new ConfigFetchCallback());
     }
 
@@ -119,7 +121,7 @@ public final class GeoUpdater {
 
     /**
      * A missing priority defaults to 1 and a missing switch defaults to 0. A JSONException returns
-     * the rules parsed so far.
+     * the rules parsed so far. Keys map to PromoItem fields as in AdConfigManager.parseAdItems.
      */
     private static List<PromoItem> parseControlRules(JSONArray ctrlArr) {
         List<PromoItem> list = new ArrayList<>();
@@ -128,14 +130,14 @@ public final class GeoUpdater {
                 for (int i = 0; i < ctrlArr.length(); i++) {
                     JSONObject obj = (JSONObject) ctrlArr.get(i);
                     PromoItem it = new PromoItem();
-                    it.condition = obj.optString("condition");
-                    it.priority = obj.optInt("priority", 1);
-                    it.order = obj.optString("order");
-                    it.weight = obj.optString("weight");
-                    it.ecpmLevel = obj.optString("ecpmlevel");
-                    it.video = obj.optString("video");
-                    it.before = obj.optString("before");
-                    it.enabled = obj.optInt("switch");
+                    it.title = obj.optString("condition");
+                    it.type = obj.optInt("priority", 1);
+                    it.iconUrl = obj.optString("order");
+                    it.description = obj.optString("weight");
+                    it.packageName = obj.optString("ecpmlevel");
+                    it.clickUrl = obj.optString("video");
+                    it.imageUrl = obj.optString("before");
+                    it.priority = obj.optInt("switch");
                     list.add(it);
                 }
             } catch (JSONException e) {
@@ -153,18 +155,18 @@ public final class GeoUpdater {
         try {
             AdLogger.logInfo("init app cfg");
             JSONObject data = new JSONObject(json);
-            AppConfig2.version = data.optString("version");
+            Config.version = data.optString("version");
             JSONObject cfg = data.optJSONObject("cfg");
-            AppConfig2.category = cfg.optString("category");
-            AppConfig2.serversUrl = cfg.optString("servers_url");
-            AppConfig2.pubAccount = cfg.optString("pubaccount");
-            AppConfig2.appFeature = cfg.optString("appfeature");
-            AppConfig2.icon = cfg.optString("icon");
-            AppConfig2.promoItems = parseControlRules(cfg.optJSONArray("ctrl"));
+            Config.category = cfg.optString("category");
+            Config.serversUrl = cfg.optString("servers_url");
+            Config.pubAccount = cfg.optString("pubaccount");
+            Config.appFeature = cfg.optString("appfeature");
+            Config.icon = cfg.optString("icon");
+            Config.promoItems = parseControlRules(cfg.optJSONArray("ctrl"));
             // The icon is expanded to a full url and preloaded only when it is non-empty.
-            if (!TextUtils.isEmpty(AppConfig2.icon)) {
-                AppConfig2.icon = AppConfig2.buildImageUrl(AppConfig2.serverDomain, AppConfig2.icon);
-                ImageLoader.getInstance().load(AppConfig2.icon);
+            if (!TextUtils.isEmpty(Config.icon)) {
+                Config.icon = Config.buildImageUrl(Config.serverDomain, Config.icon);
+                ImageLoader.getInstance().load(Config.icon);
             }
             // Debug logging is only switched on here, never off.
             if (cfg.optInt("debug") == 1) {
@@ -173,53 +175,53 @@ public final class GeoUpdater {
             // Unlike initialize, an empty pubid here clears the current value.
             String pubid = cfg.optString("pubid");
             if (!TextUtils.isEmpty(pubid)) {
-                AppConfig2.pubId = pubid;
+                Config.pubId = pubid;
             } else {
-                AppConfig2.pubId = "";
+                Config.pubId = "";
             }
             // A non-empty appid also persists as _pid. An empty one clears userId but leaves the
             // stored _pid.
             String appid = cfg.optString("appid");
             if (!TextUtils.isEmpty(appid)) {
-                AppConfig2.userId = appid;
-                if (AppContext.prefs != null) {
-                    AppContext.prefs.put("_pid", (Object) appid);
+                Config.userId = appid;
+                if (AppBootstrap.prefs != null) {
+                    AppBootstrap.prefs.put("_pid", (Object) appid);
                 }
             } else {
-                AppConfig2.userId = "";
+                Config.userId = "";
             }
             // The holder is reused, so a key missing from a new block becomes an empty string
             // instead of keeping its old value.
             JSONObject sessionState = cfg.optJSONObject("aliyun_log_service");
             if (sessionState != null) {
-                if (AppConfig2.sessionState == null) {
-                    AppConfig2.sessionState = new SessionState();
+                if (Config.sessionState == null) {
+                    Config.sessionState = new SessionState();
                 }
-                AppConfig2.sessionState.accessKeyId = sessionState.optString("access_key_id");
-                AppConfig2.sessionState.accessKeySecret = sessionState.optString("access_key_secret");
-                AppConfig2.sessionState.endpoint = sessionState.optString("endpoint");
-                AppConfig2.sessionState.logTopic = sessionState.optString("log_topic");
-                AppConfig2.sessionState.logSource = sessionState.optString("log_source");
-                AppConfig2.sessionState.projectName = sessionState.optString("project_name");
+                Config.sessionState.accessKeyId = sessionState.optString("access_key_id");
+                Config.sessionState.accessKeySecret = sessionState.optString("access_key_secret");
+                Config.sessionState.endpoint = sessionState.optString("endpoint");
+                Config.sessionState.logTopic = sessionState.optString("log_topic");
+                Config.sessionState.logSource = sessionState.optString("log_source");
+                Config.sessionState.projectName = sessionState.optString("project_name");
             }
             JSONObject updateCfg = cfg.optJSONObject("update");
             if (updateCfg != null) {
                 // A zero, negative or missing interval keeps the current value.
                 int push = updateCfg.optInt("push");
                 if (push > 0) {
-                    AppConfig2.pushInterval = push;
+                    Config.pushInterval = push;
                 }
                 int start = updateCfg.optInt("start");
                 if (start > 0) {
-                    AppConfig2.startInterval = start;
+                    Config.updateCheckInterval = start;
                 }
                 int geo = updateCfg.optInt("geo");
                 if (geo > 0) {
-                    AppConfig2.geoInterval = geo;
+                    Config.geoInterval = geo;
                 }
                 int resume = updateCfg.optInt("onresume");
                 if (resume > 0) {
-                    AppConfig2.onResumeInterval = resume;
+                    Config.geoUpdateInterval = resume;
                 }
             }
             JSONObject adtype = cfg.optJSONObject("adtype_ctrl");
@@ -227,26 +229,26 @@ public final class GeoUpdater {
                 // The url changes only when the key is present. The purchase token is always
                 // overwritten and becomes empty if absent.
                 if (adtype.has("geo_update_url")) {
-                    AppConfig2.setGeoUpdateUrl(adtype.optString("geo_update_url"));
+                    Config.parseWeights(adtype.optString("geo_update_url"));
                 }
-                AppConfig2.adjustPurchaseToken = adtype.optString("adjust_purchase_token");
+                Config.adjustPurchaseToken = adtype.optString("adjust_purchase_token");
                 // Any positive task_type becomes 1 and anything else becomes 0. A missing key
                 // keeps the current value.
                 if (adtype.has("task_type")) {
                     if (adtype.optInt("task_type") > 0) {
-                        AppConfig2.taskType = 1;
+                        Config.taskType = 1;
                     } else {
-                        AppConfig2.taskType = 0;
+                        Config.taskType = 0;
                     }
                 }
             }
-            AppConfig2.appInfoMap = parseAppInfoMap(cfg.optJSONArray("appinfo"));
+            Config.domainConfigs = parseAppInfoMap(cfg.optJSONArray("appinfo"));
             // Cached only after everything above succeeds, so initialize can replay it on the next
             // start.
-            AppContext.prefs.put("last_app_data", (Object) json);
-            AppConfig2.configLoaded = true;
-            if (ActivityHolder.listener != null) {
-                ActivityHolder.listener.onDataUpdated();
+            AppBootstrap.prefs.put("last_app_data", (Object) json);
+            Config.configLoaded = true;
+            if (UpdateManager.listener != null) {
+                UpdateManager.listener.onGeoReady();
             }
         } catch (Exception e) {
             AdLogger.logError("loadAppInfo error", e);
@@ -254,7 +256,7 @@ public final class GeoUpdater {
     }
 
     public static void requestAppInfo() {
-        String url = AppConfig2.buildAppInfoUrl(AppConfig2.serverDomain, AppConfig2.appKey, AppConfig2.country, AppConfig2.language);
+        String url = Config.buildSynseedUrl(Config.serverDomain, Config.appKey, Config.country, Config.language);
         HttpHelper.get(url, new AppInfoCallback());
     }
 
@@ -284,7 +286,7 @@ public final class GeoUpdater {
                     }
                     List<AppUserInfo> filteredList = new ArrayList<>();
                     for (AppUserInfo info2 : list) {
-                        if (AppConfig2.extraHosts.contains(info2.packageName)) {
+                        if (Config.extraHosts.contains(info2.packageName)) {
                             filteredList.add(info2);
                         }
                     }
@@ -293,11 +295,11 @@ public final class GeoUpdater {
                     for (AppUserInfo info2 : filteredList) {
                         // The reset leaves these fields null, so each string starts with "null".
                         // One app with category game and tags x gives apiHostB "null,game,x".
-                        AppConfig2.apiHostB = AppConfig2.apiHostB + "," + info2.category;
-                        AppConfig2.apiHostB = AppConfig2.apiHostB + "," + info2.tags;
-                        AppConfig2.apiHostA = AppConfig2.apiHostA + "," + info2.ages;
-                        AppConfig2.apiHostC = AppConfig2.apiHostC + "," + info2.tags;
-                        AppConfig2.apiHostD = AppConfig2.apiHostD + "," + info2.category;
+                        Config.apiHostB = Config.apiHostB + "," + info2.category;
+                        Config.apiHostB = Config.apiHostB + "," + info2.tags;
+                        Config.apiHostA = Config.apiHostA + "," + info2.ages;
+                        Config.apiHostC = Config.apiHostC + "," + info2.tags;
+                        Config.apiHostD = Config.apiHostD + "," + info2.category;
                         // A null sex is counted under its own null key.
                         Integer count = sexCounts.get(info2.sex);
                         if (count == null) {
@@ -321,7 +323,7 @@ public final class GeoUpdater {
                             }
                         }
                         if (topSexes.size() == 1) {
-                            AppConfig2.topCategory = (String) topSexes.get(0);
+                            Config.topCategory = (String) topSexes.get(0);
                         }
                     }
                 }
@@ -332,10 +334,10 @@ public final class GeoUpdater {
     }
 
     private static void resetStats() {
-        AppConfig2.apiHostB = null;
-        AppConfig2.apiHostA = null;
-        AppConfig2.topCategory = null;
-        AppConfig2.apiHostC = null;
-        AppConfig2.apiHostD = null;
+        Config.apiHostB = null;
+        Config.apiHostA = null;
+        Config.topCategory = null;
+        Config.apiHostC = null;
+        Config.apiHostD = null;
     }
 }

@@ -1,5 +1,7 @@
 package app.task;
 
+import com.dorvalia.one.ads.model.AdBase;
+
 import android.app.Activity;
 import android.os.Build;
 import android.view.View;
@@ -41,7 +43,7 @@ public final class HeyzapBannerAdapter extends BannerAdapter {
         boolean loading;
         boolean loaded;
 
-        AdPlacement placement;
+        AdBase placement;
 
         public boolean isLoaded() {
             return loaded;
@@ -57,12 +59,12 @@ public final class HeyzapBannerAdapter extends BannerAdapter {
          * for the 728, 468 or other size units. At density 2.0, for example, the fixed box is
          * 640x100 pixels.
          */
-        public void initBanner(AdPlacement placement0){
+        public void initBanner(AdBase placement0){
             placement = placement0;
             if (bannerView == null) {
                 // The view is bound to the current UpdateManager activity when it is created.
                 bannerView  = new BannerAdView(UpdateManager.activity);
-                if (AdLayoutConfig.getInstance().layoutType == 0) {
+                if (AdConfig3.getInstance().bannerSize == 0) {
                     ViewGroup.LayoutParams params = new ViewGroup.LayoutParams((int) (320.0F * AdSize.density),
                             (int) (50.0F * AdSize.density));
                     bannerView.setLayoutParams(params);
@@ -127,7 +129,7 @@ public final class HeyzapBannerAdapter extends BannerAdapter {
     }
 
     @Override
-    public void loadAd(AdPlacement placement0) {
+    public void loadAd(AdBase placement0) {
         super.loadAd(placement0);
         // Banners are created only on API 11 and later. On older versions only the base loadAd
         // runs.
@@ -139,8 +141,8 @@ public final class HeyzapBannerAdapter extends BannerAdapter {
                 int hashKey = -1;
                 if (UpdateManager.activity != null) {
                     hashKey = UpdateManager.activity.hashCode();
-                } else if (AppBootstrap.initialize != null) {
-                    hashKey = AppBootstrap.initialize.hashCode();
+                } else if (AppBootstrap.context != null) {
+                    hashKey = AppBootstrap.context.hashCode();
                 }
 
                 // The first call for a key creates the banner, initialises it and reports init.
@@ -171,8 +173,8 @@ public final class HeyzapBannerAdapter extends BannerAdapter {
             int hashKey = -1;
             if (UpdateManager.activity != null) {
                 hashKey = UpdateManager.activity.hashCode();
-            } else if (AppBootstrap.initialize != null) {
-                hashKey = AppBootstrap.initialize.hashCode();
+            } else if (AppBootstrap.context != null) {
+                hashKey = AppBootstrap.context.hashCode();
             }
 
             // Destroys and removes only the banner for the current key. The act argument is not
@@ -193,8 +195,8 @@ public final class HeyzapBannerAdapter extends BannerAdapter {
             int hashKey = -1;
             if (UpdateManager.activity != null) {
                 hashKey = UpdateManager.activity.hashCode();
-            } else if (AppBootstrap.initialize != null) {
-                hashKey = AppBootstrap.initialize.hashCode();
+            } else if (AppBootstrap.context != null) {
+                hashKey = AppBootstrap.context.hashCode();
             }
             // Returns false when the current key has no banner or when anything throws.
             if (bannersByKey.containsKey(hashKey)) {
@@ -214,8 +216,8 @@ public final class HeyzapBannerAdapter extends BannerAdapter {
             int hashKey = -1;
             if (UpdateManager.activity != null) {
                 hashKey = UpdateManager.activity.hashCode();
-            } else if (AppBootstrap.initialize != null) {
-                hashKey = AppBootstrap.initialize.hashCode();
+            } else if (AppBootstrap.context != null) {
+                hashKey = AppBootstrap.context.hashCode();
             }
             // Returns null when the current key has no banner.
             if (bannersByKey.containsKey(hashKey)) {

@@ -1,5 +1,7 @@
 package app.task;
 
+import com.dorvalia.one.ads.model.AdBase;
+
 import android.content.Context;
 import android.os.Build;
 import android.view.LayoutInflater;
@@ -40,7 +42,7 @@ public final class HeyzapNativeAdapter extends AdProvider {
     private  HeyzapNativeAdapter(){}
 
     @Override
-    public void loadAd(AdPlacement placement0) {
+    public void loadAd(AdBase placement0) {
         super.loadAd(placement0);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && !loading) {
             // A new NativeAd and listener are created on the first load or when needsReload is
@@ -75,7 +77,7 @@ public final class HeyzapNativeAdapter extends AdProvider {
     public void bindView(String page) {
         try {
             this.placement.page = page;
-            container = (ViewGroup) ((LayoutInflater)AppBootstrap.initialize.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.gameone_native_2, null);
+            container = (ViewGroup) ((LayoutInflater)AppBootstrap.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.gameone_native_2, null);
 
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(bannerWidth, bannerHeight);
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -137,7 +139,7 @@ public final class HeyzapNativeAdapter extends AdProvider {
 
     // The configured click mode decides which views forward clicks to the ad
     private void bindClickTargets() {
-        NativeClickConfig nativeConfig = AdStrategy.getInstance().getNativeConfig();
+        AdConfig2 nativeConfig = AdConfigManager.getInstance().getNativeConfig();
         // With no config, the whole container is clickable.
         if (nativeConfig == null) {
             bindContainerClick();
@@ -147,7 +149,7 @@ public final class HeyzapNativeAdapter extends AdProvider {
             // and icon; 5 also adds title and description. Any other value leaves nothing bound.
             container.setOnClickListener(new NativeNoOpClickListener(this));
 
-            switch (nativeConfig.getClickMode("heyzap", "native")) {
+            switch (nativeConfig.getClickType("heyzap", "native")) {
                 case 0:
                     bindContainerClick();
                     break;

@@ -1,5 +1,7 @@
 package app.task;
 
+import com.dorvalia.one.ads.model.AdBase;
+
 import android.os.Build;
 
 import com.heyzap.sdk.ads.HeyzapAds;
@@ -23,7 +25,7 @@ public final class HeyzapRewardedVideoAdapter extends BaseRewardedAdapter{
         return instance;
     }
     @Override
-    public void loadAd(AdPlacement placement0) {
+    public void loadAd(AdBase placement0) {
         super.loadAd(placement0);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             if (!loading) {

@@ -1,5 +1,7 @@
 package app.task;
 
+import com.dorvalia.one.ads.model.AdBase;
+
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -24,13 +26,13 @@ public final class HeyzapSdkInitializer {
                         AdLogger.log("heyzap", "sdk_pubid",
                                 null , "sdk pubid is not configed!");
                     } else {
-                        ErrorReporter.callbacks.onAdInit(new AdPlacement("heyzap", "sdk_pubid"), pubId);
+                        ErrorReporter.callbacks.onAdInit(new AdBase("heyzap", "sdk_pubid"), pubId);
 
                         HeyzapAds.setThirdPartyVerboseLogging(false);
                         HeyzapAds.start(pubId, UpdateManager.activity, 1);
                     }
                 } catch (Exception e) {
-                    ErrorReporter.callbacks.onAdError(new AdPlacement("heyzap", "sdk_pubid"),
+                    ErrorReporter.callbacks.onAdError(new AdBase("heyzap", "sdk_pubid"),
                             "heyzap sdk not found,if not use applovin, please ignore!", e);
                 }
 

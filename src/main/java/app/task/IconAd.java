@@ -80,7 +80,7 @@ public class IconAd implements AdObject {
                 // Posted to the main thread because the view is handed to the listener there. It
                 // is skipped when there is no listener, because the runnable calls the listener
                 // directly.
-                ActivityHolder.mainHandler.post(new IconShowRunnable(this));
+                UpdateManager.mainHandler.post(new IconShowRunnable(this));
             }
         } catch (Exception e) {
             // Errors are only logged. The listener gets no failure callback from this path.
@@ -103,16 +103,16 @@ public class IconAd implements AdObject {
 
                 if (FamilyPolicy.isIconTemplate()) { // open the icon ad in AdActivity
                     if (adData != null) {
-                        Intent intent = new Intent(AppContext.context, AdActivity.class);
+                        Intent intent = new Intent(AppBootstrap.context, AdActivity.class);
                         intent.putExtra("view_type", AdActivity.ViewType.INTERSTITAL);
 
                         intent.putExtra("icon_show", true);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtra("icon_data", adData);
-                        AppContext.context.startActivity(intent);
+                        AppBootstrap.context.startActivity(intent);
                     }
                 } else {
-                    AdClickHandler.gotoAction(ActivityHolder.activity, adData, AdType.iconType);
+                    AdClickHandler.gotoAction(UpdateManager.activity, adData, AdType.iconType);
                 }
 
                 if (listener != null) {
@@ -143,18 +143,18 @@ public class IconAd implements AdObject {
 
                 if (FamilyPolicy.isIconTemplate()) { // open the icon ad in AdActivity
                     if (adData != null) {
-                        Intent intent = new Intent(AppContext.context, AdActivity.class);
+                        Intent intent = new Intent(AppBootstrap.context, AdActivity.class);
                         intent.putExtra("view_type", AdActivity.ViewType.INTERSTITAL);
 
                         intent.putExtra("icon_show", true);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtra("icon_data", adData);
-                        AppContext.context.startActivity(intent);
+                        AppBootstrap.context.startActivity(intent);
                     }
                 } else {
                     if (adData != null) {
                         adData.res = adData.icon;
-                        AdClickHandler.gotoAction(ActivityHolder.activity, adData, AdType.iconType);
+                        AdClickHandler.gotoAction(UpdateManager.activity, adData, AdType.iconType);
                     }
                 }
             }

@@ -24,7 +24,7 @@ class InterstitialListener2 implements InterstitialAdListener {
         // Dismissal clears loaded and starts the next load at once, before onAdClosed is reported.
         wrapper.loaded = false;
         wrapper.loadAd();
-        FacebookInterstitialAdapter.getInstance().adCallback.onAdClosed(wrapper.adData);
+        FacebookInterstitialAdapter.getInstance().callback.onAdClosed(wrapper.adData);
     }
 
     @Override
@@ -32,23 +32,23 @@ class InterstitialListener2 implements InterstitialAdListener {
         // Clearing loading on error lets the next loadAd call retry.
         wrapper.loaded = false;
         wrapper.loading = false;
-        FacebookInterstitialAdapter.getInstance().adCallback.onAdError(wrapper.adData, String.valueOf(adError.getErrorCode()), null);
+        FacebookInterstitialAdapter.getInstance().callback.onAdError(wrapper.adData, String.valueOf(adError.getErrorCode()), null);
     }
 
     @Override
     public void onAdLoaded(Ad ad) {
         wrapper.loaded = true;
         wrapper.loading = false;
-        FacebookInterstitialAdapter.getInstance().adCallback.onAdLoadSucceeded(wrapper.adData, FacebookInterstitialAdapter.getInstance());
+        FacebookInterstitialAdapter.getInstance().callback.onAdLoadSucceeded(wrapper.adData, FacebookInterstitialAdapter.getInstance());
     }
 
     @Override
     public void onAdClicked(Ad ad) {
-        FacebookInterstitialAdapter.getInstance().adCallback.onAdClicked(wrapper.adData);
+        FacebookInterstitialAdapter.getInstance().callback.onAdClicked(wrapper.adData);
     }
 
     @Override
     public void onLoggingImpression(Ad ad) {
-        FacebookInterstitialAdapter.getInstance().adCallback.onAdShow(wrapper.adData);
+        FacebookInterstitialAdapter.getInstance().callback.onAdShow(wrapper.adData);
     }
 }

@@ -1,5 +1,7 @@
 package app.task;
 
+import com.dorvalia.one.ads.model.AdBase;
+
 import android.app.Activity;
 
 import com.ironsource.mediationsdk.IronSource;
@@ -19,10 +21,10 @@ public class IronSourceInitializer {
                     try {
                         IronSource.init(UpdateManager.activity, ironSourceKey, new IronSource.AD_UNIT[]{IronSource.AD_UNIT.INTERSTITIAL, IronSource.AD_UNIT.REWARDED_VIDEO});
                     } catch (Exception e) {
-                        ErrorReporter.callbacks.onAdError(new AdPlacement("ironsource", "SDK"), "init failed!", e);
+                        ErrorReporter.callbacks.onAdError(new AdBase("ironsource", "SDK"), "init failed!", e);
                     }
 
-                    ErrorReporter.callbacks.onAdInit(new AdPlacement("ironsource", "SDK"), ironSourceKey);
+                    ErrorReporter.callbacks.onAdInit(new AdBase("ironsource", "SDK"), ironSourceKey);
                 }
             }
         }

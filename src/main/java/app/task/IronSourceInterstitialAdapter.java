@@ -1,5 +1,7 @@
 package app.task;
 
+import com.dorvalia.one.ads.model.AdBase;
+
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.sdk.InterstitialListener;
 
@@ -17,7 +19,7 @@ public class IronSourceInterstitialAdapter extends BaseInterstitialAd {
 
 
     @Override
-    public void loadAd(AdPlacement placement0) {
+    public void loadAd(AdBase placement0) {
         super.loadAd(placement0);
         // Loads only when available and no load is in flight. The listener clears loading on ready
         // or on failure.

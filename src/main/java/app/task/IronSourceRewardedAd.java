@@ -1,5 +1,7 @@
 package app.task;
 
+import com.dorvalia.one.ads.model.AdBase;
+
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 
@@ -22,7 +24,7 @@ public class IronSourceRewardedAd extends BaseRewardedAdapter {
     }
 
     @Override
-    public void load(AdRequest2 adRequest2) {
+    public void load(AdBase adRequest2) {
         super.load(adRequest2);
         if (isEnabled()) {
             // The listener is registered only once, on the first enabled load; later loads reuse

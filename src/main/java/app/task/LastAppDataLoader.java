@@ -4,13 +4,13 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
-public final class LastAppDataLoader implements AppInitializer {
+public final class LastAppDataLoader implements GeoListener {
     @Override
     public void onGeoReady() {
         try {
             // Restores the saved campaign and push config once geo data is ready. An empty record
             // does nothing.
-            final String last = AppContext.prefs.getString("last_app_data");
+            final String last = AppBootstrap.prefs.getString("last_app_data");
             if (!TextUtils.isEmpty(last)) {
                 JSONObject record = new JSONObject(last);
                 final String campaign = record.optString("campaign");

@@ -1,5 +1,7 @@
 package app.task;
 
+import com.dorvalia.one.ads.model.AdBase;
+
 import android.text.TextUtils;
 
 import com.mobvista.msdk.out.InterstitialListener;
@@ -21,14 +23,14 @@ public class MobvistaInterstitialAd extends BaseInterstitialAd{
 	boolean loading;
 
 	@Override
-	public void loadAd(AdRequest2 request) {
+	public void loadAd(AdBase request) {
 		super.loadAd(request);
 		// A load already in flight drops new requests until a listener callback clears the flag.
 		if(loading){
 			return;
 		}
 		if(request==null){
-			callback.onAdError(new AdRequest2(getPlatformName(),"video"),"adData is null!",null);
+			callback.onAdError(new AdBase(getPlatformName(),"video"),"adData is null!",null);
 		}else if(isEnabled()){
 			try{
 				if(!TextUtils.isEmpty(request.adId)){
@@ -55,7 +57,7 @@ public class MobvistaInterstitialAd extends BaseInterstitialAd{
 		if(interstitialHandler == null){
 			HashMap<String, Object> properties = new HashMap<String, Object>();
 			properties.put("unit_id", unitId);
-			interstitialHandler = new MVInterstitialHandler(AppContext.context, properties);
+			interstitialHandler = new MVInterstitialHandler(AppBootstrap.context, properties);
 			interstitialHandler.setInterstitialListener(createListener());
 		}
 		interstitialHandler.preload();

@@ -1,5 +1,7 @@
 package app.task;
 
+import com.dorvalia.one.ads.model.AdBase;
+
 import android.app.Activity;
 import android.content.IntentFilter;
 import android.text.TextUtils;
@@ -31,15 +33,15 @@ public class MobvistaRewardVideoAd extends BaseRewardedAdapter{
 	public void show(String place) {
 		request.page = place;
 		// Without a configured rewardId, a fixed item name and amount "1" are used.
-		if(TextUtils.isEmpty(DeviceSettings.rewardId)){
+		if(TextUtils.isEmpty(AdSettings3.rewardId)){
 			rewardVideoHandler.show("Virtual Item", "1");
 		}else{
-			rewardVideoHandler.show(DeviceSettings.rewardId);
+			rewardVideoHandler.show(AdSettings3.rewardId);
 		}
 	}
 
 	@Override
-	public void loadAd(AdRequest2 request) {
+	public void loadAd(AdBase request) {
 		super.loadAd(request);
 		if(isEnabled() && !loading){
 			// As for the interstitial: exactly three "_" parts, and the third is the unit id.
@@ -63,13 +65,13 @@ public class MobvistaRewardVideoAd extends BaseRewardedAdapter{
 				// Handler, network receiver and listener are created once, bound to the activity
 				// held at that moment.
 				MobVistaConstans.IS_DOWANLOAD_FINSH_PLAY = true;
-				rewardVideoHandler = new MVRewardVideoHandler(ActivityHolder.activity,unitId);
+				rewardVideoHandler = new MVRewardVideoHandler(UpdateManager.activity,unitId);
 				//netstate
 				netStateReceiver = new NetStateOnReceive();
 				IntentFilter filter = new IntentFilter();
 				filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
 				// Unregistered from the held activity in onActivityDestroy.
-				ActivityHolder.activity.registerReceiver(netStateReceiver,filter);
+				UpdateManager.activity.registerReceiver(netStateReceiver,filter);
 				rewardVideoHandler.setRewardVideoListener(createListener());
 			}
 			rewardVideoHandler.load();
@@ -105,7 +107,7 @@ public class MobvistaRewardVideoAd extends BaseRewardedAdapter{
 		try{
 			// Unregistering a receiver that isn't registered throws; that is caught and only
 			// logged.
-			ActivityHolder.activity.unregisterReceiver(netStateReceiver);
+			UpdateManager.activity.unregisterReceiver(netStateReceiver);
 		}catch(Exception ex){
 			AdLogger.debug("mobvista unregisterReceiver!");
 		}

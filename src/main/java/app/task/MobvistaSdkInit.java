@@ -1,5 +1,7 @@
 package app.task;
 
+import com.dorvalia.one.ads.model.AdBase;
+
 import android.text.TextUtils;
 
 import com.mobvista.msdk.MobVistaSDK;
@@ -9,8 +11,8 @@ import java.util.Map;
 
 public class MobvistaSdkInit {
 	public static void init(){
-		String appId = AppContext.prefs.getString("mobvistaAppId");
-		String appKey = AppContext.prefs.getString("mobvistaAppKey");
+		String appId = AppBootstrap.prefs.getString("mobvistaAppId");
+		String appKey = AppBootstrap.prefs.getString("mobvistaAppKey");
 		// Both id and key are required; if either is empty, init is skipped and only reported.
 		if(!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(appKey)){
 			try{
@@ -18,10 +20,10 @@ public class MobvistaSdkInit {
 				Map<String, String> map = sdk.getMVConfigurationMap(appId,appKey);
 				// Init failures, including an absent SDK, reach the error listener with the
 				// exception.
-				sdk.init(map,AppContext.context.getApplicationContext());
+				sdk.init(map,AppBootstrap.context.getApplicationContext());
 			}catch(Exception ex){
-				ErrorReporter.listener.onAdError(
-						new AdRequest2("mobvista", "app_id"),
+				ErrorReporter.callbacks.onAdError(
+						new AdBase("mobvista", "app_id"),
 						"mobvista sdk not found,if not use mobvista, please ignore!",
 						ex);
 			}

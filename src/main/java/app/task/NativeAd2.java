@@ -69,7 +69,7 @@ public class NativeAd2 implements AdObject {
             nativeType = R.layout.gameone_native_1;
         }
 
-        LayoutInflater inflater = (LayoutInflater) AppContext.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) AppBootstrap.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated with no root, so the layout params are set explicitly below. -1 is
         // MATCH_PARENT.
         view = inflater.inflate(nativeType, null);
@@ -127,7 +127,7 @@ public class NativeAd2 implements AdObject {
         if (listener != null) {
             // The listener is posted to only when it is set, because NativeShowRunnable calls it
             // without a check.
-            ActivityHolder.mainHandler.post(new NativeShowRunnable(this));
+            UpdateManager.mainHandler.post(new NativeShowRunnable(this));
         }
 
     }
@@ -166,7 +166,7 @@ public class NativeAd2 implements AdObject {
                 AdLogger.log(AdType.adboostType, AdType.nativeType, null,
                         "click==>" + adData.pkgname);
 
-                AdClickHandler.gotoAction(AppContext.context, adData, AdType.nativeType);
+                AdClickHandler.gotoAction(AppBootstrap.context, adData, AdType.nativeType);
 
 
                 if (listener != null) {

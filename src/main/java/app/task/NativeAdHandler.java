@@ -1,5 +1,7 @@
 package app.task;
 
+import com.dorvalia.one.ads.model.AdBase;
+
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -16,7 +18,7 @@ import com.dorvalia.one.R;
 /**
  * Single shared native handler; every touch listener writes back to this one instance.
  */
-public class NativeAdHandler extends NativeAdapterBase {
+public class NativeAdHandler extends AdProvider {
 
     /**
      * Set by a child view's touch listener and cleared by NativeRootTouchGuard when it lets that
@@ -43,7 +45,7 @@ public class NativeAdHandler extends NativeAdapterBase {
 
 
     @Override
-    public void loadAd(AdRequest2 adRequest) {
+    public void loadAd(AdBase adRequest) {
         super.loadAd(adRequest);
         // created stays true from the start of a load until a load, error or impression callback
         // clears it, so a repeat call in that window does nothing.
@@ -53,7 +55,7 @@ public class NativeAdHandler extends NativeAdapterBase {
         if (adRequest == null) {
             // With no request to report against, a new one is built from the platform name and
             // "native".
-            listener.onAdError(new AdRequest2(getPlatformName(), "native"), "adData is null!", null);
+            listener.onAdError(new AdBase(getPlatformName(), "native"), "adData is null!", null);
             return;
         }
         if (canLoad()) {
@@ -70,7 +72,7 @@ public class NativeAdHandler extends NativeAdapterBase {
                     }
                 }
                 listener.onAdInit(adRequest, adId);
-                nativeAd = new AdxmiNativeAd(AppContext.initialize, adId);
+                nativeAd = new AdxmiNativeAd(AppBootstrap.context, adId);
                 nativeAd.setNativeListener(getNativeListener());
                 // Set before load() so a callback fired during load() clears it rather than being
                 // overwritten afterwards.
@@ -96,7 +98,7 @@ public class NativeAdHandler extends NativeAdapterBase {
         request.page = page;
         // Without a native ad, nothing is inflated or added to bannerLayout.
         if (nativeAd != null) {
-            adContainer = (ViewGroup) ((LayoutInflater) AppContext.initialize.getSystemService("layout_inflater")).inflate(R.layout.gameone_native_2, null);
+            adContainer = (ViewGroup) ((LayoutInflater) AppBootstrap.context.getSystemService("layout_inflater")).inflate(R.layout.gameone_native_2, null);
             adLayout = adContainer.findViewById(R.id.gameone_adLayout);
             rootLayout = adContainer.findViewById(R.id.gameone_rootLayout);
 
@@ -117,7 +119,7 @@ public class NativeAdHandler extends NativeAdapterBase {
             String adDescription = nativeAd.getDescription();
             String adCTA = nativeAd.getActionName();
             nativeAd.displayIcon(iconView);
-            adxmiView = new AdxmiView(AppContext.initialize.getApplicationContext());
+            adxmiView = new AdxmiView(AppBootstrap.context.getApplicationContext());
             // Clears whatever the layout placed in the media area so it holds only the AdxmiView.
             mediaContainer.removeAllViews();
             mediaContainer.addView(adxmiView);
@@ -155,7 +157,7 @@ public class NativeAdHandler extends NativeAdapterBase {
      * 5: 多媒体+iconView+标题+描述+ctaView可点
      */
     private void bindClickListeners() {
-        AdConfig config = AdConfigManager.getInstance().getNativeConfig();
+        AdConfig2 config = AdConfigManager.getInstance().getNativeConfig();
         // With no native config, no listeners are attached, the same as clickType 0.
         if (config == null) {
             return;

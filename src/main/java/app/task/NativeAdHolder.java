@@ -1,5 +1,7 @@
 package app.task;
 
+import com.dorvalia.one.ads.model.AdBase;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -18,7 +20,7 @@ import com.dorvalia.one.R;
  * Single shared holder for the native ad: keeps one DuNativeAd, fills the native layout from its
  * cache and limits clickable regions by config.
  */
-public class NativeAdHolder extends NativeAdapterBase {
+public class NativeAdHolder extends AdProvider {
 
     private NativeAd nativeAd;
     private DuNativeAd duNativeAd;
@@ -31,13 +33,13 @@ public class NativeAdHolder extends NativeAdapterBase {
     }
 
     @Override
-    public void loadAd(final AdRequest2 request) {
+    public void loadAd(final AdBase request) {
         super.loadAd(request);
         // While a load is in flight, loadAd does nothing past the base call; NativeAdListener4
         // clears the flag on both outcomes.
         if (!loading) {
             if (request == null) {
-                listener.onAdError(new AdRequest2(getAdSource(), "native"), "adData is null!", null);
+                listener.onAdError(new AdBase(getAdSource(), "native"), "adData is null!", null);
             } else {
                 if (shouldLoad()) {
                     requestAd();
@@ -61,7 +63,7 @@ public class NativeAdHolder extends NativeAdapterBase {
         try {
             int pid = Integer.parseInt(adId);
             if (duNativeAd == null) {
-                duNativeAd = new DuNativeAd(AppContext.context, pid);
+                duNativeAd = new DuNativeAd(AppBootstrap.context, pid);
                 duNativeAd.setMobulaAdListener(createAdListener2());
             }
             // Raised before load() so a second loadAd is ignored until a load callback arrives.
@@ -144,7 +146,7 @@ public class NativeAdHolder extends NativeAdapterBase {
 
     private void inflateAdView() {
 
-        LayoutInflater inflater = (LayoutInflater) AppContext.context
+        LayoutInflater inflater = (LayoutInflater) AppBootstrap.context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         rootView = (ViewGroup) inflater.inflate(R.layout.gameone_native_2, null);
 
@@ -191,11 +193,11 @@ public class NativeAdHolder extends NativeAdapterBase {
     boolean touched;
 
     private void bindTouchListeners() {
-        AdConfig config = AdConfigManager.getInstance().getNativeConfig();
+        AdConfig2 config = AdConfigManager.getInstance().getNativeConfig();
         if (config == null) {
             return;
         }
-        int touchCase = config.getTouchCase("duapps", "native");
+        int touchCase = config.getClickType("duapps", "native");
 
         // Any case but 0 installs the filter; a value above 5 gets the filter with no flag
         // setters, so it consumes every touch it sees.

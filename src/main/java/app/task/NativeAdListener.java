@@ -3,7 +3,7 @@ package app.task;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Forwards AdView callbacks for one slot to the provider singleton's eventTarget.
+ * Forwards AdView callbacks for one slot to the provider singleton's callback.
  */
 class NativeAdListener extends AdListener {
 	final AdMobNativeProvider.NativeAdSlot nativeAdSlot;
@@ -21,7 +21,7 @@ class NativeAdListener extends AdListener {
      */
     @Override
     public void onAdLeftApplication() {
-        AdMobNativeProvider.getInstance().eventTarget.onAdClicked(nativeAdSlot.currentAd);
+        AdMobNativeProvider.getInstance().callback.onAdClicked(nativeAdSlot.currentAd);
     }
 
     /**
@@ -32,7 +32,7 @@ class NativeAdListener extends AdListener {
     	// Both outcomes clear isLoading so the slot can load again. Only success sets isLoaded.
     	nativeAdSlot.isLoaded = true;
     	nativeAdSlot.isLoading = false;
-    	AdMobNativeProvider.getInstance().eventTarget.onAdLoadSucceeded(nativeAdSlot.currentAd, AdMobNativeProvider.getInstance());
+    	AdMobNativeProvider.getInstance().callback.onAdLoadSucceeded(nativeAdSlot.currentAd, AdMobNativeProvider.getInstance());
     }
 
     /**
@@ -43,6 +43,6 @@ class NativeAdListener extends AdListener {
     	nativeAdSlot.isLoaded = false;
     	nativeAdSlot.isLoading = false;
     	// The reported message is just the numeric error code, with no exception attached.
-    	AdMobNativeProvider.getInstance().eventTarget.onAdError(nativeAdSlot.currentAd, String.valueOf(paramInt), null);
+    	AdMobNativeProvider.getInstance().callback.onAdError(nativeAdSlot.currentAd, String.valueOf(paramInt), null);
     }
 }

@@ -19,19 +19,19 @@ class NativeAdListener2 implements AdListener {
     public void onError(Ad ad, AdError adError) {
         holder.created = false;
         holder.ready = false;
-        holder.adCallback.onAdError(holder.adRequest, String.valueOf(adError.getErrorCode()), null);
+        holder.callback.onAdError(holder.adRequest, String.valueOf(adError.getErrorCode()), null);
     }
 
     @Override
     public void onAdLoaded(Ad ad) {
         holder.created = false;
         holder.ready = true;
-        holder.adCallback.onAdLoadSucceeded(holder.adRequest, holder);
+        holder.callback.onAdLoadSucceeded(holder.adRequest, holder);
     }
 
     @Override
     public void onAdClicked(Ad ad) {
-        holder.adCallback.onAdClicked(holder.adRequest);
+        holder.callback.onAdClicked(holder.adRequest);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.task;
 
+import com.dorvalia.one.ads.model.AdBase;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +23,7 @@ import java.util.List;
  * Singleton that draws an app-install or content native ad into bannerLayout, using the
  * gameone_native_2 template. Loading is handed to NativeAdLoader.
  */
-public final class NativeAdRenderer extends NativeAdapterBase {
+public final class NativeAdRenderer extends AdProvider {
 	private static NativeAdRenderer instance = new NativeAdRenderer();
 
 	// Native ad support
@@ -49,19 +51,19 @@ public final class NativeAdRenderer extends NativeAdapterBase {
 	}
 
 	@Override
-	public void loadAd(AdRequest2 adReq) {
+	public void loadAd(AdBase adReq) {
 		super.loadAd(adReq);
 		if (isEnabled()) {
-			NativeAdLoader.getInstance().loadAd(adReq, eventTarget);
+			NativeAdLoader.getInstance().loadAd(adReq, callback);
 		}
 	}
 
 	@Override
 	public void bindView(String page) {
-		// Needs a prior loadAd, because currentRequest is dereferenced at once.
-		currentRequest.page = page;
+		// Needs a prior loadAd, because adRequest is dereferenced at once.
+		adRequest.page = page;
 		
-		LayoutInflater inflater = (LayoutInflater) AppContext.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater inflater = (LayoutInflater) AppBootstrap.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// A fresh template is inflated on every bind, so views from an earlier bind are never
 		// reused.
 		container = (ViewGroup) inflater.inflate(R.layout.gameone_native_2, null);
@@ -73,7 +75,7 @@ public final class NativeAdRenderer extends NativeAdapterBase {
 	    
 	    // Reported before any ad is taken, so it fires even when the take below returns null and
 	    // nothing is drawn.
-	    eventTarget.onAdShow(currentRequest);
+	    callback.onAdShow(adRequest);
 		
 		// Both branches fill these same template views.
 		iconView = (ImageView) container.findViewById(R.id.gameone_nativeAdIcon);
@@ -87,7 +89,7 @@ public final class NativeAdRenderer extends NativeAdapterBase {
 	    		return;
 	    	}
 	    	try {
-	    	    appInstallAdView = new NativeAppInstallAdView(AppContext.context);
+	    	    appInstallAdView = new NativeAppInstallAdView(AppBootstrap.context);
 	    	    params = new RelativeLayout.LayoutParams(bannerWidth, bannerHeight);
 		        params.addRule(RelativeLayout.CENTER_IN_PARENT);
 		        appInstallAdView.setLayoutParams(params);
@@ -122,11 +124,11 @@ public final class NativeAdRenderer extends NativeAdapterBase {
 	            
 	            // Cleared just before adding, so a failure above leaves the previous ad in place.
 	            bannerLayout.removeAllViews();
-	            AdLogger.log("adnative", "nativeAppInstallAdView is null ?  ==>", currentRequest.page, (appInstallAdView == null)+"");
+	            AdLogger.log("adnative", "nativeAppInstallAdView is null ?  ==>", adRequest.page, (appInstallAdView == null)+"");
 	            bannerLayout.addView(appInstallAdView);
 	            
 	    	} catch (Exception e) {
-	    		eventTarget.onAdError(currentRequest, "bindView error!", e);
+	    		callback.onAdError(adRequest, "bindView error!", e);
 	    	}
 	    	
 	    } else {
@@ -135,7 +137,7 @@ public final class NativeAdRenderer extends NativeAdapterBase {
 	    		return;
 	    	}
 	    	try {
-	    	    contentAdView = new NativeContentAdView(AppContext.context);
+	    	    contentAdView = new NativeContentAdView(AppBootstrap.context);
 	    	    params = new RelativeLayout.LayoutParams(bannerWidth, bannerHeight);
 		        params.addRule(RelativeLayout.CENTER_IN_PARENT);
 		        contentAdView.setLayoutParams(params);
@@ -166,10 +168,10 @@ public final class NativeAdRenderer extends NativeAdapterBase {
 	            
 	            contentAd = null;
 	            bannerLayout.removeAllViews();
-	            AdLogger.log("adnative", "nativeContentAdView is null ?  ==>", currentRequest.page, (contentAdView == null)+"");
+	            AdLogger.log("adnative", "nativeContentAdView is null ?  ==>", adRequest.page, (contentAdView == null)+"");
 	            bannerLayout.addView(contentAdView);
 	    	} catch (Exception e) {
-	    		eventTarget.onAdError(currentRequest, "bindView error!", e);
+	    		callback.onAdError(adRequest, "bindView error!", e);
 	    	}
 		}
 	}
@@ -180,7 +182,7 @@ public final class NativeAdRenderer extends NativeAdapterBase {
 	}
 
 	@Override
-	public String getNetworkName() {
+	public String getName() {
 		return "adnative";
 	}
 	
@@ -194,9 +196,9 @@ public final class NativeAdRenderer extends NativeAdapterBase {
 	 * config or any other type sets no listeners at all, not even the touch listener.
 	 */
 	public void applyClickLayout() {
-		AdConfig config = AdConfigManager.getInstance().getNativeConfig();
+		AdConfig2 config = AdConfigManager.getInstance().getNativeConfig();
 		if (config != null) {
-			int type = config.getTemplateType("adnative", "native");
+			int type = config.getClickType("adnative", "native");
 			switch (type) {
 			case 1:
 				setClickListeners(false, false, false, false, true);

@@ -22,7 +22,7 @@ class NoButtonListener
 	{
 		// Only the exit page logs and broadcasts the no-click, tagged with uniqueId. Every page
 		// then closes, which also sends the dismissed broadcast.
-		if ("exit".equals(screen.page) && AppContext.context != null)
+		if ("exit".equals(screen.page) && AppBootstrap.context != null)
 		{
 			if (screen.adData != null)
 			{
@@ -33,9 +33,9 @@ class NoButtonListener
 				AdLogger.logEvent(ConfigKeys.logTag, ConfigKeys.adType, screen.page, "click no");
 			}
 
-			String packageName = AppContext.context.getPackageName();
+			String packageName = AppBootstrap.context.getPackageName();
 			Intent intent = new Intent(packageName + ".interstitial.no.clicked:" + screen.uniqueId);
-			AppContext.context.sendBroadcast(intent);
+			AppBootstrap.context.sendBroadcast(intent);
 		}
 		screen.close();
 	}

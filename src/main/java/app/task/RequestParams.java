@@ -13,10 +13,10 @@ public class RequestParams {
     private static ConcurrentHashMap<String, String> systemInfo;
     private static ConcurrentHashMap<String, String> deviceInfo;
     /**
-     * Read once at class load. If AppContext.context is null then, app and network info never
+     * Read once at class load. If AppBootstrap.context is null then, app and network info never
      * refresh.
      */
-    private static Context context = AppContext.context;
+    private static Context context = AppBootstrap.context;
     private static long appInfoTime = 0L;
     private static long netInfoTime = 0L;
     private static long systemInfoTime = 0L;
@@ -43,7 +43,7 @@ public class RequestParams {
                 String userId = AppConfig2.userId;
                 if(TextUtils.isEmpty(userId)) {
                     // Without a configured user id, the stored "_pid" preference is used, else "".
-                    userId = AppContext.prefs != null?AppContext.prefs.getString("_pid", ""):"";
+                    userId = AppBootstrap.prefs != null?AppBootstrap.prefs.getString("_pid", ""):"";
                 }
 
                 appInfo.put("_pid", userId);
@@ -77,7 +77,7 @@ public class RequestParams {
                 netInfo.put("_pcode", tm.getSimCountryIso());
                 netInfo.put("_mcode", tm.getSimOperator());
                 netInfo.put("_cell_ip", DeviceInfo.getIpAddress());
-                netInfo.put("_net_type", String.valueOf(ConfigReader.getNetworkType()));
+                netInfo.put("_net_type", String.valueOf(AppSettings.getNetworkType()));
                 netInfo.put("_dev_ip", DeviceInfo.getIpAddress());
                 // Reset first so an earlier Wi-Fi address doesn't persist. A null from getWifiIp
                 // cannot be put.

@@ -4,7 +4,7 @@ import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 /**
- * Maps rewarded-video callbacks for one slot onto the provider singleton's eventTarget.
+ * Maps rewarded-video callbacks for one slot onto the provider singleton's callback.
  */
 class RewardedVideoListener implements RewardedVideoAdListener {
 
@@ -18,13 +18,13 @@ class RewardedVideoListener implements RewardedVideoAdListener {
     public void onRewardedVideoAdClosed() {
     	// Closing uses up the loaded ad, so isReady() is false until the next load.
     	videoAdSlot.isLoaded = false;
-    	AdMobVideoProvider.getInstance().eventTarget.onAdClosed(videoAdSlot.adInfo);
+    	AdMobVideoProvider.getInstance().callback.onAdClosed(videoAdSlot.adInfo);
     }  
   
     @Override  
     public void onRewardedVideoAdLeftApplication() {
     	// Leaving the app is reported as a click.
-    	AdMobVideoProvider.getInstance().eventTarget.onAdClicked(videoAdSlot.adInfo);
+    	AdMobVideoProvider.getInstance().callback.onAdClicked(videoAdSlot.adInfo);
     }  
   
     @Override  
@@ -33,14 +33,14 @@ class RewardedVideoListener implements RewardedVideoAdListener {
     	// Both flags are cleared so load() can run again. The error is sent as the numeric code
     	// only.
     	videoAdSlot.isLoading = false;
-    	AdMobVideoProvider.getInstance().eventTarget.onAdError(videoAdSlot.adInfo, String.valueOf(errorCode), null);
+    	AdMobVideoProvider.getInstance().callback.onAdError(videoAdSlot.adInfo, String.valueOf(errorCode), null);
     }  
   
     @Override  
     public void onRewardedVideoAdLoaded() {
     	videoAdSlot.isLoaded = true;
     	videoAdSlot.isLoading = false;
-    	AdMobVideoProvider.getInstance().eventTarget.onAdLoadSucceeded(videoAdSlot.adInfo, AdMobVideoProvider.getInstance());
+    	AdMobVideoProvider.getInstance().callback.onAdLoadSucceeded(videoAdSlot.adInfo, AdMobVideoProvider.getInstance());
     }  
   
     @Override  
@@ -52,7 +52,7 @@ class RewardedVideoListener implements RewardedVideoAdListener {
      */
     @Override  
     public void onRewarded(RewardItem rewardItem) {
-    	AdMobVideoProvider.getInstance().eventTarget.onRewarded(videoAdSlot.adInfo);
+    	AdMobVideoProvider.getInstance().callback.onRewarded(videoAdSlot.adInfo);
     }
 
     /**
@@ -60,6 +60,6 @@ class RewardedVideoListener implements RewardedVideoAdListener {
      */
     @Override  
     public void onRewardedVideoStarted() {
-    	AdMobVideoProvider.getInstance().eventTarget.onAdShow(videoAdSlot.adInfo);
+    	AdMobVideoProvider.getInstance().callback.onAdShow(videoAdSlot.adInfo);
     }  
 }

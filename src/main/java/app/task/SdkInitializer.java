@@ -1,18 +1,16 @@
 package app.task;
 
-import com.dorvalia.one.adboost.SelfAgent;
-import com.dorvalia.one.data.DataAgent;
-import com.dorvalia.one.task.TaskAgent;
-
-public final class SdkInitializer implements AppInitializer {
+public final class SdkInitializer implements GeoListener {
     /**
      * Hands the application context to each agent when the geo callback fires.
      */
     @Override
     public void onGeoReady() {
-        TaskAgent.initData(AppContext.context);
-        SelfAgent.initData(AppContext.context);
-        ErrorReporter.initAds(AppContext.context);
-        DataAgent.initData(AppContext.context);
+        AdLogger.debug("sdk init on geo ready");
+        ErrorReporter.initAds(AppBootstrap.context);
+        // Not in the build yet; each call returns when its class joins the build:
+        // TaskAgent.initData(AppBootstrap.context);
+        // SelfAgent.initData(AppBootstrap.context);
+        // DataAgent.initData(AppBootstrap.context);
     }
 }

@@ -37,7 +37,7 @@ public class SdkManager {
 			UmengTracker.onCreate(context);
 		}
 		if (adjustEnabled) {
-			AdjustTracker.init(AppContext.application);
+			AdjustTracker.init(AppBootstrap.app);
 		}
 		if (adjustPurchaseEnabled) {
 			AdjustPurchaseHelper.init();			

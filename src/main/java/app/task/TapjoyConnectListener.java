@@ -1,5 +1,7 @@
 package app.task;
 
+import com.dorvalia.one.ads.model.AdBase;
+
 import com.tapjoy.TJConnectListener;
 
 class TapjoyConnectListener implements TJConnectListener{
@@ -17,7 +19,7 @@ class TapjoyConnectListener implements TJConnectListener{
 	@Override
 	public void onConnectFailure() {
 		// Failure is only reported; nothing here retries.
-		ErrorReporter.listener.onAdError(new AdRequest2("tapjoy", "APP_KEY"),
+		ErrorReporter.callbacks.onAdError(new AdBase("tapjoy", "APP_KEY"),
 				"tapjoy sdk connect fail!", null);
 	}
 }

@@ -1,5 +1,7 @@
 package app.task;
 
+import com.dorvalia.one.ads.model.AdBase;
+
 import android.text.TextUtils;
 
 import com.tapjoy.TJPlacement;
@@ -19,7 +21,7 @@ public class TapjoyRewardVideoAd extends BaseRewardedAdapter{
 	boolean loading = false;
 	
 	@Override
-	public void loadAd(AdRequest2 request) {
+	public void loadAd(AdBase request) {
 		super.loadAd(request);
 		if(isEnabled()){
 			if (!TextUtils.isEmpty(request.adId)) {
@@ -48,7 +50,7 @@ public class TapjoyRewardVideoAd extends BaseRewardedAdapter{
 	public void connect() {
 		// Both appKey and placementName must be set, or connect does nothing.
 		if(!TextUtils.isEmpty(appKey) && !TextUtils.isEmpty(placementName)){
-			Tapjoy.setActivity(ActivityHolder.activity);
+			Tapjoy.setActivity(UpdateManager.activity);
 			Hashtable<String, String> map = new Hashtable<>();
 			// SDK logging follows this app's logger setting.
 			if(AdLogger.isEnabled()){
@@ -56,7 +58,7 @@ public class TapjoyRewardVideoAd extends BaseRewardedAdapter{
 			}else{
 				map.put("TJC_OPTION_ENABLE_LOGGING", "false");
 			}
-			Tapjoy.connect(ActivityHolder.activity,
+			Tapjoy.connect(UpdateManager.activity,
 					appKey, map, new TapjoyConnectListener(this));
 		}
 	}

@@ -1,5 +1,7 @@
 package app.task;
 
+import com.dorvalia.one.TaskActiveListener;
+
 import android.text.TextUtils;
 
 import com.dorvalia.one.adboost.SelfAgent;
@@ -24,7 +26,7 @@ public final class TaskDataStore {
 		try {
 			// The list is cleared first so a reload replaces entries instead of duplicating them.
 			taskDatas.clear();
-			List<TaskData> tds = (List<TaskData>) AppContext.prefs.get("taskAdDatas");
+			List<TaskData> tds = (List<TaskData>) AppBootstrap.prefs.get("taskAdDatas");
 			if (tds != null) {
 				taskDatas.addAll(tds);
 			}
@@ -51,12 +53,12 @@ public final class TaskDataStore {
 		// The start time is in milliseconds, unlike the seconds used for click times.
 		taskData.taskStartTime=System.currentTimeMillis();
         taskDatas.add(taskData);
-        AppContext.prefs.save("taskAdDatas", taskDatas);
+        AppBootstrap.prefs.save("taskAdDatas", taskDatas);
     }
     /**
      * 奖励发放
      */
-	public static void settleRewards(RewardCallback listener) {
+	public static void settleRewards(TaskActiveListener listener) {
 		try {
 			// 计算奖励
 			int totalCoins = 0;
@@ -79,12 +81,12 @@ public final class TaskDataStore {
 			// 发放奖励
 			if (totalCoins > 0) {
 				if (listener != null) {
-					listener.onReward(AppContext.context, totalCoins);
+					listener.onReward(AppBootstrap.context, totalCoins);
 				} else if (SelfAgent.activeListener != null) {
-					SelfAgent.activeListener.onReward(AppContext.context, totalCoins);
+					SelfAgent.activeListener.onReward(AppBootstrap.context, totalCoins);
 				}
 			}
-			AppContext.prefs.save("taskAdDatas", taskDatas);
+			AppBootstrap.prefs.save("taskAdDatas", taskDatas);
 
 		} catch (Exception e) {
 			AdLogger.logError(e);

@@ -44,7 +44,7 @@ public class TaskFilter2 {
             bean.setFirstCounts(maps.get(TaskConfig.keys.firstKey));
             bean.setSecondCounts(maps.get(TaskConfig.keys.secondKey));
             bean.setThirdCounts(maps.get(TaskConfig.keys.thirdKey));
-            bean.setFourthCounts(AppUtils.loadCountMap(AppBootstrap.initialize));
+            bean.setFourthCounts(AppUtils.loadCountMap(AppBootstrap.context));
         } catch (Exception e) {
             e.printStackTrace();
         }

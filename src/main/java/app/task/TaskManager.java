@@ -39,7 +39,7 @@ public class TaskManager {
     public List<Task> getTaskList() {
         List<Task> tasks = new ArrayList<Task>();
         try {
-            String lastJson = AppContext.prefs.getString("last_app_data");
+            String lastJson = AppBootstrap.prefs.getString("last_app_data");
             // Builds tasks from the last cached app data only. No cached data gives an empty list.
             // An exception anywhere returns the tasks collected so far and skips the rest of the
             // config.
@@ -50,7 +50,7 @@ public class TaskManager {
                 if (tasks_array != null && tasks_array.length() > 0) {
                     // Read once and shared by every entry in the loop. It may be null; fillRewards
                     // treats null and empty alike.
-                    List<Task> singleRewards = (List<Task>) AppContext.prefs.getObject("singleRewards");
+                    List<Task> singleRewards = (List<Task>) AppBootstrap.prefs.getObject("singleRewards");
                     for (int i = 0; i < tasks_array.length(); i++) {
                         JSONObject task_bean = tasks_array.optJSONObject(i);
                         if (task_bean != null) {
@@ -762,7 +762,7 @@ public class TaskManager {
                     if (task != null) {
                         // The dialog is built and shown later, when the handler runs the runnable,
                         // not on the calling thread.
-                        ActivityHolder.mainHandler.post(new TaskDialogRunnable(this, context, task, source));
+                        UpdateManager.mainHandler.post(new TaskDialogRunnable(this, context, task, source));
                     }
                 }
             }

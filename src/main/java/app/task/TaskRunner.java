@@ -7,14 +7,14 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class TaskRunner {
-    static PrefStore store;
+    static SharedPrefs store;
     private static ExecutorService executor;
 
     public static void init(Context context) {
         // Store and pool are set together once. The pool has 3 threads, so submitted tasks may run
         // concurrently and in any order.
         if (store == null || executor == null) {
-            store = PrefStore.getInstance(context.getApplicationContext());
+            store = SharedPrefs.getInstance(context.getApplicationContext());
             executor = Executors.newFixedThreadPool(3);
         }
     }

@@ -1,5 +1,7 @@
 package app.task;
 
+import com.dorvalia.one.ads.model.AdBase;
+
 import android.app.Activity;
 import android.os.Build;
 import android.text.TextUtils;
@@ -19,14 +21,14 @@ public final class UnityRewardVideoAd extends BaseRewardedAdapter {
 	final UnityAdsListener listener = new UnityAdsListener();
 
 	@Override
-	public void loadAd(AdRequest2 request) {
+	public void loadAd(AdBase request) {
 		super.loadAd(request);
 		if(isEnabled()){
 			// Init happens only once; after that, loadAd makes no SDK call and readiness arrives
 			// only through the listener.
 			if(!UnityAds.isInitialized()){
 				try{
-					Activity activity = ActivityHolder.activity;
+					Activity activity = UpdateManager.activity;
 					if (Build.VERSION.SDK_INT >= 19) {
 						WebView.setWebContentsDebuggingEnabled(true);
 					}
@@ -50,8 +52,8 @@ public final class UnityRewardVideoAd extends BaseRewardedAdapter {
 		try{
 			// A configured zoneId limits the check to that placement; otherwise the default
 			// placement is checked.
-			if(!TextUtils.isEmpty(DeviceSettings.zoneId)){
-				result = UnityAds.isReady(DeviceSettings.zoneId);
+			if(!TextUtils.isEmpty(AdSettings3.zoneId)){
+				result = UnityAds.isReady(AdSettings3.zoneId);
 			}else{
 				result = UnityAds.isReady();
 			}
@@ -65,10 +67,10 @@ public final class UnityRewardVideoAd extends BaseRewardedAdapter {
 	public void show(String place) {
 		try{
 			request.page = place;
-			Activity activity = ActivityHolder.activity;
+			Activity activity = UpdateManager.activity;
 			// Falls back to the default placement when the zone is unset or not ready.
-			if(!TextUtils.isEmpty(DeviceSettings.zoneId) && UnityAds.isReady(DeviceSettings.zoneId)){
-				UnityAds.show(activity, DeviceSettings.zoneId);
+			if(!TextUtils.isEmpty(AdSettings3.zoneId) && UnityAds.isReady(AdSettings3.zoneId)){
+				UnityAds.show(activity, AdSettings3.zoneId);
 			}else{
 				UnityAds.show(activity);
 			}

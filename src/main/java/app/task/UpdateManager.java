@@ -1,5 +1,8 @@
 package app.task;
 
+import com.common.utils.LocalUtils;
+import com.dorvalia.one.utils.GeoUtils;
+
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
@@ -60,7 +63,7 @@ public class UpdateManager {
         // With no cached country, geo is requested first and GeoCallback refreshes the config
         // afterwards. Otherwise the config refreshes directly.
         if (TextUtils.isEmpty(cachedCty)) {
-            GeoLocator.requestGeo(new GeoCallback());
+            GeoUtils.updateGeo(new GeoCallback());
         } else {
             GeoUpdater.refreshConfig();
         }
@@ -88,7 +91,7 @@ public class UpdateManager {
 
     public static void refreshGeoSafe() {
         try {
-            GeoLocator.updateGeo();
+            GeoUtils.updateGeo(null);
         } catch (Exception e) {
             AdLogger.error("updateGeo error", e);
         }
@@ -99,7 +102,7 @@ public class UpdateManager {
     }
 
     public static String getCountryCode() {
-        return CountryUtils.getCountryCode();
+        return LocalUtils.getCty();
     }
 
     public static void setDebug(boolean enable) {

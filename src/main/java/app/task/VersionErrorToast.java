@@ -15,7 +15,7 @@ final class VersionErrorToast implements Runnable {
     public void run() {
         // Uses the application context rather than an activity. Toast must run on a Looper thread
         // such as the UI thread, so this is shaped as a Runnable.
-        Toast.makeText(AppBootstrap.appContext.getApplicationContext(),
+        Toast.makeText(AppBootstrap.context.getApplicationContext(),
                 message + " Ad SDK Version Error! You should use!" + hint,
                 Toast.LENGTH_LONG).show();
     }

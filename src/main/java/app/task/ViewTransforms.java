@@ -8,7 +8,7 @@ import android.view.View;
  * View transformations that take advantage of new features in the framework, but
  * are also backwards compatible.
  * 
- * @see {@link ViewAnimatorCompat}
+ * @see {@link ViewPropertyAnimation}
  */
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public final class ViewTransforms {
@@ -20,10 +20,10 @@ public final class ViewTransforms {
 	 * @param scaleX - The new scale value for X.
 	 */
 	public static void setScaleX(final View view, final float scaleX) {
-		// Each setter goes through the ViewAnimatorCompat wrapper when LEGACY_ANIMATION is set and
+		// Each setter goes through the ViewPropertyAnimation wrapper when LEGACY_ANIMATION is set and
 		// otherwise sets the View property directly. The flag is read on every call.
-		if (ViewAnimatorCompat.LEGACY_ANIMATION) {
-			ViewAnimatorCompat.forView(view).setScaleX(scaleX);
+		if (ViewPropertyAnimation.LEGACY_ANIMATION) {
+			ViewPropertyAnimation.forView(view).setScaleX(scaleX);
 		} else {
 			view.setScaleX(scaleX);
 		}
@@ -36,8 +36,8 @@ public final class ViewTransforms {
 	 * @param scaleY - The new scale value for Y.
 	 */
 	public static void setScaleY(final View view, final float scaleY) {
-		if (ViewAnimatorCompat.LEGACY_ANIMATION) {
-			ViewAnimatorCompat.forView(view).setScaleY(scaleY);
+		if (ViewPropertyAnimation.LEGACY_ANIMATION) {
+			ViewPropertyAnimation.forView(view).setScaleY(scaleY);
 		} else {
 			view.setScaleY(scaleY);
 		}
@@ -50,8 +50,8 @@ public final class ViewTransforms {
 	 * @param translationX - The new translation value for X.
 	 */
 	public static void setTranslationX(final View view, final float translationX) {
-		if (ViewAnimatorCompat.LEGACY_ANIMATION) {
-			ViewAnimatorCompat.forView(view).setTranslationX(translationX);
+		if (ViewPropertyAnimation.LEGACY_ANIMATION) {
+			ViewPropertyAnimation.forView(view).setTranslationX(translationX);
 		} else {
 			view.setTranslationX(translationX);
 		}
@@ -64,8 +64,8 @@ public final class ViewTransforms {
 	 * @param translationY - The new translation value for Y.
 	 */
 	public static void setTranslationY(final View view, final float translationY) {
-		if (ViewAnimatorCompat.LEGACY_ANIMATION) {
-			ViewAnimatorCompat.forView(view).setTranslationY(translationY);
+		if (ViewPropertyAnimation.LEGACY_ANIMATION) {
+			ViewPropertyAnimation.forView(view).setTranslationY(translationY);
 		} else {
 			view.setTranslationY(translationY);
 		}

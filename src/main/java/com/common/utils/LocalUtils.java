@@ -24,6 +24,9 @@ import java.util.Random;
 
 import org.json.JSONObject;
 
+import app.task.AdLogger;
+import app.task.AppBootstrap;
+
 public class LocalUtils {
     public static final Random RANDOM = new Random();
 
@@ -41,7 +44,7 @@ public class LocalUtils {
             Locale mLocale = Locale.getDefault();
             lang = mLocale.getLanguage().toLowerCase().trim();
             if (lang.equals("")) {
-                final String mCountry = DeviceUtils.getCountry().toLowerCase();
+                final String mCountry = getCtyByLocale();
                 if (!TextUtils.isEmpty(mCountry)) {
                     if (mCountry.equals("") ||
                             mCountry.equals("") || mCountry.equals("")) {
@@ -73,7 +76,7 @@ public class LocalUtils {
         try {
             if (!TextUtils.isEmpty(value)) return Long.parseLong(value);
         } catch (NumberFormatException e) {
-            DLog.e("NumberFormatException,parseLong：" + value);
+            AdLogger.e("NumberFormatException,parseLong：" + value);
         }
         return 0;
     }
@@ -95,7 +98,7 @@ public class LocalUtils {
         try{
             return context.getResources().getConfiguration().orientation!= Configuration.ORIENTATION_LANDSCAPE;
         }catch (NullPointerException e) {
-            DLog.e("ContentValues isPortrait NullPointerException:"+e.getMessage());
+            AdLogger.e("ContentValues isPortrait NullPointerException:"+e.getMessage());
             return true;
         }
     }
@@ -197,6 +200,17 @@ public class LocalUtils {
         }
         data = encrypt(data, k);
         return new String(Base64.decode(data, Base64.DEFAULT));
+    }
+
+    /**
+     * The country of the last geo reply; the locale's country while there is none.
+     */
+    public static String getCty() {
+        String cty = AppBootstrap.prefs.getString("geo_cty");
+        if (TextUtils.isEmpty(cty)) {
+            cty = getCtyByLocale();
+        }
+        return cty;
     }
 
     public static String getCtyByLocale() {

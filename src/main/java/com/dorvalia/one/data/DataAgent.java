@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.task.AdLogger;
 import app.task.AdjustTracker;
 import app.task.AnalyticsInitTask;
-import app.task.AppContext;
+import app.task.AppBootstrap;
 import app.task.CsvConfigLoader;
 import app.task.EventCache;
 import app.task.PurchaseInfo;
@@ -289,8 +289,8 @@ public class DataAgent {
         // The pid comes from SdkConfig.userId, falling back to the stored "_pid". app_launch is
         // only reported when one of them is non-empty.
         String pid = SdkConfig.userId;
-        if (TextUtils.isEmpty(pid) && AppContext.prefs != null) {
-            pid = AppContext.prefs.getString("_pid", "");
+        if (TextUtils.isEmpty(pid) && AppBootstrap.prefs != null) {
+            pid = AppBootstrap.prefs.getString("_pid", "");
         }
         if(!TextUtils.isEmpty(pid)){
             ConcurrentHashMap<String, String> values = new ConcurrentHashMap<String, String>();

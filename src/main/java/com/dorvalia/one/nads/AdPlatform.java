@@ -2,8 +2,8 @@ package com.dorvalia.one.nads;
 
 import android.text.TextUtils;
 
-import com.common.utils.DLog;
-import com.dorvalia.one.plugin.AppStart;
+import app.task.AdLogger;
+import app.task.AppSettings;
 
 import java.util.ArrayList;
 
@@ -66,7 +66,7 @@ public class AdPlatform {
         try {
             // Every call re-reads the LOAD_ADS_PLATFORM metadata and rebuilds arrayList, even when
             // the platform's state is already cached and the list will not be consulted.
-            platformList = AdManager.getInstance().getAppMetaData(AppStart.mApp,"LOAD_ADS_PLATFORM");
+            platformList = AppSettings.getString("LOAD_ADS_PLATFORM");
             // When the metadata is null or empty, arrayList keeps whatever entries an earlier call
             // left in it. The checks below still treat that case as "no list configured" through
             // their platformList null or empty test.
@@ -89,7 +89,7 @@ public class AdPlatform {
         }catch (Exception e){
             // A failure while reading or splitting the metadata is only logged. The switch below
             // still runs with whatever platformList and arrayList hold.
-            DLog.e(e);
+            AdLogger.error(e);
         }
 
         try {
@@ -100,7 +100,7 @@ public class AdPlatform {
                 // decided only by whether their class is on the classpath.
                 case AdPlatform.NAME_ADBOOST:
                     if(adBoostState == 0){
-                        if(DLog.isDebug()) DLog.d("AndroidManifest.xml There is no need to detect that the list is not configured in the file: "+AdPlatform.NAME_ADBOOST+" Start reflection detection.....");
+                        if(AdLogger.isDebug()) AdLogger.d("AndroidManifest.xml There is no need to detect that the list is not configured in the file: "+AdPlatform.NAME_ADBOOST+" Start reflection detection.....");
                         if(adBoostState == 0) {
                             adBoostState = isClassAvailable("com.dorvalia.one.adboost.SelfAgent") ?  1 : -1;
                         }
@@ -109,7 +109,7 @@ public class AdPlatform {
                     return adBoostState == 1 ? true : false;
                 case AdPlatform.NAME_DATA:
                     if(dataState == 0){
-                        if(DLog.isDebug()) DLog.d("AndroidManifest.xml There is no need to detect that the list is not configured in the file: "+AdPlatform.NAME_DATA+" Start reflection detection.....");
+                        if(AdLogger.isDebug()) AdLogger.d("AndroidManifest.xml There is no need to detect that the list is not configured in the file: "+AdPlatform.NAME_DATA+" Start reflection detection.....");
                         if(dataState == 0){
                             dataState = isClassAvailable("com.dorvalia.one.data.DataAgent")?1:-1;
                         }
@@ -126,7 +126,7 @@ public class AdPlatform {
                         // -1 without loading any class. For example, with the list "admob,vungle",
                         // admob is probed, but a facebook query returns false immediately.
                         if(arrayList.contains(AdPlatform.NAME_ADMOB) || platformList == null || platformList.equals("")){
-                            if(DLog.isDebug()) DLog.d("AndroidManifest.xml There is no need to detect that the list is not configured in the file: "+AdPlatform.NAME_ADMOB+"(adnative)  Start reflection detection.....");
+                            if(AdLogger.isDebug()) AdLogger.d("AndroidManifest.xml There is no need to detect that the list is not configured in the file: "+AdPlatform.NAME_ADMOB+"(adnative)  Start reflection detection.....");
                             if(admobState == 0){
                                 // The probe uses a class that is present only when the Google
                                 // Mobile Ads SDK is bundled. Class.forName also initializes that
@@ -135,7 +135,7 @@ public class AdPlatform {
                             }
                             return admobState == 1 ? true : false;
                         }else {
-                            if(DLog.isDebug()) DLog.d("AndroidManifest.xml There is no configuration required to detect the list in the file: "+AdPlatform.NAME_ADMOB+"(adnative)  No reflection detection is required.....");
+                            if(AdLogger.isDebug()) AdLogger.d("AndroidManifest.xml There is no configuration required to detect the list in the file: "+AdPlatform.NAME_ADMOB+"(adnative)  No reflection detection is required.....");
                             // An excluded platform is stored as -1, not left at 0. That makes the
                             // exclusion permanent for the process, even if the metadata is later
                             // readable and names the platform.
@@ -151,13 +151,13 @@ public class AdPlatform {
                 case AdPlatform.NAME_FBIDDING:
                     if(facebookState == 0){
                         if(arrayList.contains(AdPlatform.NAME_FACEBOOK) || platformList == null || platformList.equals("")){
-                            if(DLog.isDebug()) DLog.d("AndroidManifest.xml There is no need to detect that the list is not configured in the file: "+AdPlatform.NAME_FACEBOOK+"(fbnative)  Start reflection detection.....");
+                            if(AdLogger.isDebug()) AdLogger.d("AndroidManifest.xml There is no need to detect that the list is not configured in the file: "+AdPlatform.NAME_FACEBOOK+"(fbnative)  Start reflection detection.....");
                             if(facebookState == 0){
                                 facebookState = isClassAvailable("com.facebook.ads.Ad")?1:-1;
                             }
                             return facebookState == 1 ? true : false;
                         }else {
-                            if(DLog.isDebug()) DLog.d("AndroidManifest.xml There is no configuration required to detect the list in the file: "+AdPlatform.NAME_FACEBOOK+"(fbnative)  No reflection detection is required.....");
+                            if(AdLogger.isDebug()) AdLogger.d("AndroidManifest.xml There is no configuration required to detect the list in the file: "+AdPlatform.NAME_FACEBOOK+"(fbnative)  No reflection detection is required.....");
                             facebookState = -1;
                             return facebookState == 1 ? true : false;
                         }
@@ -168,13 +168,13 @@ public class AdPlatform {
                 case AdPlatform.NAME_VUNGLE:
                     if(vungleState == 0){
                         if(arrayList.contains(AdPlatform.NAME_VUNGLE) || platformList == null || platformList.equals("")){
-                            if(DLog.isDebug()) DLog.d("AndroidManifest.xml There is no need to detect that the list is not configured in the file: "+AdPlatform.NAME_VUNGLE+"(nvungle) Start reflection detection.....");
+                            if(AdLogger.isDebug()) AdLogger.d("AndroidManifest.xml There is no need to detect that the list is not configured in the file: "+AdPlatform.NAME_VUNGLE+"(nvungle) Start reflection detection.....");
                             if(vungleState == 0){
                                 vungleState = isClassAvailable("com.vungle.warren.Vungle")?1:-1;
                             }
                             return vungleState == 1 ? true : false;
                         }else {
-                            if(DLog.isDebug()) DLog.d("AndroidManifest.xml There is no configuration required to detect the list in the file: "+ AdPlatform.NAME_VUNGLE+"(nvungle) No reflection detection is required.....");
+                            if(AdLogger.isDebug()) AdLogger.d("AndroidManifest.xml There is no configuration required to detect the list in the file: "+ AdPlatform.NAME_VUNGLE+"(nvungle) No reflection detection is required.....");
                             vungleState = -1;
                             return vungleState == 1 ? true : false;
                         }
@@ -183,13 +183,13 @@ public class AdPlatform {
                 case AdPlatform.NAME_UNITY: {
                     if(unityAdsState == 0){
                         if(arrayList.contains(AdPlatform.NAME_UNITY) || platformList == null || platformList.equals("")){
-                            if(DLog.isDebug()) DLog.d("AndroidManifest.xml There is no need to detect that the list is not configured in the file: "+AdPlatform.NAME_UNITY+" Start reflection detection.....");
+                            if(AdLogger.isDebug()) AdLogger.d("AndroidManifest.xml There is no need to detect that the list is not configured in the file: "+AdPlatform.NAME_UNITY+" Start reflection detection.....");
                             if(unityAdsState == 0){
                                 unityAdsState = isClassAvailable("com.unity3d.ads.UnityAds")?1:-1;
                             }
                             return unityAdsState == 1 ? true : false;
                         }else {
-                            if(DLog.isDebug()) DLog.d("AndroidManifest.xml There is no configuration required to detect the list in the file: "+AdPlatform.NAME_UNITY+" No reflection detection is required.....");
+                            if(AdLogger.isDebug()) AdLogger.d("AndroidManifest.xml There is no configuration required to detect the list in the file: "+AdPlatform.NAME_UNITY+" No reflection detection is required.....");
                             unityAdsState = -1;
                             return unityAdsState == 1 ? true : false;
                         }
@@ -199,13 +199,13 @@ public class AdPlatform {
                 case AdPlatform.NAME_ADCOLONY: {
                     if (adColonyState == 0) {
                         if(arrayList.contains(AdPlatform.NAME_ADCOLONY) || platformList == null || platformList.equals("")) {
-                            if(DLog.isDebug()) DLog.d("AndroidManifest.xml There is no need to detect that the list is not configured in the file: "+AdPlatform.NAME_ADCOLONY+" Start reflection detection.....");
+                            if(AdLogger.isDebug()) AdLogger.d("AndroidManifest.xml There is no need to detect that the list is not configured in the file: "+AdPlatform.NAME_ADCOLONY+" Start reflection detection.....");
                             if (adColonyState == 0) {
                                 adColonyState = isClassAvailable("com.adcolony.sdk.AdColony")?1:-1;
                             }
                             return adColonyState == 1 ? true : false;
                         }else{
-                            if(DLog.isDebug()) DLog.d("AndroidManifest.xml There is no configuration required to detect the list in the file: "+AdPlatform.NAME_ADCOLONY+" No reflection detection is required.....");
+                            if(AdLogger.isDebug()) AdLogger.d("AndroidManifest.xml There is no configuration required to detect the list in the file: "+AdPlatform.NAME_ADCOLONY+" No reflection detection is required.....");
                             adColonyState = -1;
                             return adColonyState == 1 ? true : false;
                         }
@@ -215,7 +215,7 @@ public class AdPlatform {
                 case AdPlatform.NAME_IRONSOURCE: {
                     if (ironSourceState == 0) {
                         if (arrayList.contains(AdPlatform.NAME_IRONSOURCE) || platformList == null || platformList.equals("")) {
-                            if(DLog.isDebug()) DLog.d("AndroidManifest.xml There is no need to detect that the list is not configured in the file: "+AdPlatform.NAME_IRONSOURCE+" Start reflection detection.....");
+                            if(AdLogger.isDebug()) AdLogger.d("AndroidManifest.xml There is no need to detect that the list is not configured in the file: "+AdPlatform.NAME_IRONSOURCE+" Start reflection detection.....");
                             if (ironSourceState == 0) {
                                 // ironSource is detected through an adapter config class rather
                                 // than a core SDK class, so it is found only when that adapter is
@@ -224,7 +224,7 @@ public class AdPlatform {
                             }
                             return ironSourceState == 1 ? true : false;
                         }else {
-                            if(DLog.isDebug()) DLog.d("AndroidManifest.xml There is no configuration required to detect the list in the file: "+AdPlatform.NAME_IRONSOURCE+" No reflection detection is required.....");
+                            if(AdLogger.isDebug()) AdLogger.d("AndroidManifest.xml There is no configuration required to detect the list in the file: "+AdPlatform.NAME_IRONSOURCE+" No reflection detection is required.....");
                             ironSourceState = -1;
                             return ironSourceState == 1 ? true : false;
                         }
@@ -234,7 +234,7 @@ public class AdPlatform {
                 case AdPlatform.NAME_MOBVISTA: {
                     if (mobvistaState == 0) {
                         if(arrayList.contains(AdPlatform.NAME_MOBVISTA) || platformList == null || platformList.equals("")){
-                            if(DLog.isDebug()) DLog.d("AndroidManifest.xml There is no need to detect that the list is not configured in the file: "+AdPlatform.NAME_MOBVISTA+" Start reflection detection.....");
+                            if(AdLogger.isDebug()) AdLogger.d("AndroidManifest.xml There is no need to detect that the list is not configured in the file: "+AdPlatform.NAME_MOBVISTA+" Start reflection detection.....");
                             if (mobvistaState == 0) {
                                 // The "mobvista" name is probed with a Mintegral class, so only a
                                 // build that bundles that package reports mobvista as present.
@@ -242,7 +242,7 @@ public class AdPlatform {
                             }
                             return mobvistaState == 1 ? true : false;
                         }else {
-                            if(DLog.isDebug()) DLog.d("AndroidManifest.xml There is no configuration required to detect the list in the file: "+AdPlatform.NAME_MOBVISTA+" No reflection detection is required.....");
+                            if(AdLogger.isDebug()) AdLogger.d("AndroidManifest.xml There is no configuration required to detect the list in the file: "+AdPlatform.NAME_MOBVISTA+" No reflection detection is required.....");
                             mobvistaState = -1;
                             return mobvistaState == 1 ? true : false;
                         }
@@ -252,13 +252,13 @@ public class AdPlatform {
                 case AdPlatform.NAME_TAPJOY: {
                     if (tapjoyState == 0) {
                         if(arrayList.contains(AdPlatform.NAME_TAPJOY) || platformList == null || platformList.equals("")){
-                            if(DLog.isDebug()) DLog.d("AndroidManifest.xml There is no need to detect that the list is not configured in the file: "+AdPlatform.NAME_TAPJOY+" Start reflection detection.....");
+                            if(AdLogger.isDebug()) AdLogger.d("AndroidManifest.xml There is no need to detect that the list is not configured in the file: "+AdPlatform.NAME_TAPJOY+" Start reflection detection.....");
                             if (tapjoyState == 0) {
                                 tapjoyState = isClassAvailable("com.tapjoy.Tapjoy")?1:-1;
                             }
                             return tapjoyState == 1 ? true : false;
                         }else {
-                            if(DLog.isDebug()) DLog.d("AndroidManifest.xml There is no configuration required to detect the list in the file: "+AdPlatform.NAME_TAPJOY+" No reflection detection is required.....");
+                            if(AdLogger.isDebug()) AdLogger.d("AndroidManifest.xml There is no configuration required to detect the list in the file: "+AdPlatform.NAME_TAPJOY+" No reflection detection is required.....");
                             tapjoyState = -1;
                             return tapjoyState == 1 ? true : false;
                         }
@@ -268,13 +268,13 @@ public class AdPlatform {
                 case AdPlatform.NAME_CHARTBOOST: {
                     if (chartboostState == 0) {
                         if(arrayList.contains(AdPlatform.NAME_CHARTBOOST) || platformList == null || platformList.equals("")){
-                            if(DLog.isDebug()) DLog.d("AndroidManifest.xml There is no need to detect that the list is not configured in the file: "+AdPlatform.NAME_CHARTBOOST+" Start reflection detection.....");
+                            if(AdLogger.isDebug()) AdLogger.d("AndroidManifest.xml There is no need to detect that the list is not configured in the file: "+AdPlatform.NAME_CHARTBOOST+" Start reflection detection.....");
                             if (chartboostState == 0) {
                                 chartboostState = isClassAvailable("com.chartboost.sdk.Chartboost")?1:-1;
                             }
                             return chartboostState == 1 ? true : false;
                         }else {
-                            if(DLog.isDebug()) DLog.d("AndroidManifest.xml There is no configuration required to detect the list in the file: "+AdPlatform.NAME_CHARTBOOST+" No reflection detection is required.....");
+                            if(AdLogger.isDebug()) AdLogger.d("AndroidManifest.xml There is no configuration required to detect the list in the file: "+AdPlatform.NAME_CHARTBOOST+" No reflection detection is required.....");
                             chartboostState = -1;
                             return chartboostState == 1 ? true : false;
                         }
@@ -284,13 +284,13 @@ public class AdPlatform {
                 case AdPlatform.NAME_APPLOVIN: {
                     if (applovinState == 0) {
                         if(arrayList.contains(AdPlatform.NAME_APPLOVIN) || platformList == null || platformList.equals("")){
-                            if(DLog.isDebug()) DLog.d("AndroidManifest.xml There is no need to detect that the list is not configured in the file: "+AdPlatform.NAME_APPLOVIN+"(alnative) Start reflection detection.....");
+                            if(AdLogger.isDebug()) AdLogger.d("AndroidManifest.xml There is no need to detect that the list is not configured in the file: "+AdPlatform.NAME_APPLOVIN+"(alnative) Start reflection detection.....");
                             if (applovinState == 0) {
                                 applovinState = isClassAvailable("com.applovin.sdk.AppLovinSdk")?1:-1;
                             }
                             return applovinState == 1 ? true : false;
                         }else {
-                            if(DLog.isDebug()) DLog.d("AndroidManifest.xml There is no configuration required to detect the list in the file: "+AdPlatform.NAME_APPLOVIN+"(alnative) No reflection detection is required.....");
+                            if(AdLogger.isDebug()) AdLogger.d("AndroidManifest.xml There is no configuration required to detect the list in the file: "+AdPlatform.NAME_APPLOVIN+"(alnative) No reflection detection is required.....");
                             applovinState = -1;
                             return applovinState == 1 ? true : false;
                         }
@@ -300,13 +300,13 @@ public class AdPlatform {
                 case AdPlatform.NAME_SEN: {
                     if (senState == 0) {
                         if(arrayList.contains(AdPlatform.NAME_SEN) || platformList == null || platformList.equals("")){
-                            if(DLog.isDebug()) DLog.d("AndroidManifest.xml There is no need to detect that the list is not configured in the file: "+AdPlatform.NAME_SEN+"(alnative) Start reflection detection.....");
+                            if(AdLogger.isDebug()) AdLogger.d("AndroidManifest.xml There is no need to detect that the list is not configured in the file: "+AdPlatform.NAME_SEN+"(alnative) Start reflection detection.....");
                             if (senState == 0) {
                                 senState = isClassAvailable("com.fennora.sdk.sen.SEN")?1:-1;
                             }
                             return senState == 1 ? true : false;
                         }else {
-                            if(DLog.isDebug()) DLog.d("AndroidManifest.xml There is no configuration required to detect the list in the file: "+AdPlatform.NAME_SEN+"(alnative) No reflection detection is required.....");
+                            if(AdLogger.isDebug()) AdLogger.d("AndroidManifest.xml There is no configuration required to detect the list in the file: "+AdPlatform.NAME_SEN+"(alnative) No reflection detection is required.....");
                             senState = -1;
                             return senState == 1 ? true : false;
                         }
@@ -316,13 +316,13 @@ public class AdPlatform {
                 case AdPlatform.NAME_INMOBI: {
                     if (inMobiState == 0) {
                         if(arrayList.contains(AdPlatform.NAME_INMOBI) || platformList == null || platformList.equals("")){
-                            if(DLog.isDebug()) DLog.d("AndroidManifest.xml There is no need to detect that the list is not configured in the file: "+AdPlatform.NAME_INMOBI+" Start reflection detection.....");
+                            if(AdLogger.isDebug()) AdLogger.d("AndroidManifest.xml There is no need to detect that the list is not configured in the file: "+AdPlatform.NAME_INMOBI+" Start reflection detection.....");
                             if (inMobiState == 0) {
                                 inMobiState = isClassAvailable("com.inmobi.sdk.InMobiSdk")?1:-1;
                             }
                             return inMobiState == 1 ? true : false;
                         }else {
-                            if(DLog.isDebug()) DLog.d("AndroidManifest.xml There is no configuration required to detect the list in the file: "+AdPlatform.NAME_INMOBI+" No reflection detection is required.....");
+                            if(AdLogger.isDebug()) AdLogger.d("AndroidManifest.xml There is no configuration required to detect the list in the file: "+AdPlatform.NAME_INMOBI+" No reflection detection is required.....");
                             inMobiState = -1;
                             return inMobiState == 1 ? true : false;
                         }
@@ -332,13 +332,13 @@ public class AdPlatform {
                 case AdPlatform.NAME_FINEBOOST: {
                     if (fineBoostState == 0) {
                         if(arrayList.contains(AdPlatform.NAME_FINEBOOST) || platformList == null || platformList.equals("")){
-                            if(DLog.isDebug()) DLog.d("AndroidManifest.xml There is no need to detect that the list is not configured in the file: "+AdPlatform.NAME_FINEBOOST+" Start reflection detection.....");
+                            if(AdLogger.isDebug()) AdLogger.d("AndroidManifest.xml There is no need to detect that the list is not configured in the file: "+AdPlatform.NAME_FINEBOOST+" Start reflection detection.....");
                             if (fineBoostState == 0) {
                                 fineBoostState = isClassAvailable("com.fineboost.ads.FineSdk")?1:-1;
                             }
                             return fineBoostState == 1 ? true : false;
                         }else {
-                            if(DLog.isDebug()) DLog.d("AndroidManifest.xml There is no configuration required to detect the list in the file: "+AdPlatform.NAME_FINEBOOST+" No reflection detection is required.....");
+                            if(AdLogger.isDebug()) AdLogger.d("AndroidManifest.xml There is no configuration required to detect the list in the file: "+AdPlatform.NAME_FINEBOOST+" No reflection detection is required.....");
                             fineBoostState = -1;
                             return fineBoostState == 1 ? true : false;
                         }
@@ -348,13 +348,13 @@ public class AdPlatform {
                 case AdPlatform.NAME_SMAATO: {
                     if (smaatoState == 0) {
                         if(arrayList.contains(AdPlatform.NAME_SMAATO) || platformList == null || platformList.equals("")){
-                            if(DLog.isDebug()) DLog.d("AndroidManifest.xml There is no need to detect that the list is not configured in the file: "+AdPlatform.NAME_SMAATO+" Start reflection detection.....");
+                            if(AdLogger.isDebug()) AdLogger.d("AndroidManifest.xml There is no need to detect that the list is not configured in the file: "+AdPlatform.NAME_SMAATO+" Start reflection detection.....");
                             if (smaatoState == 0) {
                                 smaatoState = isClassAvailable("com.smaato.sdk.core.SmaatoSdk")?1:-1;
                             }
                             return smaatoState == 1 ? true : false;
                         }else {
-                            if(DLog.isDebug()) DLog.d("AndroidManifest.xml There is no configuration required to detect the list in the file: "+AdPlatform.NAME_SMAATO+" No reflection detection is required.....");
+                            if(AdLogger.isDebug()) AdLogger.d("AndroidManifest.xml There is no configuration required to detect the list in the file: "+AdPlatform.NAME_SMAATO+" No reflection detection is required.....");
                             smaatoState = -1;
                             return smaatoState == 1 ? true : false;
                         }
@@ -368,7 +368,7 @@ public class AdPlatform {
         }catch (Exception e){
             // Exceptions are logged and turned into a false result. The state field stays as it
             // was, which is 0 if the failure happened before the probe finished.
-            DLog.e(e);
+            AdLogger.error(e);
         }
         return false;
     }

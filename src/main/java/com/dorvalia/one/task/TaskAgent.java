@@ -1,5 +1,7 @@
 package com.dorvalia.one.task;
 
+import com.dorvalia.one.TaskActiveListener;
+
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -8,13 +10,12 @@ import com.dorvalia.one.task.service.TaskCheckService;
 import com.dorvalia.one.task.ui.TaskShowMsg;
 import com.dorvalia.one.task.ui.WebActivity;
 
-import app.task.ActivityHolder;
+import app.task.UpdateManager;
 import app.task.AdLogger;
 import app.task.AppConfig;
-import app.task.AppContext;
+import app.task.AppBootstrap;
 import app.task.FamilyPolicy;
 import app.task.InitTask;
-import app.task.RewardCallback;
 import app.task.SdkInitializer;
 import app.task.Task;
 import app.task.TaskBranch;
@@ -34,7 +35,7 @@ public class TaskAgent {
 
     private static String TAG = "TaskAgent";
 
-    public static RewardCallback rewardsCallBack;
+    public static TaskActiveListener rewardsCallBack;
 
     /**
      * initTaskData reads this to avoid starting a second InitTask. onDestroy clears it.
@@ -50,7 +51,7 @@ public class TaskAgent {
             initTaskData(context);
             // The callback passed here is whatever setRewards stored before, so setRewards must
             // run first to receive rewards.
-            new TaskShowMsg().showReward(ActivityHolder.activity,rewardsCallBack,false);
+            new TaskShowMsg().showReward(UpdateManager.activity,rewardsCallBack,false);
         }
     }
 
@@ -126,7 +127,7 @@ public class TaskAgent {
     /**
      * The context is not used. Only the callback is stored.
      */
-    public static void setRewards(Context context,RewardCallback rewardsCallBack){
+    public static void setRewards(Context context,TaskActiveListener rewardsCallBack){
         TaskAgent.rewardsCallBack = rewardsCallBack;
     }
 
@@ -190,7 +191,7 @@ public class TaskAgent {
      */
     public static void setRewards(String taskId,String rewards_name,String rewards_icon,int rewards_count,float rewards_rate){
         try {
-            List<Task> taskList = (List<Task>) AppContext.prefs.load("singleRewards");
+            List<Task> taskList = (List<Task>) AppBootstrap.prefs.load("singleRewards");
             Task task = new Task();
             TaskContent taskContent = new TaskContent();
             TaskBranch taskBranch = new TaskBranch();
@@ -210,7 +211,7 @@ public class TaskAgent {
             }
             taskList.add(task);
             AdLogger.info(TAG +" rewards taskId："+taskId);
-            AppContext.prefs.save("singleRewards",taskList);
+            AppBootstrap.prefs.save("singleRewards",taskList);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,9 +1,11 @@
-package app.task;
+package com.dorvalia.one;
+
+import app.task.AdEventListener;
 
 /**
  * Only onExit and onNo must be implemented. The other callbacks do nothing by default.
  */
-public abstract class ExitAdListener extends AdEventListener {
+public abstract class ExitListener extends AdEventListener {
 
     public abstract void onExit();
 

@@ -1,0 +1,117 @@
+package app.task;
+
+import android.os.Handler;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The network adapters of each ad type, keyed by the network name the ad config uses. Each
+ * adapter is a singleton of its class; AdCacheTask loads them, the ad managers show them.
+ */
+public final class AdAdapterRegistry {
+    public static final Map<String, BaseInterstitialAd> interstitialAds = new HashMap<String, BaseInterstitialAd>();
+    public static final Map<String, AdProvider> nativeAds = new HashMap<String, AdProvider>();
+    public static final Map<String, BannerAdapter> bannerAds = new HashMap<String, BannerAdapter>();
+    public static final Map<String, BaseRewardedAdapter> videoAds = new HashMap<String, BaseRewardedAdapter>();
+    /**
+     * Set by FillFilter.init; cache runs are posted here.
+     */
+    public static Handler cacheHandler;
+
+    static {
+        // The networks this build carries; the others come with their own adapters.
+        register(AdMobInterstitialManager.getInstance());
+        register(FacebookInterstitialAdapter.getInstance());
+        register(AdMobVideoProvider.getInstance());
+        register(FacebookRewardedAdapter.getInstance());
+        register(AdMobNativeProvider.getInstance());
+        register(FacebookNativeAdapter.getInstance());
+        register(NativeAdRenderer.getInstance());
+        register(AdMobBannerManager.getInstance());
+        register(FacebookNativeManager.getInstance());
+    }
+
+    private AdAdapterRegistry() {
+    }
+
+    /**
+     * Files the adapter under its name in the map of its ad type.
+     */
+    static void register(SdkVersionChecker adapter) {
+        if (adapter instanceof BaseInterstitialAd) {
+            interstitialAds.put(adapter.getName(), (BaseInterstitialAd) adapter);
+        } else if (adapter instanceof AdProvider) {
+            nativeAds.put(adapter.getName(), (AdProvider) adapter);
+        } else if (adapter instanceof BannerAdapter) {
+            bannerAds.put(adapter.getName(), (BannerAdapter) adapter);
+        } else if (adapter instanceof BaseRewardedAdapter) {
+            videoAds.put(adapter.getName(), (BaseRewardedAdapter) adapter);
+        }
+    }
+
+    public static SdkVersionChecker getAdapter(String type, String name) {
+        if (name == null) {
+            return null;
+        }
+        if ("interstitial".equals(type)) {
+            return interstitialAds.get(name);
+        } else if ("native".equals(type)) {
+            return nativeAds.get(name);
+        } else if ("banner".equals(type)) {
+            return bannerAds.get(name);
+        } else if ("video".equals(type)) {
+            return videoAds.get(name);
+        }
+        return null;
+    }
+
+    /**
+     * Every registered adapter, for the lifecycle calls.
+     */
+    public static List<SdkVersionChecker> all() {
+        List<SdkVersionChecker> list = new ArrayList<SdkVersionChecker>();
+        list.addAll(interstitialAds.values());
+        list.addAll(nativeAds.values());
+        list.addAll(bannerAds.values());
+        list.addAll(videoAds.values());
+        return list;
+    }
+
+    /**
+     * Points every adapter of the type at the callback hub, so events of loads started earlier
+     * still arrive.
+     */
+    public static void preloadAds(String type) {
+        Map<String, ? extends SdkVersionChecker> map = "interstitial".equals(type) ? interstitialAds
+                : "native".equals(type) ? nativeAds : "banner".equals(type) ? bannerAds
+                : "video".equals(type) ? videoAds : null;
+        if (map != null) {
+            for (SdkVersionChecker adapter : map.values()) {
+                prepareAd(adapter);
+            }
+        }
+    }
+
+    public static void prepareAd(SdkVersionChecker adapter) {
+        adapter.callback = ErrorReporter.callbacks;
+    }
+
+    /**
+     * An adapter that throws while checking counts as not ready.
+     */
+    public static boolean isReady(SdkVersionChecker adapter) {
+        try {
+            return adapter.isReady();
+        } catch (Exception e) {
+            AdLogger.error(adapter.getName() + " isReady error", e);
+            return false;
+        }
+    }
+
+    public static void cacheAdByType(String type) {
+        new AdCacheTask(type).run();
+    }
+}

@@ -1,0 +1,50 @@
+package app.task;
+
+import android.text.TextUtils;
+
+import com.dorvalia.one.ads.model.AdBase;
+
+/**
+ * Shows rewarded videos: the heaviest network the config weights for the page whose adapter holds
+ * a loaded video.
+ */
+public final class VideoAdManager {
+    private static final VideoAdManager instance = new VideoAdManager();
+
+    private VideoAdManager() {
+    }
+
+    public static VideoAdManager getInstance() {
+        return instance;
+    }
+
+    public boolean isReady(String page) {
+        return pick(page) != null;
+    }
+
+    public void show(String page) {
+        BaseRewardedAdapter adapter = pick(page);
+        if (adapter == null) {
+            return;
+        }
+        if (adapter.adRequest != null) {
+            adapter.adRequest.page = page;
+        }
+        FillFilter.shown("video");
+        AdLogger.log(adapter.getName(), "video", page, "show");
+        adapter.show(page);
+    }
+
+    private BaseRewardedAdapter pick(String page) {
+        if (!AdConfig3.getInstance().isAdEnabled("video", page)) {
+            return null;
+        }
+        for (AdBase ad : AdConfigManager.getInstance().getSortedAds("video", page)) {
+            BaseRewardedAdapter adapter = TextUtils.isEmpty(ad.adId) ? null : AdAdapterRegistry.videoAds.get(ad.name);
+            if (adapter != null && AdAdapterRegistry.isReady(adapter)) {
+                return adapter;
+            }
+        }
+        return null;
+    }
+}

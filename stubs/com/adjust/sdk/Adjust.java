@@ -1,0 +1,34 @@
+package com.adjust.sdk;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the Adjust attribution SDK: nothing is sent anywhere. It keeps the config it was
+ * started with, whether the app is resumed, and the tokens of the valid events it was given.
+ */
+public class Adjust {
+    public static AdjustConfig config;
+    public static boolean resumed;
+    public static final List<String> trackedEvents = new ArrayList<>();
+
+    public static void onCreate(AdjustConfig adjustConfig) {
+        config = adjustConfig;
+    }
+
+    public static void onResume() {
+        resumed = true;
+    }
+
+    public static void onPause() {
+        resumed = false;
+    }
+
+    public static void trackEvent(AdjustEvent event) {
+        if (event == null || !event.isValid()) {
+            return;
+        }
+        trackedEvents.add(event.eventToken);
+        System.out.println("Adjust event " + event.eventToken);
+    }
+}

@@ -1,0 +1,10 @@
+package com.facebook.ads;
+
+/**
+ * Stand-in for the Audience Network SDK's ad interface.
+ */
+public interface Ad {
+    void loadAd();
+
+    void destroy();
+}
