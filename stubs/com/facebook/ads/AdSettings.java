@@ -1,18 +1,14 @@
 package com.facebook.ads;
 
-import java.util.HashSet;
-import java.util.Set;
-
 /**
- * Stand-in for the Audience Network SDK's settings: keeps the test devices it was given.
+ * Stand-in for the Audience Network SDK's settings: the stand-in serves every device alike, so a
+ * test device changes nothing.
  */
 public final class AdSettings {
-    public static final Set<String> testDevices = new HashSet<>();
 
     private AdSettings() {
     }
 
     public static void addTestDevice(String deviceIdHash) {
-        testDevices.add(deviceIdHash);
     }
 }

@@ -16,19 +16,12 @@ public class InterstitialAd extends StandInAd {
         this.listener = listener;
     }
 
-    public boolean show() {
-        if (!loaded) {
-            return false;
-        }
-        loaded = false;
-        handler.post(() -> {
-            if (listener != null) {
-                InterstitialAdListener l = (InterstitialAdListener) listener;
-                l.onInterstitialDisplayed(this);
-                l.onLoggingImpression(this);
-                l.onInterstitialDismissed(this);
-            }
+    public void show() {
+        play(() -> {
+            InterstitialAdListener l = (InterstitialAdListener) listener;
+            l.onInterstitialDisplayed(this);
+            l.onLoggingImpression(this);
+            l.onInterstitialDismissed(this);
         });
-        return true;
     }
 }

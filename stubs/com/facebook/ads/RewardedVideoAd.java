@@ -16,19 +16,12 @@ public class RewardedVideoAd extends StandInAd {
         this.listener = listener;
     }
 
-    public boolean show() {
-        if (!loaded) {
-            return false;
-        }
-        loaded = false;
-        handler.post(() -> {
-            if (listener != null) {
-                RewardedVideoAdListener l = (RewardedVideoAdListener) listener;
-                l.onLoggingImpression(this);
-                l.onRewardedVideoCompleted();
-                l.onRewardedVideoClosed();
-            }
+    public void show() {
+        play(() -> {
+            RewardedVideoAdListener l = (RewardedVideoAdListener) listener;
+            l.onLoggingImpression(this);
+            l.onRewardedVideoCompleted();
+            l.onRewardedVideoClosed();
         });
-        return true;
     }
 }

@@ -19,10 +19,6 @@ abstract class StandInAd implements Ad {
         this.placementId = placementId;
     }
 
-    public String getPlacementId() {
-        return placementId;
-    }
-
     @Override
     public void loadAd() {
         final boolean ok = !TextUtils.isEmpty(placementId);
@@ -35,6 +31,22 @@ abstract class StandInAd implements Ad {
                 listener.onAdLoaded(this);
             } else {
                 listener.onError(this, AdError.NO_FILL);
+            }
+        });
+    }
+
+    /**
+     * Shows a loaded ad once: its events run on the main looper. Nothing happens when no ad is
+     * loaded.
+     */
+    void play(Runnable events) {
+        if (!loaded) {
+            return;
+        }
+        loaded = false;
+        handler.post(() -> {
+            if (listener != null) {
+                events.run();
             }
         });
     }

@@ -1,6 +1,9 @@
 package app.task;
 
 import android.os.Handler;
+import android.text.TextUtils;
+
+import com.dorvalia.one.ads.model.AdBase;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,6 +69,37 @@ public final class AdAdapterRegistry {
             return videoAds.get(name);
         }
         return null;
+    }
+
+    /**
+     * The ad managers' choice: of the networks the config weights for the type and page, heaviest
+     * first, the adapter of the first with an id that holds a loaded ad (an interstitial must also
+     * allow the page). networkIndex above 0 tries that entry (1 = heaviest) first. Null when the
+     * config controls the type on the page.
+     */
+    static SdkVersionChecker pick(String type, String page, int networkIndex) {
+        if (!AdConfig3.getInstance().isAdEnabled(type, page)) {
+            return null;
+        }
+        List<AdBase> ads = AdConfigManager.getInstance().getSortedAds(type, page);
+        if (networkIndex > 0 && networkIndex <= ads.size()) {
+            SdkVersionChecker adapter = getAdapter(type, ads.get(networkIndex - 1).name);
+            if (canShow(adapter, page)) {
+                return adapter;
+            }
+        }
+        for (AdBase ad : ads) {
+            SdkVersionChecker adapter = TextUtils.isEmpty(ad.adId) ? null : getAdapter(type, ad.name);
+            if (canShow(adapter, page)) {
+                return adapter;
+            }
+        }
+        return null;
+    }
+
+    private static boolean canShow(SdkVersionChecker adapter, String page) {
+        return adapter != null && isReady(adapter)
+                && (!(adapter instanceof BaseInterstitialAd) || ((BaseInterstitialAd) adapter).canShow(page));
     }
 
     /**

@@ -1,13 +1,8 @@
 package app.task;
 
-import android.text.TextUtils;
-
-import com.dorvalia.one.ads.model.AdBase;
-
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
@@ -65,9 +60,7 @@ public final class BannerAdManager {
             return;
         }
         removeShown();
-        if (view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
+        NativeAdManager2.detach(view);
         activity.addContentView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, gravity));
         shownView = view;
         AdLogger.log(adapter.getName(), "banner", null, "show gravity=" + gravity);
@@ -79,22 +72,11 @@ public final class BannerAdManager {
     }
 
     private void removeShown() {
-        if (shownView != null && shownView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) shownView.getParent()).removeView(shownView);
-        }
+        NativeAdManager2.detach(shownView);
         shownView = null;
     }
 
     private BannerAdapter pick() {
-        if (!AdConfig3.getInstance().isAdEnabled("banner", null)) {
-            return null;
-        }
-        for (AdBase ad : AdConfigManager.getInstance().getSortedAds("banner", null)) {
-            BannerAdapter adapter = TextUtils.isEmpty(ad.adId) ? null : AdAdapterRegistry.bannerAds.get(ad.name);
-            if (adapter != null && AdAdapterRegistry.isReady(adapter)) {
-                return adapter;
-            }
-        }
-        return null;
+        return (BannerAdapter) AdAdapterRegistry.pick("banner", null, 0);
     }
 }

@@ -232,12 +232,12 @@ public final class ErrorReporter {
         return ready;
     }
 
-    public static void showNative(Activity activity, int width, int height, int x, int y, String placement) {
+    public static void showNative(Activity activity, int x, int y, int width, int height, String placement) {
         try {
             if (isNativeReady(placement)) {
                 // Readiness is checked on the caller's thread, while the view work is posted to
                 // the UI thread.
-                activity.runOnUiThread(new NativeShowTask(activity, width, height, x, y, placement));
+                activity.runOnUiThread(new NativeShowTask(activity, x, y, width, height, placement));
             }
         } catch (Exception e) {
             AdLogger.error("AdsAgent showNative error", e);

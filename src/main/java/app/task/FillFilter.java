@@ -16,19 +16,17 @@ public final class FillFilter {
      */
     public static FillFilter current;
 
-    final String type;
     private boolean shown = true;
 
-    private FillFilter(String type) {
-        this.type = type;
+    private FillFilter() {
     }
 
     public boolean isShown() {
         return shown;
     }
 
-    static void shown(String type) {
-        current = new FillFilter(type);
+    static void shown() {
+        current = new FillFilter();
     }
 
     static void closed() {

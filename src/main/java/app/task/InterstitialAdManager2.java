@@ -1,11 +1,5 @@
 package app.task;
 
-import android.text.TextUtils;
-
-import com.dorvalia.one.ads.model.AdBase;
-
-import java.util.List;
-
 /**
  * Shows interstitials: of the networks the config weights for the page, the heaviest one whose
  * adapter holds a loaded ad.
@@ -72,28 +66,12 @@ public final class InterstitialAdManager2 {
             adapter.adRequest.page = page;
         }
         showing = true;
-        FillFilter.shown("interstitial");
+        FillFilter.shown();
         AdLogger.log(adapter.getName(), "interstitial", page, "show");
         adapter.showAd(page);
     }
 
     private BaseInterstitialAd pick(String page, int networkIndex) {
-        if (!AdConfig3.getInstance().isAdEnabled("interstitial", page)) {
-            return null;
-        }
-        List<AdBase> ads = AdConfigManager.getInstance().getSortedAds("interstitial", page);
-        if (networkIndex > 0 && networkIndex <= ads.size()) {
-            BaseInterstitialAd adapter = AdAdapterRegistry.interstitialAds.get(ads.get(networkIndex - 1).name);
-            if (adapter != null && AdAdapterRegistry.isReady(adapter) && adapter.canShow(page)) {
-                return adapter;
-            }
-        }
-        for (AdBase ad : ads) {
-            BaseInterstitialAd adapter = TextUtils.isEmpty(ad.adId) ? null : AdAdapterRegistry.interstitialAds.get(ad.name);
-            if (adapter != null && AdAdapterRegistry.isReady(adapter) && adapter.canShow(page)) {
-                return adapter;
-            }
-        }
-        return null;
+        return (BaseInterstitialAd) AdAdapterRegistry.pick("interstitial", page, networkIndex);
     }
 }

@@ -1,9 +1,5 @@
 package app.task;
 
-import android.text.TextUtils;
-
-import com.dorvalia.one.ads.model.AdBase;
-
 import android.app.Activity;
 import android.view.Gravity;
 import android.view.View;
@@ -61,7 +57,7 @@ public final class NativeAdManager2 {
      * The rect is in screen pixels with its origin at the bottom left, as the game measures it;
      * -1 for a size fills the screen and -1 for a position centres the view.
      */
-    public void showNative(Activity activity, int width, int height, int left, int top, String page) {
+    public void showNative(Activity activity, int left, int top, int width, int height, String page) {
         AdProvider adapter = pick(page);
         if (adapter == null) {
             return;
@@ -89,22 +85,16 @@ public final class NativeAdManager2 {
         FillFilter.fill("native");
     }
 
-    private static void detach(View view) {
+    /**
+     * Takes an ad view out of its parent, if it has one.
+     */
+    static void detach(View view) {
         if (view != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
     }
 
     private AdProvider pick(String page) {
-        if (!AdConfig3.getInstance().isAdEnabled("native", page)) {
-            return null;
-        }
-        for (AdBase ad : AdConfigManager.getInstance().getSortedAds("native", page)) {
-            AdProvider adapter = TextUtils.isEmpty(ad.adId) ? null : AdAdapterRegistry.nativeAds.get(ad.name);
-            if (adapter != null && AdAdapterRegistry.isReady(adapter)) {
-                return adapter;
-            }
-        }
-        return null;
+        return (AdProvider) AdAdapterRegistry.pick("native", page, 0);
     }
 }

@@ -8,13 +8,13 @@ import android.app.Activity;
  */
 final class NativeShowTask implements Runnable {
     final Activity activity;
-    final int width;
-    final int height;
     final int left;
     final int top;
+    final int width;
+    final int height;
     final String placementId;
 
-    NativeShowTask(Activity activity, int width, int height, int left, int top, String placementId) {
+    NativeShowTask(Activity activity, int left, int top, int width, int height, String placementId) {
         this.activity = activity;
         this.left = left;
         this.top = top;
@@ -25,6 +25,6 @@ final class NativeShowTask implements Runnable {
 
     @Override
     public void run() {
-        NativeAdManager2.getInstance().showNative(activity, width, height, left, top, placementId);
+        NativeAdManager2.getInstance().showNative(activity, left, top, width, height, placementId);
     }
 }

@@ -7,10 +7,10 @@ public final class SdkInitializer implements GeoListener {
     @Override
     public void onGeoReady() {
         AdLogger.debug("sdk init on geo ready");
-        ErrorReporter.initAds(AppBootstrap.context);
-        // Not in the build yet; each call returns when its class joins the build:
+        // TaskAgent, SelfAgent and DataAgent are not in the build yet; their calls return with them.
         // TaskAgent.initData(AppBootstrap.context);
         // SelfAgent.initData(AppBootstrap.context);
+        ErrorReporter.initAds(AppBootstrap.context);
         // DataAgent.initData(AppBootstrap.context);
     }
 }

@@ -1,9 +1,5 @@
 package app.task;
 
-import android.text.TextUtils;
-
-import com.dorvalia.one.ads.model.AdBase;
-
 /**
  * Shows rewarded videos: the heaviest network the config weights for the page whose adapter holds
  * a loaded video.
@@ -30,21 +26,12 @@ public final class VideoAdManager {
         if (adapter.adRequest != null) {
             adapter.adRequest.page = page;
         }
-        FillFilter.shown("video");
+        FillFilter.shown();
         AdLogger.log(adapter.getName(), "video", page, "show");
         adapter.show(page);
     }
 
     private BaseRewardedAdapter pick(String page) {
-        if (!AdConfig3.getInstance().isAdEnabled("video", page)) {
-            return null;
-        }
-        for (AdBase ad : AdConfigManager.getInstance().getSortedAds("video", page)) {
-            BaseRewardedAdapter adapter = TextUtils.isEmpty(ad.adId) ? null : AdAdapterRegistry.videoAds.get(ad.name);
-            if (adapter != null && AdAdapterRegistry.isReady(adapter)) {
-                return adapter;
-            }
-        }
-        return null;
+        return (BaseRewardedAdapter) AdAdapterRegistry.pick("video", page, 0);
     }
 }

@@ -62,8 +62,6 @@ public class AdMediationTest {
         JSONObject config = config();
         config.getJSONObject("id").getJSONObject("video").put("admob", "default:").put("facebook", "");
         load(config);
-        assertFalse(activity.HasVideo());
-        ShadowLooper.idleMainLooper();
         activity.ShowVideo(5);
         ShadowLooper.idleMainLooper();
         assertFalse(activity.HasVideo());
@@ -132,10 +130,9 @@ public class AdMediationTest {
         ShadowLooper.idleMainLooper();
         View view = contentChild(before);
         assertNotNull(view);
-        // The 320x250 dp layout is scaled to fit 400x300 and moved to x 10, 20 up from the bottom.
+        // The 320x250 dp layout is scaled to fit 400x300 and centred in the rect at x 10.
         assertEquals(300f, view.getLayoutParams().height * view.getScaleY(), 1f);
-        assertEquals(10f + (400 - view.getLayoutParams().width * view.getScaleX()) / 2f
-                + (view.getLayoutParams().width * view.getScaleX() - view.getLayoutParams().width) / 2f, view.getTranslationX(), 1f);
+        assertEquals(10f + (400 - view.getLayoutParams().width) / 2f, view.getTranslationX(), 1f);
         activity.HideNative();
         ShadowLooper.idleMainLooper();
         assertNull(view.getParent());

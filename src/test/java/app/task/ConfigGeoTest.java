@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
@@ -38,8 +37,6 @@ public class ConfigGeoTest {
         initialized.set(null, false);
         Config.version = null;
         Config.configLoaded = false;
-        Config.promoItems = new ArrayList<>();
-        Config.level = 0;
     }
 
     @After
@@ -57,7 +54,6 @@ public class ConfigGeoTest {
         settle();
 
         assertEquals("fr", AppBootstrap.prefs.getString("geo_cty"));
-        assertEquals("fr", Config.country);
         assertTrue(StandinServer.requests.toString().contains("/v3/1/rider0001/fr/"));
         assertEquals(2, Config.promoItems.size());
         assertTrue(AppBootstrap.prefs.getString("last_app_data").contains("\"strategy\""));

@@ -12,15 +12,11 @@ import app.task.UpdateManager;
  * The SDK's facade for the game: each member hands on to the part of the SDK that does the work.
  */
 public final class SDKAgent {
-    static boolean facebookAnalytics = true;
-    static TaskActiveListener taskActiveListener;
 
     public static void setFacebookAnalytics(boolean enable) {
-        facebookAnalytics = enable;
     }
 
     public static void setTaskActivedListener(TaskActiveListener listener) {
-        taskActiveListener = listener;
     }
 
     public static void setAdListener(AdListener listener) {
@@ -98,7 +94,7 @@ public final class SDKAgent {
     }
 
     public static void showNative(Activity activity, int width, int height, int x, int y, String page) {
-        ErrorReporter.showNative(activity, width, height, x, y, page);
+        ErrorReporter.showNative(activity, x, y, width, height, page);
     }
 
     public static boolean hasNative(String page) {

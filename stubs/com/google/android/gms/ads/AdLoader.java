@@ -11,7 +11,6 @@ import com.google.android.gms.ads.formats.NativeContentAd;
  */
 public class AdLoader {
     private final Builder builder;
-    private boolean loading;
 
     AdLoader(Builder builder) {
         this.builder = builder;
@@ -19,9 +18,7 @@ public class AdLoader {
 
     public void loadAd(AdRequest request) {
         final boolean ok = StandInAd.canLoad(builder.adUnitId);
-        loading = true;
         StandInAd.post(() -> {
-            loading = false;
             if (!ok) {
                 if (builder.adListener != null) {
                     builder.adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
@@ -32,10 +29,6 @@ public class AdLoader {
                 builder.contentListener.onContentAdLoaded(new NativeContentAd(builder.adUnitId, builder.adListener));
             }
         });
-    }
-
-    public boolean isLoading() {
-        return loading;
     }
 
     public static class Builder {

@@ -3,43 +3,30 @@ package com.google.android.gms.ads;
 import android.os.Bundle;
 
 /**
- * Stand-in for the AdMob SDK's ad request: it only keeps what the builder was given.
+ * Stand-in for the AdMob SDK's ad request: the stand-in's loads do not depend on what the request
+ * carries (test device, network extras, child-directed tag).
  */
 public final class AdRequest {
     public static final int ERROR_CODE_INVALID_REQUEST = 1;
 
-    public final String testDevice;
-    public final Bundle networkExtras;
-    public final boolean childDirected;
-
-    AdRequest(Builder builder) {
-        testDevice = builder.testDevice;
-        networkExtras = builder.networkExtras;
-        childDirected = builder.childDirected;
+    AdRequest() {
     }
 
     public static final class Builder {
-        String testDevice;
-        Bundle networkExtras;
-        boolean childDirected;
-
         public Builder addTestDevice(String deviceId) {
-            testDevice = deviceId;
             return this;
         }
 
         public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle extras) {
-            networkExtras = extras;
             return this;
         }
 
         public Builder tagForChildDirectedTreatment(boolean childDirected) {
-            this.childDirected = childDirected;
             return this;
         }
 
         public AdRequest build() {
-            return new AdRequest(this);
+            return new AdRequest();
         }
     }
 }

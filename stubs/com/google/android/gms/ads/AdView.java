@@ -11,7 +11,6 @@ import android.widget.TextView;
  */
 public class AdView extends TextView {
     private String adUnitId;
-    private AdSize adSize;
     private AdListener adListener;
 
     public AdView(Context context) {
@@ -31,16 +30,7 @@ public class AdView extends TextView {
         this.adUnitId = adUnitId;
     }
 
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
-    }
-
-    public AdSize getAdSize() {
-        return adSize;
     }
 
     public void setAdListener(AdListener adListener) {
@@ -53,14 +43,7 @@ public class AdView extends TextView {
             if (ok) {
                 setText("Ad " + adUnitId);
             }
-            if (adListener == null) {
-                return;
-            }
-            if (ok) {
-                adListener.onAdLoaded();
-            } else {
-                adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
-            }
+            StandInAd.report(adListener, ok);
         });
     }
 

@@ -6,10 +6,9 @@ import android.content.Context;
  * Stand-in for the AdMob SDK's interstitial: loads for a set ad unit id, fails for an empty one;
  * show reports opened, then closed.
  */
-public final class InterstitialAd {
+public final class InterstitialAd extends StandInAd {
     private String adUnitId;
     private AdListener adListener;
-    private boolean loaded;
 
     public InterstitialAd(Context context) {
     }
@@ -23,34 +22,23 @@ public final class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        final boolean ok = StandInAd.canLoad(adUnitId);
-        StandInAd.post(() -> {
-            loaded = ok;
-            if (adListener == null) {
-                return;
-            }
-            if (ok) {
-                adListener.onAdLoaded();
-            } else {
-                adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
-            }
-        });
-    }
-
-    public boolean isLoaded() {
-        return loaded;
+        load(adUnitId);
     }
 
     public void show() {
-        if (!loaded) {
-            return;
+        play();
+    }
+
+    @Override
+    protected void reportLoad(boolean ok) {
+        report(adListener, ok);
+    }
+
+    @Override
+    protected void reportShow() {
+        if (adListener != null) {
+            adListener.onAdOpened();
+            adListener.onAdClosed();
         }
-        loaded = false;
-        StandInAd.post(() -> {
-            if (adListener != null) {
-                adListener.onAdOpened();
-                adListener.onAdClosed();
-            }
-        });
     }
 }

@@ -60,7 +60,7 @@ public class GeoUtils {
 				public void onFailure(HttpRequest request, IOException e) {
 					AdLogger.error("geo update onFailure", e);
 					failedServers.add(serverUrl);
-					// Retries on the next server; the chain stops once getUrlGeoServer returns
+					// Retries on the next server; the chain stops once pickWeightedHost returns
 					// empty.
 					reUpdateGeo(callback);
 				}

@@ -9,55 +9,43 @@ import com.google.android.gms.ads.StandInAd;
  * Stand-in for the AdMob SDK's rewarded video: loads for a set ad unit id, fails for an empty
  * one; show reports opened, started, rewarded, then closed.
  */
-public class RewardedVideoAd {
+public class RewardedVideoAd extends StandInAd {
     private RewardedVideoAdListener listener;
-    private boolean loaded;
 
     public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
         this.listener = listener;
     }
 
     public void loadAd(String adUnitId, AdRequest request) {
-        final boolean ok = StandInAd.canLoad(adUnitId);
-        StandInAd.post(() -> {
-            loaded = ok;
-            if (listener == null) {
-                return;
-            }
-            if (ok) {
-                listener.onRewardedVideoAdLoaded();
-            } else {
-                listener.onRewardedVideoAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
-            }
-        });
-    }
-
-    public boolean isLoaded() {
-        return loaded;
+        load(adUnitId);
     }
 
     public void show() {
-        if (!loaded) {
+        play();
+    }
+
+    @Override
+    protected void reportLoad(boolean ok) {
+        if (listener == null) {
             return;
         }
-        loaded = false;
-        StandInAd.post(() -> {
-            if (listener == null) {
-                return;
-            }
-            listener.onRewardedVideoAdOpened();
-            listener.onRewardedVideoStarted();
-            listener.onRewarded(new RewardItem() {
-                public String getType() {
-                    return "coins";
-                }
+        if (ok) {
+            listener.onRewardedVideoAdLoaded();
+        } else {
+            listener.onRewardedVideoAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
+        }
+    }
 
-                public int getAmount() {
-                    return 1;
-                }
-            });
-            listener.onRewardedVideoAdClosed();
+    @Override
+    protected void reportShow() {
+        if (listener == null) {
+            return;
+        }
+        listener.onRewardedVideoAdOpened();
+        listener.onRewardedVideoStarted();
+        listener.onRewarded(new RewardItem() {
         });
+        listener.onRewardedVideoAdClosed();
     }
 
     public void pause(Context context) {
