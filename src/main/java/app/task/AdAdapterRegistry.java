@@ -35,6 +35,21 @@ public final class AdAdapterRegistry {
         register(NativeAdRenderer.getInstance());
         register(AdMobBannerManager.getInstance());
         register(FacebookNativeManager.getInstance());
+        register(AdColonyInterstitialProvider.getInstance());
+        register(AdColonyInterstitialManager.getInstance());
+        register(AdColonyBannerProvider.getInstance());
+        register(AdColonyNativeManager.getInstance());
+        register(UnityRewardVideoAd.getInstance());
+        register(IronSourceInterstitialAdapter.getInstance());
+        register(IronSourceRewardedAd.getInstance());
+        register(TapjoyRewardVideoAd.getInstance());
+        register(AppnextRewardedAdapter.getInstance());
+        register(HeyzapInterstitialAdapter.getInstance());
+        register(HeyzapRewardedVideoAdapter.getInstance());
+        register(HeyzapBannerAdapter.getInstance());
+        register(HeyzapNativeAdapter.getInstance());
+        register(MobvistaInterstitialAd.getInstance());
+        register(MobvistaRewardVideoAd.getInstance());
     }
 
     private AdAdapterRegistry() {

@@ -38,7 +38,7 @@ public final class AdColonyBannerProvider extends BannerAdapter {
     @Override
     public void loadAd(AdBase adRequest2) {
         super.loadAd(adRequest2);
-        if (isSdkAvailable()) {
+        if (isEnabled()) {
             try {
                 // Every method below works out the key the same way. They must stay in step or
                 // lookups will miss the slot.
@@ -58,13 +58,13 @@ public final class AdColonyBannerProvider extends BannerAdapter {
                     BannerSlot holder = new BannerSlot();
                     holder.init(adRequest2);
                     bannerSlots.put(activityHash, holder);
-                    adListener.onAdInit(adRequest2, adRequest2.adId);
+                    callback.onAdInit(adRequest2, adRequest2.adId);
                 }
 
                 if (bannerSlots.containsKey(activityHash))
                     bannerSlots.get(activityHash).load();
             } catch (Exception e) {
-                adListener.onAdError(adRequest2, "AdColonyBanner loadAd error!", e);
+                callback.onAdError(adRequest2, "AdColonyBanner loadAd error!", e);
             }
         }
     }
@@ -88,7 +88,7 @@ public final class AdColonyBannerProvider extends BannerAdapter {
             if (bannerSlots.containsKey(activityHash))
                 bannerSlots.get(activityHash).destroy();
         } catch (Exception e) {
-            adListener.onAdError(adRequest, "onDestroy error!", e);
+            callback.onAdError(adRequest, "onDestroy error!", e);
         }
     }
 
@@ -107,7 +107,7 @@ public final class AdColonyBannerProvider extends BannerAdapter {
             if (bannerSlots.containsKey(activityHash))
                 bannerSlots.get(activityHash).pause();
         } catch (Exception e) {
-            adListener.onAdError(adRequest, "onPause error!", e);
+            callback.onAdError(adRequest, "onPause error!", e);
         }
     }
 
@@ -127,7 +127,7 @@ public final class AdColonyBannerProvider extends BannerAdapter {
             if (bannerSlots.containsKey(activityHash))
                 bannerSlots.get(activityHash).resume();
         } catch (Exception e) {
-            adListener.onAdError(adRequest, "onResume error!", e);
+            callback.onAdError(adRequest, "onResume error!", e);
         }
     }
 
@@ -148,7 +148,7 @@ public final class AdColonyBannerProvider extends BannerAdapter {
                 return bannerSlots.get(activityHash).getView();
             }
         } catch (Exception e) {
-            adListener.onAdError(adRequest, "getBannerView error!", e);
+            callback.onAdError(adRequest, "getBannerView error!", e);
         }
         return null;
     }
@@ -169,7 +169,7 @@ public final class AdColonyBannerProvider extends BannerAdapter {
                 return bannerSlots.get(activityHash).isReady();
             }
         } catch (Exception e) {
-            adListener.onAdError(adRequest, "ready error!", e);
+            callback.onAdError(adRequest, "ready error!", e);
         }
         return false;
     }
@@ -200,7 +200,7 @@ public final class AdColonyBannerProvider extends BannerAdapter {
             if (splitId != null && splitId.length == 2) {
                 zoneId = splitId[1];
                 //尚未初始化SDK时，需要自行初始化SDK。
-                if (!AdSettings3.sdkInitialized) {
+                if (!AdSettings3.configured) {
                     AdColonyInitializer.configureSdk();
                 }
             }
@@ -226,10 +226,10 @@ public final class AdColonyBannerProvider extends BannerAdapter {
                         }
                     }
 
-                    adListener.onAdStartLoad(request);
+                    callback.onAdStartLoad(request);
                     AdColony.requestNativeAdView(zoneId, listener, adSize);
                 } catch (Exception e) {
-                    adListener.onAdError(request, "loadAd error!", e);
+                    callback.onAdError(request, "loadAd error!", e);
                 }
             }
         }
@@ -258,7 +258,7 @@ public final class AdColonyBannerProvider extends BannerAdapter {
     }
 
     @Override
-    public String getProviderName() {
+    public String getName() {
         return "adcolony";
     }
 }

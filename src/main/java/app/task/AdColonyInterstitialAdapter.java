@@ -20,12 +20,12 @@ class AdColonyInterstitialAdapter extends AdColonyInterstitialListener {
         // Replaces any earlier filled interstitial without destroying it.
         holder.interstitial = ad;
 
-        holder.owner.adListener.onAdLoadSucceeded(holder.adData, AdColonyInterstitialManager.getInstance());
+        holder.owner.callback.onAdLoadSucceeded(holder.adData, AdColonyInterstitialManager.getInstance());
     }
 
     @Override
     public void onOpened(AdColonyInterstitial ad) {
-        holder.owner.adListener.onAdShow(holder.adData);
+        holder.owner.callback.onAdShow(holder.adData);
     }
 
     @Override
@@ -36,13 +36,13 @@ class AdColonyInterstitialAdapter extends AdColonyInterstitialListener {
         holder.owner.ready = false;
 
         // onRewarded fires on every close, before onAdClosed, whatever happened during playback.
-        holder.owner.adListener.onRewarded(holder.adData);
-        holder.owner.adListener.onAdClosed(holder.adData);
+        holder.owner.callback.onRewarded(holder.adData);
+        holder.owner.callback.onAdClosed(holder.adData);
     }
 
     @Override
     public void onClicked(AdColonyInterstitial ad) {
-        holder.owner.adListener.onAdClicked(holder.adData);
+        holder.owner.callback.onAdClicked(holder.adData);
     }
 
     @Override
@@ -51,6 +51,6 @@ class AdColonyInterstitialAdapter extends AdColonyInterstitialListener {
         // Clearing both flags makes the next loadAd send a fresh request and keeps isReady false.
         holder.owner.ready = false;
 
-        holder.owner.adListener.onAdNoFound(holder.adData);
+        holder.owner.callback.onAdNoFound(holder.adData);
     }
 }

@@ -43,7 +43,7 @@ public final class AdColonyInterstitialManager extends BaseRewardedAdapter {
                 holder.bindAdData(data);
 
                 holders.put(activityHashCode, holder);
-                adListener.onAdInit(data, data.adId);
+                callback.onAdInit(data, data.adId);
             }
             if (holders.containsKey(activityHashCode)) {
                 holders.get(activityHashCode).loadAd();
@@ -51,7 +51,7 @@ public final class AdColonyInterstitialManager extends BaseRewardedAdapter {
         } catch (Exception e) {
             // This also catches exceptions thrown by the holder's loadAd, which does not catch
             // them itself.
-            adListener.onAdError(data, "AdColonyVideo loadAd error!", e);
+            callback.onAdError(data, "AdColonyVideo loadAd error!", e);
         }
     }
 
@@ -63,7 +63,7 @@ public final class AdColonyInterstitialManager extends BaseRewardedAdapter {
                 return holders.get(activityHashCode).isReady();
             }
         } catch (Exception e) {
-            adListener.onAdError(currentRequest, "ready error!", e);
+            callback.onAdError(adRequest, "ready error!", e);
         }
         return false;
     }
@@ -71,15 +71,15 @@ public final class AdColonyInterstitialManager extends BaseRewardedAdapter {
     @Override
     public void show(String page) {
         try {
-            // The page is written to currentRequest before the holder lookup, so it is recorded
+            // The page is written to adRequest before the holder lookup, so it is recorded
             // even when no holder exists.
-            currentRequest.page = page;
+            adRequest.page = page;
             int activityHashCode = UpdateManager.activity.hashCode();
             if (holders.containsKey(activityHashCode)) {
                 holders.get(activityHashCode).show(page);
             }
         } catch (Exception e) {
-            adListener.onAdError(currentRequest, "showVideo error!", e);
+            callback.onAdError(adRequest, "showVideo error!", e);
         }
     }
 
@@ -95,12 +95,12 @@ public final class AdColonyInterstitialManager extends BaseRewardedAdapter {
                 holders.remove(activityHashCode);
             }
         } catch (Exception e) {
-            adListener.onAdError(currentRequest, "onDestroy error!", e);
+            callback.onAdError(adRequest, "onDestroy error!", e);
         }
     }
 
     @Override
-    public String getNetworkName() {
+    public String getName() {
         return "adcolony";
     }
 
@@ -139,7 +139,7 @@ public final class AdColonyInterstitialManager extends BaseRewardedAdapter {
             }
             loading = true;
 
-            adListener.onAdStartLoad(adData);
+            callback.onAdStartLoad(adData);
 
             // Exceptions from this call propagate to the manager's loadAd catch.
             AdColony.requestInterstitial(zoneId, listener);
@@ -158,7 +158,7 @@ public final class AdColonyInterstitialManager extends BaseRewardedAdapter {
                     interstitial.show();
                 }
             } catch (Exception e) {
-                adListener.onAdError(adData, "showVideo error!", e);
+                callback.onAdError(adData, "showVideo error!", e);
             }
         }
 
@@ -168,7 +168,7 @@ public final class AdColonyInterstitialManager extends BaseRewardedAdapter {
                     interstitial.destroy();
                 }
             } catch (Exception e) {
-                adListener.onAdError(adData, "destroyVideo error!", e);
+                callback.onAdError(adData, "destroyVideo error!", e);
             }
         }
     }

@@ -31,7 +31,7 @@ public final class AdColonyInterstitialProvider extends BaseInterstitialAd {
     @Override
     public void loadAd(AdBase adRequest2) {
         super.loadAd(adRequest2);
-        if (isSdkAvailable()) {
+        if (isEnabled()) {
             //创建，并初始化
             try {
                 int activityHash = UpdateManager.activity.hashCode();
@@ -42,13 +42,13 @@ public final class AdColonyInterstitialProvider extends BaseInterstitialAd {
                     InterstitialSlot newSlot = new InterstitialSlot();
                     newSlot.init(adRequest2);
                     slots.put(activityHash, newSlot);
-                    adListener.onAdInit(adRequest2, adRequest2.adId);
+                    callback.onAdInit(adRequest2, adRequest2.adId);
                 }
 
                 if (slots.containsKey(activityHash)) slots.get(activityHash).load();
 
             } catch (Exception e) {
-                adListener.onAdError(adRequest2, "AdColonyInterstitial loadAd error!", e);
+                callback.onAdError(adRequest2, "AdColonyInterstitial loadAd error!", e);
             }
         }
     }
@@ -61,7 +61,7 @@ public final class AdColonyInterstitialProvider extends BaseInterstitialAd {
                 return slots.get(activityHash).isReady();
 
         } catch (Exception e) {
-            adListener.onAdError(adRequest, "ready error!", e);
+            callback.onAdError(adRequest, "ready error!", e);
         }
         return false;
     }
@@ -74,7 +74,7 @@ public final class AdColonyInterstitialProvider extends BaseInterstitialAd {
                 slots.get(activityHash).show(page);
 
         } catch (Exception e) {
-            adListener.onAdError(adRequest, "showInterstitial error!", e);
+            callback.onAdError(adRequest, "showInterstitial error!", e);
         }
     }
 
@@ -91,7 +91,7 @@ public final class AdColonyInterstitialProvider extends BaseInterstitialAd {
     }
 
     @Override
-    public String getProviderName() {
+    public String getName() {
         return "adcolony";
     }
 
@@ -116,7 +116,7 @@ public final class AdColonyInterstitialProvider extends BaseInterstitialAd {
             if (splitId != null && splitId.length == 2) {
                 zoneId = splitId[1];
                 //尚未初始化SDK时，需要自行初始化SDK。
-                if (!AdSettings3.sdkInitialized) {
+                if (!AdSettings3.configured) {
                     AdColonyInitializer.configureSdk();
                 }
             }
@@ -126,7 +126,7 @@ public final class AdColonyInterstitialProvider extends BaseInterstitialAd {
             // Skips the request while one is pending; the listener resets loading.
             if (!loading) {
                 loading = true;
-                adListener.onAdStartLoad(request);
+                callback.onAdStartLoad(request);
                 AdColony.requestInterstitial(zoneId, listener);
             }
         }
@@ -148,7 +148,7 @@ public final class AdColonyInterstitialProvider extends BaseInterstitialAd {
                     interstitial.show();
                 }
             } catch (Exception e) {
-                adListener.onAdError(request, "showInterstitial error!", e);
+                callback.onAdError(request, "showInterstitial error!", e);
             }
         }
 
@@ -156,7 +156,7 @@ public final class AdColonyInterstitialProvider extends BaseInterstitialAd {
             try {
                 if (interstitial != null) interstitial.destroy();
             } catch (Exception e) {
-                adListener.onAdError(request, "destroy error!", e);
+                callback.onAdError(request, "destroy error!", e);
             }
         }
     }

@@ -24,7 +24,7 @@ class AdColonyNativeListener extends AdColonyNativeAdViewListener {
         holder.owner.created = false;
 
         // The manager singleton is reported as the provider, not the holder.
-        holder.owner.adListener.onAdLoadSucceeded(holder.adData, AdColonyNativeManager.getInstance());
+        holder.owner.callback.onAdLoadSucceeded(holder.adData, AdColonyNativeManager.getInstance());
     }
 
     @Override
@@ -34,13 +34,13 @@ class AdColonyNativeListener extends AdColonyNativeAdViewListener {
         // Clearing created after no-fill lets a later loadAd retry.
         holder.owner.created = false;
 
-        holder.owner.adListener.onAdNoFound(holder.adData);
+        holder.owner.callback.onAdNoFound(holder.adData);
     }
 
     @Override
     public void onClicked(AdColonyNativeAdView ad) {
         super.onClicked(ad);
 
-        holder.owner.adListener.onAdClicked(holder.adData);
+        holder.owner.callback.onAdClicked(holder.adData);
     }
 }

@@ -57,14 +57,14 @@ public final class AdColonyNativeManager extends AdProvider {
                 holder.bindAdData(data);
 
                 holders.put(activityHashCode, holder);
-                adListener.onAdInit(data, data.adId);
+                callback.onAdInit(data, data.adId);
             }
             // The key is always present here. The holder decides whether to send a request.
             if (holders.containsKey(activityHashCode)) {
                 holders.get(activityHashCode).loadAd();
             }
         } catch (Exception e) {
-            adListener.onAdError(data, "AdcolonyNative loadAd error!", e);
+            callback.onAdError(data, "AdcolonyNative loadAd error!", e);
         }
     }
 
@@ -76,8 +76,8 @@ public final class AdColonyNativeManager extends AdProvider {
                 holders.get(activityHashCode).attachView(page);
             }
         } catch (Exception e) {
-            // bindView takes no placement, so errors are reported against currentRequest.
-            adListener.onAdError(currentRequest, "bindView error!", e);
+            // bindView takes no placement, so errors are reported against adRequest.
+            callback.onAdError(adRequest, "bindView error!", e);
         }
     }
 
@@ -89,7 +89,7 @@ public final class AdColonyNativeManager extends AdProvider {
                 return holders.get(activityHashCode).isReady();
             }
         } catch (Exception e) {
-            adListener.onAdError(currentRequest, "ready error!", e);
+            callback.onAdError(adRequest, "ready error!", e);
         }
         // No holder for the current activity and a caught exception both read as not ready.
         return false;
@@ -104,7 +104,7 @@ public final class AdColonyNativeManager extends AdProvider {
                 holders.get(activityHashCode).pause();
             }
         } catch (Exception e) {
-            adListener.onAdError(currentRequest, "onPause error!", e);
+            callback.onAdError(adRequest, "onPause error!", e);
         }
     }
 
@@ -117,7 +117,7 @@ public final class AdColonyNativeManager extends AdProvider {
                 holders.get(activityHashCode).resume();
             }
         } catch (Exception e) {
-            adListener.onAdError(currentRequest, "onResume error!", e);
+            callback.onAdError(adRequest, "onResume error!", e);
         }
     }
 
@@ -133,13 +133,13 @@ public final class AdColonyNativeManager extends AdProvider {
                 holders.remove(activityHashCode);
             }
         } catch (Exception e) {
-            adListener.onAdError(currentRequest, "onDestroy error!", e);
+            callback.onAdError(adRequest, "onDestroy error!", e);
         }
     }
 
 
     @Override
-    public String getNetworkName() {
+    public String getName() {
         return "adcolony";
     }
 
@@ -179,11 +179,11 @@ public final class AdColonyNativeManager extends AdProvider {
                 // created is set before the request goes out, so a re-entrant call during the
                 // request is ignored.
                 created = true;
-                adListener.onAdStartLoad(adData);
+                callback.onAdStartLoad(adData);
 
                 AdColony.requestNativeAdView(zoneId, listener, AdColonyAdSize.MEDIUM_RECTANGLE);
             } catch (Exception e) {
-                adListener.onAdError(adData, "loadAd error!", e);
+                callback.onAdError(adData, "loadAd error!", e);
             }
         }
 
@@ -217,7 +217,7 @@ public final class AdColonyNativeManager extends AdProvider {
                 try {
                     adView.pause();
                 } catch (Exception e) {
-                    adListener.onAdError(adData, "pause", e);
+                    callback.onAdError(adData, "pause", e);
                 }
             }
         }
@@ -227,7 +227,7 @@ public final class AdColonyNativeManager extends AdProvider {
                 try {
                     adView.resume();
                 } catch (Exception e) {
-                    adListener.onAdError(adData, "resume", e);
+                    callback.onAdError(adData, "resume", e);
                 }
             }
         }
@@ -238,7 +238,7 @@ public final class AdColonyNativeManager extends AdProvider {
                 try {
                     adView.destroy();
                 } catch (Exception e) {
-                    adListener.onAdError(adData, "destroy", e);
+                    callback.onAdError(adData, "destroy", e);
                 }
             }
         }

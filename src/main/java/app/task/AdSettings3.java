@@ -35,7 +35,6 @@ public final class AdSettings3 {
      */
     public static boolean bannerCached = false;
     public static boolean configured = false;
-    public static boolean sdkInitialized = false;
     /**
      * 0 draws native/banner views as they are; 3 and 5 turn them by 90 and -90 degrees.
      */

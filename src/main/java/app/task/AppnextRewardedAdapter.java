@@ -1,5 +1,6 @@
 package app.task;
 
+import com.appnext.ads.fullscreen.RewardedVideoEvents;
 import com.dorvalia.one.ads.model.AdBase;
 
 import android.app.Activity;
@@ -38,7 +39,7 @@ public final class AppnextRewardedAdapter extends BaseRewardedAdapter {
         // A missing id is reported with a fresh placement, because the given one may itself be
         // null.
         if (ad == null || TextUtils.isEmpty(ad.adId)) {
-            listener.onAdError(new AdBase(getName(), "video"), "id is null!", null);
+            callback.onAdError(new AdBase(getName(), "video"), "id is null!", null);
             return;
         }
         try {
@@ -49,7 +50,7 @@ public final class AppnextRewardedAdapter extends BaseRewardedAdapter {
                 RewardedVideoSlot videoSlot = new RewardedVideoSlot();
                 videoSlot.loadVideo(ad);
                 videoSlots.put(activityHash, videoSlot);
-                listener.onAdInit(ad, ad.adId);
+                callback.onAdInit(ad, ad.adId);
             }
             // Reached on every call, so a repeat load restarts loading on the existing slot unless
             // one is already pending.
@@ -58,12 +59,12 @@ public final class AppnextRewardedAdapter extends BaseRewardedAdapter {
                 rewardedVideoSlot.startLoad();
             }
         } catch (Exception e) {
-            listener.onAdError(ad, "loadAd error", e);
+            callback.onAdError(ad, "loadAd error", e);
         }
     }
 
     @Override
-    public void showAd(String page) {
+    public void show(String page) {
         try {
             int activityHash = UpdateManager.activity.hashCode();
             // Only the current activity's slot is shown; with none, nothing happens and no error
@@ -73,7 +74,7 @@ public final class AppnextRewardedAdapter extends BaseRewardedAdapter {
                 rewardedVideoSlot.showVideo(page);
             }
         } catch (Exception e) {
-            listener.onAdError(adRequest, "showVideo error", e);
+            callback.onAdError(adRequest, "showVideo error", e);
         }
     }
 
@@ -90,7 +91,7 @@ public final class AppnextRewardedAdapter extends BaseRewardedAdapter {
                 videoSlots.remove(activityHash);
             }
         } catch (Exception e) {
-            listener.onAdError(adRequest, "onDestroy error", e);
+            callback.onAdError(adRequest, "onDestroy error", e);
         }
     }
 
@@ -104,7 +105,7 @@ public final class AppnextRewardedAdapter extends BaseRewardedAdapter {
                 return rewardedVideoSlot.isReady();
             }
         } catch (Exception e) {
-            listener.onAdError(adRequest, "ready error", e);
+            callback.onAdError(adRequest, "ready error", e);
         }
         return false;
     }
@@ -142,7 +143,7 @@ public final class AppnextRewardedAdapter extends BaseRewardedAdapter {
                     video.setOnAdErrorCallback(callback);
                     video.setOnVideoEndedCallback(callback);
                 } catch (Exception e) {
-                    listener.onAdError(ad, "initAd error", e);
+                    callback.onAdError(ad, "initAd error", e);
                 }
             }
         }
@@ -151,7 +152,7 @@ public final class AppnextRewardedAdapter extends BaseRewardedAdapter {
             // Keeps a second request from starting while one is pending.
             if (!loading) {
                 this.loading = true;
-                listener.onAdStartLoad(ad);
+                callback.onAdStartLoad(ad);
                 video.loadAd();
             }
         }
@@ -168,7 +169,7 @@ public final class AppnextRewardedAdapter extends BaseRewardedAdapter {
                     video.showAd();
                 }
             } catch (Exception e) {
-                listener.onAdError(ad, "showVideo error", e);
+                callback.onAdError(ad, "showVideo error", e);
             }
         }
 
@@ -178,7 +179,7 @@ public final class AppnextRewardedAdapter extends BaseRewardedAdapter {
                     video.destroy();
                 }
             } catch (Exception e) {
-                listener.onAdError(ad, "destroy error", e);
+                callback.onAdError(ad, "destroy error", e);
             }
         }
 
@@ -187,7 +188,7 @@ public final class AppnextRewardedAdapter extends BaseRewardedAdapter {
             try {
                 ready = video.isAdLoaded();
             } catch (Exception e) {
-                listener.onAdError(ad, "ready error", e);
+                callback.onAdError(ad, "ready error", e);
             }
             return ready;
         }

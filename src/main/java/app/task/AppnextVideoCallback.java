@@ -1,5 +1,6 @@
 package app.task;
 
+import com.appnext.ads.fullscreen.RewardedVideoEvents;
 class AppnextVideoCallback implements RewardedVideoEvents {
 
     final AppnextRewardedAdapter.RewardedVideoSlot slot;
@@ -11,12 +12,12 @@ class AppnextVideoCallback implements RewardedVideoEvents {
     @Override
     public void adLoaded(String videoId) {
         slot.loading = false;
-        slot.adapter.listener.onAdLoadSucceeded(slot.ad, AppnextRewardedAdapter.getInstance());
+        slot.adapter.callback.onAdLoadSucceeded(slot.ad, AppnextRewardedAdapter.getInstance());
     }
 
     @Override
     public void adClicked() {
-        slot.adapter.listener.onAdClicked(slot.ad);
+        slot.adapter.callback.onAdClicked(slot.ad);
     }
 
     @Override
@@ -24,25 +25,25 @@ class AppnextVideoCallback implements RewardedVideoEvents {
         // The next load starts before close is reported, so a new video is requested as soon as
         // one is dismissed.
         slot.startLoad();
-        slot.adapter.listener.onAdClosed(slot.ad);
-        slot.adapter.listener.onRewarded(slot.ad);
+        slot.adapter.callback.onAdClosed(slot.ad);
+        slot.adapter.callback.onRewarded(slot.ad);
     }
 
     @Override
     public void adOpened() {
-        slot.adapter.listener.onAdShow(slot.ad);
+        slot.adapter.callback.onAdShow(slot.ad);
     }
 
     @Override
     public void adError(String error) {
         // Clearing loading lets the next startLoad try again.
         slot.loading = false;
-        slot.adapter.listener.onAdError(slot.ad, error, null);
+        slot.adapter.callback.onAdError(slot.ad, error, null);
     }
 
     @Override
     public void videoEnded() {
-        slot.adapter.listener.onAdViewEnd(slot.ad);
+        slot.adapter.callback.onAdViewEnd(slot.ad);
     }
 
 }

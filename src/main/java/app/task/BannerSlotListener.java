@@ -16,7 +16,7 @@ class BannerSlotListener extends AdColonyNativeAdViewListener {
         holder.bannerView = bannerView;
         holder.provider.ready = true;
         holder.loading = false;
-        holder.provider.adListener.onAdLoadSucceeded(holder.request, AdColonyBannerProvider.getInstance());
+        holder.provider.callback.onAdLoadSucceeded(holder.request, AdColonyBannerProvider.getInstance());
     }
 
     @Override
@@ -24,13 +24,13 @@ class BannerSlotListener extends AdColonyNativeAdViewListener {
         super.onRequestNotFilled(zone);
         holder.provider.ready = false;
         holder.loading = false;
-        holder.provider.adListener.onAdNoFound(holder.request);
+        holder.provider.callback.onAdNoFound(holder.request);
     }
 
     @Override
     public void onClicked(AdColonyNativeAdView ad) {
         super.onClicked(ad);
-        holder.provider.adListener.onAdClicked(holder.request);
+        holder.provider.callback.onAdClicked(holder.request);
     }
 
     @Override
@@ -39,7 +39,7 @@ class BannerSlotListener extends AdColonyNativeAdViewListener {
         // Reloads before reporting the close, so a new banner is being requested. Nothing happens
         // if a request is already in flight.
         holder.load();
-        holder.provider.adListener.onAdClosed(holder.request);
+        holder.provider.callback.onAdClosed(holder.request);
     }
 
     BannerSlotListener(AdColonyBannerProvider.BannerSlot holder) {

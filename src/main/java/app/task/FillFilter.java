@@ -3,6 +3,11 @@ package app.task;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
+
+import com.dorvalia.one.ads.model.AdBase;
+
+import java.util.List;
 
 /**
  * Preload scheduler: starts the cache runs of the adapters and passes the activity lifecycle to
@@ -36,13 +41,33 @@ public final class FillFilter {
     }
 
     /**
-     * Called when the ad config is (re)loaded: caches every ad type once.
+     * Called when the ad config is (re)loaded: starts the network SDKs that need it, then caches
+     * every ad type once.
      */
     public static void init() {
         if (AdAdapterRegistry.cacheHandler == null) {
             AdAdapterRegistry.cacheHandler = new Handler(Looper.getMainLooper());
         }
+        AdAdapterRegistry.cacheHandler.post(new SdkInitTask());
         AdAdapterRegistry.cacheHandler.post(new AdCacheAllTask());
+    }
+
+    /**
+     * Starts the network SDKs on the main thread, with the app ids of the config (AdConfigManager
+     * keeps AdColony's and Mobvista's in the preferences; Heyzap's is in the manifest).
+     */
+    private static final class SdkInitTask implements Runnable {
+        @Override
+        public void run() {
+            AdColonyInitializer.configureSdk();
+            MobvistaSdkInit.init();
+            HeyzapSdkInitializer.initHeyzap();
+            TapjoyConnectInit.init();
+            String ironSourceKey = configuredId("ironsource");
+            if (!TextUtils.isEmpty(ironSourceKey)) {
+                IronSourceInitializer.initSdk(ironSourceKey);
+            }
+        }
     }
 
     /**
@@ -54,13 +79,29 @@ public final class FillFilter {
         }
     }
 
+    /**
+     * The id the config gives the network for some ad type; null when it gives none.
+     */
+    private static String configuredId(String name) {
+        for (List<AdBase> ads : AdConfigManager.getInstance().adsWeightsByType.values()) {
+            for (AdBase ad : ads) {
+                if (name.equals(ad.name) && !TextUtils.isEmpty(ad.adId)) {
+                    return ad.adId;
+                }
+            }
+        }
+        return null;
+    }
+
     public static void onResume(Activity activity) {
+        IronSourceInitializer.onResume(activity);
         for (SdkVersionChecker adapter : AdAdapterRegistry.all()) {
             adapter.onResume(activity);
         }
     }
 
     public static void onPause(Activity activity) {
+        IronSourceInitializer.onPause(activity);
         for (SdkVersionChecker adapter : AdAdapterRegistry.all()) {
             adapter.onPause(activity);
         }

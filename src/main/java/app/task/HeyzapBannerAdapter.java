@@ -114,7 +114,7 @@ public final class HeyzapBannerAdapter extends BannerAdapter {
         }
 
         /**
-         * Destroy failures go to the callback instead of being thrown. destroyAd removes the state
+         * Destroy failures go to the callback instead of being thrown. onDestroy removes the state
          * from the map.
          */
         public void destroyBanner(){
@@ -167,8 +167,8 @@ public final class HeyzapBannerAdapter extends BannerAdapter {
     }
 
     @Override
-    public void destroyAd(Activity act) {
-        super.destroyAd(act);
+    public void onDestroy(Activity act) {
+        super.onDestroy(act);
         try {
             int hashKey = -1;
             if (UpdateManager.activity != null) {
@@ -185,7 +185,7 @@ public final class HeyzapBannerAdapter extends BannerAdapter {
                 bannersByKey.remove(hashKey);
             }
         } catch (Exception e) {
-            callback.onAdError(placement, "onDestroy error!", e);
+            callback.onAdError(adRequest, "onDestroy error!", e);
         }
     }
 
@@ -205,7 +205,7 @@ public final class HeyzapBannerAdapter extends BannerAdapter {
             }
 
         }catch(Exception e){
-            callback.onAdError(placement, "ready error!", e);
+            callback.onAdError(adRequest, "ready error!", e);
         }
         return false;
     }
@@ -225,7 +225,7 @@ public final class HeyzapBannerAdapter extends BannerAdapter {
                 return banner.getBannerView();
             }
         } catch (Exception e) {
-            callback.onAdError(placement, "getBannerView error!", e);
+            callback.onAdError(adRequest, "getBannerView error!", e);
         }
         return null;
     }

@@ -50,11 +50,11 @@ public final class HeyzapInterstitialAdapter extends BaseInterstitialAd {
     @Override
     public void showAd(String scenes) {
         try {
-            // The scene is stored on the placement before display, so later callbacks carry it.
-            this.placement.page = scenes;
+            // The scene is stored on the adRequest before display, so later callbacks carry it.
+            this.adRequest.page = scenes;
             InterstitialAd.display(UpdateManager.activity, "interstitial");
         }catch (Exception e){
-            callback.onAdError(placement, "showInterstitial error!", e);
+            callback.onAdError(adRequest, "showInterstitial error!", e);
         }
     }
 

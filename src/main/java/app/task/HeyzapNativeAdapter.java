@@ -76,7 +76,7 @@ public final class HeyzapNativeAdapter extends AdProvider {
     @Override
     public void bindView(String page) {
         try {
-            this.placement.page = page;
+            this.adRequest.page = page;
             container = (ViewGroup) ((LayoutInflater)AppBootstrap.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.gameone_native_2, null);
 
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(bannerWidth, bannerHeight);
@@ -121,7 +121,7 @@ public final class HeyzapNativeAdapter extends AdProvider {
                 nativeAd.registerView(bannerLayout);
             }
         }catch (Exception e) {
-            callback.onAdError(placement, "bindView error!", e);
+            callback.onAdError(adRequest, "bindView error!", e);
         }
     }
 

@@ -22,11 +22,11 @@ class HeyzapNativeListener implements NativeListener {
 
         // A null error is still reported, with a fixed message.
         if (nativeError != null) {
-            holder.callback.onAdError(holder.placement, "errorCode=" + nativeError
+            holder.callback.onAdError(holder.adRequest, "errorCode=" + nativeError
                     .getErrorCode() + "errorMessage=" + nativeError
                     .getErrorMessage(), null);
         } else {
-            holder.callback.onAdError(holder.placement, "Native Error! ErrorCode is Null!", null);
+            holder.callback.onAdError(holder.adRequest, "Native Error! ErrorCode is Null!", null);
         }
     }
 
@@ -34,18 +34,18 @@ class HeyzapNativeListener implements NativeListener {
     public void onAdLoaded(NativeAd nativeAd) {
         holder.created = false;
         holder.ready = true;
-        holder.callback.onAdLoadSucceeded(holder.placement, holder);
+        holder.callback.onAdLoadSucceeded(holder.adRequest, holder);
     }
 
     @Override
     public void onAdShown(NativeAd nativeAd) {
         // The impression is recorded before the show callback fires.
         nativeAd.doImpression();
-        holder.callback.onAdShow(holder.placement);
+        holder.callback.onAdShow(holder.adRequest);
     }
 
     @Override
     public void onAdClicked(NativeAd nativeAd) {
-        holder.callback.onAdClicked(holder.placement);
+        holder.callback.onAdClicked(holder.adRequest);
     }
 }

@@ -68,10 +68,10 @@ public final class HeyzapRewardedVideoAdapter extends BaseRewardedAdapter{
         // When nothing is available, show does nothing.
         if (IncentivizedAd.isAvailable()) {
             try{
-                placement.page = scenes;
+                adRequest.page = scenes;
                 IncentivizedAd.display(UpdateManager.activity, "video");
             }catch (Exception e){
-                callback.onAdError(placement, "show Video error!", e);
+                callback.onAdError(adRequest, "show Video error!", e);
             }
         }
     }

@@ -16,7 +16,7 @@ class InterstitialSlotListener extends AdColonyInterstitialListener {
         holder.interstitial = interstitial;
         holder.loading = false;
         holder.provider.ready = true;
-        holder.provider.adListener.onAdLoadSucceeded(holder.request, AdColonyInterstitialProvider.getInstance());
+        holder.provider.callback.onAdLoadSucceeded(holder.request, AdColonyInterstitialProvider.getInstance());
     }
 
     @Override
@@ -24,20 +24,20 @@ class InterstitialSlotListener extends AdColonyInterstitialListener {
         super.onRequestNotFilled(zone);
         holder.loading = false;
         holder.provider.ready = false;
-        holder.provider.adListener.onAdNoFound(holder.request);
+        holder.provider.callback.onAdNoFound(holder.request);
     }
 
     @Override
     public void onOpened(AdColonyInterstitial ad) {
         super.onOpened(ad);
         // onAdShow fires when the ad opens, not when show is called.
-        holder.provider.adListener.onAdShow(holder.request);
+        holder.provider.callback.onAdShow(holder.request);
     }
 
     @Override
     public void onClicked(AdColonyInterstitial ad) {
         super.onClicked(ad);
-        holder.provider.adListener.onAdClicked(holder.request);
+        holder.provider.callback.onAdClicked(holder.request);
     }
 
     @Override
@@ -46,7 +46,7 @@ class InterstitialSlotListener extends AdColonyInterstitialListener {
         // Closing clears readiness but does not reload; a new loadAd is needed. The used
         // interstitial stays in the slot until the next fill replaces it.
         holder.provider.ready = false;
-        holder.provider.adListener.onAdClosed(holder.request);
+        holder.provider.callback.onAdClosed(holder.request);
     }
 
     InterstitialSlotListener(AdColonyInterstitialProvider.InterstitialSlot holder) {

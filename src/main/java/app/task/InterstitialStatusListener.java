@@ -27,7 +27,7 @@ class InterstitialStatusListener implements HeyzapAds.OnStatusListener {
             // ready is set here and cleared in onHide, and isReady returns it.
             holder.ready = true;
             holder.loading = false;
-            holder.callback.onAdLoadSucceeded(holder.placement,
+            holder.callback.onAdLoadSucceeded(holder.adRequest,
                     HeyzapInterstitialAdapter.getInstance());
         }
     }
@@ -35,14 +35,14 @@ class InterstitialStatusListener implements HeyzapAds.OnStatusListener {
     @Override
     public void onShow(String tag) {
         if ("interstitial".equals(tag)) {
-            holder.callback.onAdShow(holder.placement);
+            holder.callback.onAdShow(holder.adRequest);
         }
     }
 
     @Override
     public void onClick(String tag) {
         if ("interstitial".equals(tag)) {
-            holder.callback.onAdClicked(holder.placement);
+            holder.callback.onAdClicked(holder.adRequest);
         }
     }
 
@@ -50,14 +50,14 @@ class InterstitialStatusListener implements HeyzapAds.OnStatusListener {
     public void onHide(String tag) {
         if ("interstitial".equals(tag)) {
             holder.ready = false;
-            holder.callback.onAdClosed(holder.placement);
+            holder.callback.onAdClosed(holder.adRequest);
         }
     }
 
     @Override
     public void onFailedToFetch(String tag) {
         if ("interstitial".equals(tag)) {
-            holder.callback.onAdError(holder.placement,
+            holder.callback.onAdError(holder.adRequest,
                     "fetch ad fail!", null);
         }
     }
@@ -65,7 +65,7 @@ class InterstitialStatusListener implements HeyzapAds.OnStatusListener {
     @Override
     public void onFailedToShow(String tag) {
         if ("interstitial".equals(tag)) {
-            holder.callback.onAdError(holder.placement,
+            holder.callback.onAdError(holder.adRequest,
                     "show ad failed!", null);
         }
     }

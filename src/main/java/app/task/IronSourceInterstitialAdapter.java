@@ -23,7 +23,7 @@ public class IronSourceInterstitialAdapter extends BaseInterstitialAd {
         super.loadAd(placement0);
         // Loads only when available and no load is in flight. The listener clears loading on ready
         // or on failure.
-        if (isAvailable() && !loading) {
+        if (isEnabled() && !loading) {
             try {
                 // The SDK listener is created once and kept in listener for later loads.
                 if (this.listener == null) {
@@ -60,10 +60,10 @@ public class IronSourceInterstitialAdapter extends BaseInterstitialAd {
     public void showAd(String scenes) {
         try{
             // The scene is stored before showing, so later callbacks report it.
-            this.placement.page = scenes;
+            this.adRequest.page = scenes;
             IronSource.showInterstitial();
         }catch (Exception e){
-            callback.onAdError(placement, "ironSource interstitial show error!", e);
+            callback.onAdError(adRequest, "ironSource interstitial show error!", e);
         }
     }
 }

@@ -20,7 +20,7 @@ class IronSourceInterstitialListener implements InterstitialListener{
         // ready stays true until a show succeeds or fails, or a later load fails.
         holder.ready = true;
         holder.loading = false;
-        holder.callback.onAdLoadSucceeded(holder.placement, IronSourceInterstitialAdapter.getInstance());
+        holder.callback.onAdLoadSucceeded(holder.adRequest, IronSourceInterstitialAdapter.getInstance());
 
     }
 
@@ -30,29 +30,29 @@ class IronSourceInterstitialListener implements InterstitialListener{
         holder.loading = false;
         // A null error falls back to a fixed message.
         if (ironSourceError != null) {
-            holder.callback.onAdError(holder.placement, ironSourceError.getErrorMessage(), null);
+            holder.callback.onAdError(holder.adRequest, ironSourceError.getErrorMessage(), null);
         } else {
-            holder.callback.onAdError(holder.placement, "ironSource load error!", null);
+            holder.callback.onAdError(holder.adRequest, "ironSource load error!", null);
         }
     }
 
     @Override
     public void onInterstitialAdOpened() {
         // Opening reports onAdView. The show itself is reported in onInterstitialAdShowSucceeded.
-        holder.callback.onAdView(holder.placement);
+        holder.callback.onAdView(holder.adRequest);
 
     }
 
     @Override
     public void onInterstitialAdClosed() {
-        holder.callback.onAdClosed(holder.placement);
+        holder.callback.onAdClosed(holder.adRequest);
 
     }
 
     @Override
     public void onInterstitialAdShowSucceeded() {
         holder.ready = false;
-        holder.callback.onAdShow(holder.placement);
+        holder.callback.onAdShow(holder.adRequest);
 
     }
 
@@ -60,14 +60,14 @@ class IronSourceInterstitialListener implements InterstitialListener{
     public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
         holder.ready = false;
         if (ironSourceError != null) {
-            holder.callback.onAdError(holder.placement, ironSourceError.getErrorMessage(), null);
+            holder.callback.onAdError(holder.adRequest, ironSourceError.getErrorMessage(), null);
         } else {
-            holder.callback.onAdError(holder.placement, "ironSource interstitial show error!", null);
+            holder.callback.onAdError(holder.adRequest, "ironSource interstitial show error!", null);
         }
     }
 
     @Override
     public void onInterstitialAdClicked() {
-        holder.callback.onAdClicked(holder.placement);
+        holder.callback.onAdClicked(holder.adRequest);
     }
 }

@@ -24,8 +24,8 @@ public class IronSourceRewardedAd extends BaseRewardedAdapter {
     }
 
     @Override
-    public void load(AdBase adRequest2) {
-        super.load(adRequest2);
+    public void loadAd(AdBase adRequest2) {
+        super.loadAd(adRequest2);
         if (isEnabled()) {
             // The listener is registered only once, on the first enabled load; later loads reuse
             // it. A failure here is swallowed, and if the field stayed null the next load tries
@@ -52,13 +52,13 @@ public class IronSourceRewardedAd extends BaseRewardedAdapter {
             ret = IronSource.isRewardedVideoAvailable();
         }catch (Exception e) {
             // Any SDK failure counts as not ready, so callers get false instead of an exception.
-            eventTarget.onAdError(adRequest, "check ready error!", null);
+            callback.onAdError(adRequest, "check ready error!", null);
         }
         return ret;
     }
 
     @Override
-    public String getNetworkName() {
+    public String getName() {
         return "ironsource";
     }
 
@@ -73,7 +73,7 @@ public class IronSourceRewardedAd extends BaseRewardedAdapter {
                 IronSource.showRewardedVideo();
             }
         }catch (Exception e) {
-            eventTarget.onAdError(adRequest, "show error!", e);
+            callback.onAdError(adRequest, "show error!", e);
         }
     }
 }

@@ -18,12 +18,12 @@ class IronSourceRewardedListener implements RewardedVideoListener {
 
     @Override
     public void onRewardedVideoAdOpened() {
-        this.outer.eventTarget.onAdShow(this.outer.adRequest);
+        this.outer.callback.onAdShow(this.outer.adRequest);
     }
 
     @Override
     public void onRewardedVideoAdClosed() {
-        this.outer.eventTarget.onAdClosed(this.outer.adRequest);
+        this.outer.callback.onAdClosed(this.outer.adRequest);
     }
 
     @Override
@@ -31,34 +31,34 @@ class IronSourceRewardedListener implements RewardedVideoListener {
         // The SDK reports availability rather than load results, so true maps to a load success
         // and false to no fill. This can fire more than once per load.
         if (b) {
-            this.outer.eventTarget.onAdLoadSucceeded(outer.adRequest, IronSourceRewardedAd.getInstance());
+            this.outer.callback.onAdLoadSucceeded(outer.adRequest, IronSourceRewardedAd.getInstance());
         } else {
-            this.outer.eventTarget.onAdNoFound(this.outer.adRequest);
+            this.outer.callback.onAdNoFound(this.outer.adRequest);
         }
     }
 
     @Override
     public void onRewardedVideoAdStarted() {
-        this.outer.eventTarget.onAdView(this.outer.adRequest);
+        this.outer.callback.onAdView(this.outer.adRequest);
     }
 
     @Override
     public void onRewardedVideoAdEnded() {
-        this.outer.eventTarget.onAdViewEnd(this.outer.adRequest);
+        this.outer.callback.onAdViewEnd(this.outer.adRequest);
     }
 
     @Override
     public void onRewardedVideoAdRewarded(Placement placement) {
-        this.outer.eventTarget.onRewarded(this.outer.adRequest);
+        this.outer.callback.onRewarded(this.outer.adRequest);
     }
 
     @Override
     public void onRewardedVideoAdShowFailed(IronSourceError ironSourceError) {
         // A null error still reports a failure, with a fixed message.
         if (ironSourceError != null) {
-            this.outer.eventTarget.onAdError(outer.adRequest, ironSourceError.getErrorMessage(),  null);
+            this.outer.callback.onAdError(outer.adRequest, ironSourceError.getErrorMessage(),  null);
         } else {
-            this.outer.eventTarget.onAdError(outer.adRequest, "load ad error!", null);
+            this.outer.callback.onAdError(outer.adRequest, "load ad error!", null);
         }
     }
 }

@@ -30,7 +30,7 @@ public class MobvistaInterstitialAd extends BaseInterstitialAd{
 			return;
 		}
 		if(request==null){
-			callback.onAdError(new AdBase(getPlatformName(),"video"),"adData is null!",null);
+			callback.onAdError(new AdBase(getName(),"video"),"adData is null!",null);
 		}else if(isEnabled()){
 			try{
 				if(!TextUtils.isEmpty(request.adId)){
@@ -61,7 +61,7 @@ public class MobvistaInterstitialAd extends BaseInterstitialAd{
 			interstitialHandler.setInterstitialListener(createListener());
 		}
 		interstitialHandler.preload();
-		callback.onAdStartLoad(request);
+		callback.onAdStartLoad(adRequest);
 	}
 	private InterstitialListener createListener() {
 		return new MobvistaInterstitialListener(this);
@@ -69,7 +69,7 @@ public class MobvistaInterstitialAd extends BaseInterstitialAd{
 	@Override
 	public void showAd(String place) {
 		if(interstitialHandler !=null && ready){
-			request.page = place;
+			adRequest.page = place;
 			interstitialHandler.show();
 		}
 	}
@@ -78,7 +78,7 @@ public class MobvistaInterstitialAd extends BaseInterstitialAd{
 		return ready;
 	}
 	@Override
-	public String getPlatformName() {
+	public String getName() {
 		return "mobvista";
 	}
 }

@@ -15,42 +15,42 @@ class MobvistaInterstitialListener implements InterstitialListener{
 	public void onInterstitialLoadSuccess() {
 		owner.ready = true;
 		owner.loading = false;
-		owner.callback.onAdLoadSucceeded(owner.request,MobvistaInterstitialAd.getInstance());
+		owner.callback.onAdLoadSucceeded(owner.adRequest,MobvistaInterstitialAd.getInstance());
 	}
 	
 	@Override
 	public void onInterstitialLoadFail(String errorMsg) {
 		owner.ready = false;
 		owner.loading = false;
-		owner.callback.onAdNoFound(owner.request);
+		owner.callback.onAdNoFound(owner.adRequest);
 	}
 	
 	@Override
 	public void onInterstitialShowSuccess() {
 		owner.ready = false;
 		owner.loading = false;
-		owner.callback.onAdShow(owner.request);
+		owner.callback.onAdShow(owner.adRequest);
 	}
 	
 	@Override
 	public void onInterstitialShowFail(String errorMsg) {
 		owner.ready = false;
 		owner.loading = false;
-		owner.callback.onAdError(owner.request,errorMsg,null);
+		owner.callback.onAdError(owner.adRequest,errorMsg,null);
 	}
 	
 	@Override
 	public void onInterstitialClosed() {
 		owner.ready = false;
 		owner.loading = false;
-		owner.callback.onAdClosed(owner.request);
+		owner.callback.onAdClosed(owner.adRequest);
 	}
 	
 	@Override
 	public void onInterstitialAdClick() {
 		owner.ready = false;
 		owner.loading = false;
-		owner.callback.onAdClicked(owner.request);
+		owner.callback.onAdClicked(owner.adRequest);
 	}
 	
 }

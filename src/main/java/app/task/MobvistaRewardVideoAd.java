@@ -31,7 +31,7 @@ public class MobvistaRewardVideoAd extends BaseRewardedAdapter{
 
 	@Override
 	public void show(String place) {
-		request.page = place;
+		adRequest.page = place;
 		// Without a configured rewardId, a fixed item name and amount "1" are used.
 		if(TextUtils.isEmpty(AdSettings3.rewardId)){
 			rewardVideoHandler.show("Virtual Item", "1");
@@ -70,16 +70,16 @@ public class MobvistaRewardVideoAd extends BaseRewardedAdapter{
 				netStateReceiver = new NetStateOnReceive();
 				IntentFilter filter = new IntentFilter();
 				filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-				// Unregistered from the held activity in onActivityDestroy.
+				// Unregistered from the held activity in onDestroy.
 				UpdateManager.activity.registerReceiver(netStateReceiver,filter);
 				rewardVideoHandler.setRewardVideoListener(createListener());
 			}
 			rewardVideoHandler.load();
 			
-			callback.onAdStartLoad(request);
+			callback.onAdStartLoad(adRequest);
 			
 		}catch(Exception e){
-			callback.onAdError(request,"load Video error!",e);
+			callback.onAdError(adRequest,"load Video error!",e);
 		}
 
 	}
@@ -97,13 +97,13 @@ public class MobvistaRewardVideoAd extends BaseRewardedAdapter{
 	}
 
 	@Override
-	public String getPlatformName() {
+	public String getName() {
 		return "mobvista";
 	}
 
 	@Override
-	public void onActivityDestroy(Activity presenter) {
-		super.onActivityDestroy(presenter);
+	public void onDestroy(Activity presenter) {
+		super.onDestroy(presenter);
 		try{
 			// Unregistering a receiver that isn't registered throws; that is caught and only
 			// logged.

@@ -15,28 +15,28 @@ class MobvistaRewardVideoListener implements RewardVideoListener{
 	public void onVideoLoadSuccess(String s) {
 		owner.ready = true;
 		owner.loading = false;
-		owner.callback.onAdLoadSucceeded(owner.request,MobvistaRewardVideoAd.getInstance());
+		owner.callback.onAdLoadSucceeded(owner.adRequest,MobvistaRewardVideoAd.getInstance());
 	}
 
 	@Override
 	public void onVideoLoadFail(String s) {
 		owner.ready = false;
 		owner.loading = false;
-		owner.callback.onAdNoFound(owner.request);
+		owner.callback.onAdNoFound(owner.adRequest);
 	}
 
 	@Override
 	public void onShowFail(String s) {
 		owner.ready = false;
 		owner.loading = false;
-		owner.callback.onAdError(owner.request,s,null);
+		owner.callback.onAdError(owner.adRequest,s,null);
 	}
 
 	@Override
 	public void onAdShow() {
 		owner.ready = false;
 		owner.loading = false;
-		owner.callback.onAdShow(owner.request);
+		owner.callback.onAdShow(owner.adRequest);
 	}
 
 	@Override
@@ -44,15 +44,15 @@ class MobvistaRewardVideoListener implements RewardVideoListener{
 		owner.ready = false;
 		owner.loading = false;
 		// Close is reported first, then the reward, whatever the close arguments carry.
-		owner.callback.onAdClosed(owner.request);
-		owner.callback.onRewarded(owner.request);
+		owner.callback.onAdClosed(owner.adRequest);
+		owner.callback.onRewarded(owner.adRequest);
 	}
 
 	@Override
 	public void onVideoAdClicked(String s) {
 		owner.ready = false;
 		owner.loading = false;
-		owner.callback.onAdClicked(owner.request);
+		owner.callback.onAdClicked(owner.adRequest);
 	}
 
 }

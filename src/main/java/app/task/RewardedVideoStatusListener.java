@@ -24,7 +24,7 @@ class RewardedVideoStatusListener implements HeyzapAds.OnStatusListener {
         if ("video".equals(tag)) {
             // Only onAvailable clears loading. Failures report an error and leave it as it is.
             holder.loading = false;
-            holder.callback.onAdLoadSucceeded(holder.placement,
+            holder.callback.onAdLoadSucceeded(holder.adRequest,
                     HeyzapRewardedVideoAdapter.getInstance());
         }
     }
@@ -32,14 +32,14 @@ class RewardedVideoStatusListener implements HeyzapAds.OnStatusListener {
     @Override
     public  void onShow(String tag) {
         if ("video".equals(tag)) {
-            holder.callback.onAdShow(holder.placement);
+            holder.callback.onAdShow(holder.adRequest);
         }
     }
 
     @Override
     public  void onClick(String tag) {
         if ("video".equals(tag)) {
-            holder.callback.onAdClicked(holder.placement);
+            holder.callback.onAdClicked(holder.adRequest);
         }
     }
 
@@ -48,15 +48,15 @@ class RewardedVideoStatusListener implements HeyzapAds.OnStatusListener {
         if ("video".equals(tag)) {
             // Every hide grants the reward before reporting close, so listeners see the reward
             // first.
-            holder.callback.onRewarded(holder.placement);
-            holder.callback.onAdClosed(holder.placement);
+            holder.callback.onRewarded(holder.adRequest);
+            holder.callback.onAdClosed(holder.adRequest);
         }
     }
 
     @Override
     public  void onFailedToFetch(String tag) {
         if ("video".equals(tag)) {
-            holder.callback.onAdError(holder.placement,
+            holder.callback.onAdError(holder.adRequest,
                     "fetch ad fail!", null);
         }
     }
@@ -64,7 +64,7 @@ class RewardedVideoStatusListener implements HeyzapAds.OnStatusListener {
     @Override
     public  void onFailedToShow(String tag) {
         if ("video".equals(tag)) {
-            holder.callback.onAdError(holder.placement,
+            holder.callback.onAdError(holder.adRequest,
                     "show ad failed!", null);
         }
     }

@@ -19,7 +19,7 @@ class TapjoyPlacementListener implements TJPlacementListener{
 	@Override
 	public void onRequestFailure(TJPlacement placement, TJError error) {
 		// Reports no-fill and frees loading for the next request; error may be null.
-		owner.callback.onAdNoFound(owner.request);
+		owner.callback.onAdNoFound(owner.adRequest);
 		if(error!=null){
 			AdLogger.debug("TapjoyVideo Code = "+error.code);
 			AdLogger.debug("TapjoyVideo msg = "+error.message);
@@ -29,20 +29,20 @@ class TapjoyPlacementListener implements TJPlacementListener{
 
 	@Override
 	public void onContentReady(TJPlacement placement) {
-		owner.callback.onAdLoadSucceeded(owner.request,TapjoyRewardVideoAd.getInstance());
+		owner.callback.onAdLoadSucceeded(owner.adRequest,TapjoyRewardVideoAd.getInstance());
 		owner.loading = false;
 	}
 
 	@Override
 	public void onContentShow(TJPlacement placement) {
-		owner.callback.onAdShow(owner.request);
+		owner.callback.onAdShow(owner.adRequest);
 	}
 
 	@Override
 	public void onContentDismiss(TJPlacement placement) {
 		// Dismiss always reports the reward, before close.
-		owner.callback.onRewarded(owner.request);
-		owner.callback.onAdClosed(owner.request);
+		owner.callback.onRewarded(owner.adRequest);
+		owner.callback.onAdClosed(owner.adRequest);
 	}
 
 	/**

@@ -77,16 +77,16 @@ public class TapjoyRewardVideoAd extends BaseRewardedAdapter{
 			try{
 				placement = Tapjoy.getPlacement(placementName, new TapjoyPlacementListener(this));
 			}catch(Exception e){
-				callback.onAdError(request,"create videoPlacement error!",e);
+				callback.onAdError(adRequest,"create videoPlacement error!",e);
 			}
 			placement.setVideoListener(createVideoListener());
 		}
 		loading = true;
-		callback.onAdStartLoad(request);
+		callback.onAdStartLoad(adRequest);
 		try {
 			placement.requestContent();
 		} catch(Exception e) {
-			callback.onAdError(request,"load ad Error!",e);
+			callback.onAdError(adRequest,"load ad Error!",e);
 		}
 	}
 
@@ -96,14 +96,14 @@ public class TapjoyRewardVideoAd extends BaseRewardedAdapter{
 
 	@Override
 	public void show(String place) {
-		request.page = place;
+		adRequest.page = place;
 		try {
 			// Shows only when connected and content is both available and ready.
 			if (isReady()) {
 				placement.showContent();
 			}
 		} catch (Exception e) {
-			callback.onAdError(request,"show Video error!",e);
+			callback.onAdError(adRequest,"show Video error!",e);
 		}
 	}
 	
@@ -122,7 +122,7 @@ public class TapjoyRewardVideoAd extends BaseRewardedAdapter{
 	}
 	
 	@Override
-	public String getPlatformName() {
+	public String getName() {
 		return "tapjoy";
 	}
 }

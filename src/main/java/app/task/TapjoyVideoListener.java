@@ -18,13 +18,13 @@ class TapjoyVideoListener implements TJPlacementVideoListener{
 	
 	@Override
 	public void onVideoError(TJPlacement placement,String errorMessage) {
-		owner.callback.onAdError(owner.request,errorMessage,null);
+		owner.callback.onAdError(owner.adRequest,errorMessage,null);
 	}
 
 	@Override
 	public void onVideoComplete(TJPlacement placement) {
 		// Completion only reports view end; the reward is sent on dismiss by the placement
 		// listener.
-		owner.callback.onAdViewEnd(owner.request);
+		owner.callback.onAdViewEnd(owner.adRequest);
 	}
 }

@@ -58,7 +58,7 @@ public final class UnityRewardVideoAd extends BaseRewardedAdapter {
 				result = UnityAds.isReady();
 			}
 		}catch(Exception e){
-			callback.onAdError(request, "Unity ready Exception!", e);
+			callback.onAdError(adRequest, "Unity ready Exception!", e);
 		}
 		return result;
 	}
@@ -66,7 +66,7 @@ public final class UnityRewardVideoAd extends BaseRewardedAdapter {
 	@Override
 	public void show(String place) {
 		try{
-			request.page = place;
+			adRequest.page = place;
 			Activity activity = UpdateManager.activity;
 			// Falls back to the default placement when the zone is unset or not ready.
 			if(!TextUtils.isEmpty(AdSettings3.zoneId) && UnityAds.isReady(AdSettings3.zoneId)){
@@ -75,12 +75,12 @@ public final class UnityRewardVideoAd extends BaseRewardedAdapter {
 				UnityAds.show(activity);
 			}
 		}catch(Exception e){
-			callback.onAdError(request,"show Video error!",e);
+			callback.onAdError(adRequest,"show Video error!",e);
 		}
 	}
 
 	@Override
-	public String getPlatformName() {
+	public String getName() {
 		return "unity";
 	}
 
@@ -97,31 +97,31 @@ public final class UnityRewardVideoAd extends BaseRewardedAdapter {
 		@Override
 		public void onUnityAdsReady(final String placementId) {
 			// Fires per placement id, so one init may report success more than once.
-			AdLogger.report(request.name, request.type, request.page, "zoneId="+placementId);
-			callback.onAdLoadSucceeded(request,UnityRewardVideoAd.getInstance());
+			AdLogger.report(adRequest.name, adRequest.type, adRequest.page, "zoneId="+placementId);
+			callback.onAdLoadSucceeded(adRequest,UnityRewardVideoAd.getInstance());
 		}
 
 		@Override
 		public void onUnityAdsStart(final String placementId) {
-			callback.onAdShow(request);
+			callback.onAdShow(adRequest);
 		}
 
 		@Override
 		public void onUnityAdsFinish(final String placementId, final UnityAds.FinishState result) {
-			AdLogger.report(request.name, request.type, request.page, "zoneId="+placementId);
+			AdLogger.report(adRequest.name, adRequest.type, adRequest.page, "zoneId="+placementId);
 			// The reward is reported on every finish, whatever the FinishState, and before close.
-			callback.onRewarded(request);
-			callback.onAdClosed(request);
+			callback.onRewarded(adRequest);
+			callback.onAdClosed(adRequest);
 		}
 
 		@Override
 		public void onUnityAdsError(final UnityAds.UnityAdsError error, final String message) {
-			callback.onAdError(request,message,null);
+			callback.onAdError(adRequest,message,null);
 		}
 
 		@Override
 		public void onUnityAdsClick(final String placementId) {
-			callback.onAdClicked(request);
+			callback.onAdClicked(adRequest);
 		}
 	}
 }

@@ -1,0 +1,29 @@
+package com.heyzap.sdk.ads;
+
+import android.app.Activity;
+
+/**
+ * Stand-in for the Heyzap SDK's rewarded (incentivized) videos.
+ */
+public final class IncentivizedAd {
+    private static final FullScreenAds ads = new FullScreenAds();
+
+    private IncentivizedAd() {
+    }
+
+    public static void setOnStatusListener(HeyzapAds.OnStatusListener listener) {
+        ads.listener = listener;
+    }
+
+    public static void fetch(String tag) {
+        ads.fetch(tag);
+    }
+
+    public static void display(Activity activity, String tag) {
+        ads.display(activity, tag);
+    }
+
+    public static boolean isAvailable() {
+        return ads.isAvailable();
+    }
+}

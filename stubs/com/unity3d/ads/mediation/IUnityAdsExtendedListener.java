@@ -1,0 +1,18 @@
+package com.unity3d.ads.mediation;
+
+import com.unity3d.ads.UnityAds;
+
+/**
+ * Stand-in for the Unity Ads SDK's listener.
+ */
+public interface IUnityAdsExtendedListener {
+    void onUnityAdsReady(String placementId);
+
+    void onUnityAdsStart(String placementId);
+
+    void onUnityAdsFinish(String placementId, UnityAds.FinishState result);
+
+    void onUnityAdsError(UnityAds.UnityAdsError error, String message);
+
+    void onUnityAdsClick(String placementId);
+}
