@@ -35,6 +35,15 @@ public final class AdAdapterRegistry {
         register(NativeAdRenderer.getInstance());
         register(AdMobBannerManager.getInstance());
         register(FacebookNativeManager.getInstance());
+        register(BatmobiInterstitialAd.getInstance());
+        register(DuNativeInterstitial.getInstance());
+        register(ArrkiiNativeAdapter.getInstance());
+        register(BelbelixNativeAdapter.getInstance());
+        register(BatmobiNativeAd.getInstance());
+        register(NativeAdHolder.getInstance());
+        register(NativeAdHandler.getInstance());
+        register(BatmobiBannerAd.getInstance());
+        register(BannerNativeAdHolder.getInstance());
     }
 
     private AdAdapterRegistry() {

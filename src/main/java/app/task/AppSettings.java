@@ -101,6 +101,11 @@ public final class AppSettings {
         return AppBootstrap.context.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
     }
 
+    /** Banner style (cfg "banner_style") other than 0: banners fill the screen width. */
+    public static boolean isFitLayout() {
+        return AdConfig3.getInstance().bannerSize != 0;
+    }
+
     /** On a phone in portrait the banner row is narrow, so its button text is limited. */
     public static boolean shouldLimitEms() {
         return isPortrait() && !isTablet();

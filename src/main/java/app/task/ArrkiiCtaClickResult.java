@@ -17,13 +17,13 @@ class ArrkiiCtaClickResult implements ClickListener {
         // preload completes.
         owner.owner.ready = false;
         owner.owner.loading = false;
-        owner.owner.listener.onAdClicked(owner.owner.adRequest);
+        owner.owner.callback.onAdClicked(owner.owner.adRequest);
     }
 
     @Override
     public void onAdClickFailed(Campaign campaign, String error) {
         owner.owner.ready = false;
         owner.owner.loading = false;
-        owner.owner.listener.onAdError(owner.owner.adRequest, error, null);
+        owner.owner.callback.onAdError(owner.owner.adRequest, error, null);
     }
 }

@@ -24,13 +24,13 @@ class ArrkiiLoadListener implements AdListener {
         owner.campaign = campaign;
         owner.ready = true;
         owner.loading = false;
-        owner.listener.onAdLoadSucceeded(owner.adRequest, owner);
+        owner.callback.onAdLoadSucceeded(owner.adRequest, owner);
     }
 
     @Override
     public void onLoadFailed(String error) {
         owner.ready = false;
         owner.loading = false;
-        owner.listener.onAdError(owner.adRequest, error, null);
+        owner.callback.onAdError(owner.adRequest, error, null);
     }
 }

@@ -52,7 +52,7 @@ public class ArrkiiNativeAdapter extends AdProvider {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             return;
         }
-        if (isAvailable()) {
+        if (isEnabled()) {
             try {
                 // The ad id has the form "<appId>_<placementId>"
                 String[] arr = ad.adId.split("_");
@@ -61,15 +61,15 @@ public class ArrkiiNativeAdapter extends AdProvider {
                 if (arr.length == 2) {
                     appId = arr[0];
                     placementId = arr[1];
-                    listener.onAdInit(ad, placementId);
+                    callback.onAdInit(ad, placementId);
                     // The SDK is initialised on every load, before the preload request.
                     SDK.init(AppBootstrap.context, appId, placementId, null);
                     preLoad(ad);
                 } else {
-                    listener.onAdError(ad, "id error", null);
+                    callback.onAdError(ad, "id error", null);
                 }
             } catch (Exception e) {
-                listener.onAdError(ad, "load ad error!", e);
+                callback.onAdError(ad, "load ad error!", e);
             }
         }
     }
@@ -77,11 +77,11 @@ public class ArrkiiNativeAdapter extends AdProvider {
     private void preLoad(AdBase ad) {
         // Skipped while loading is set; the load and click listeners clear it.
         if (!loading) {
-            listener.onAdStartLoad(ad);
+            callback.onAdStartLoad(ad);
             try {
                 requestPreLoad();
             } catch (Exception e) {
-                listener.onAdError(ad, "pre load ad error!", e);
+                callback.onAdError(ad, "pre load ad error!", e);
             }
         }
     }
@@ -91,7 +91,7 @@ public class ArrkiiNativeAdapter extends AdProvider {
     }
 
     @Override
-    public void showAd(String page) {
+    public void bindView(String page) {
         try {
             // If no campaign has loaded, campaign is null and the failure is reported as a bind
             // error.
@@ -129,10 +129,10 @@ public class ArrkiiNativeAdapter extends AdProvider {
             if (bannerLayout != null && container != null) {
                 bannerLayout.removeAllViews();
                 bannerLayout.addView(container);
-                listener.onAdShow(adRequest);
+                callback.onAdShow(adRequest);
             }
         } catch (Exception e) {
-            listener.onAdError(adRequest, "bindView error!", e);
+            callback.onAdError(adRequest, "bindView error!", e);
         }
     }
 
@@ -147,7 +147,7 @@ public class ArrkiiNativeAdapter extends AdProvider {
         if (nativeConfig == null) {
             bindContainerClick();
         } else {
-            container.setOnClickListener(new ArrkiiDefaultClick(this));
+            container.setOnClickListener(new BelbelixContainerClick(this));
             switch (nativeConfig.getClickType("arrkii", "native")) {
                 case 0: {
                     bindContainerClick();
@@ -188,7 +188,7 @@ public class ArrkiiNativeAdapter extends AdProvider {
     private void bindContainerClick() {
         // Each binding needs a loaded campaign and its view; otherwise the view is left as it is.
         if (campaign != null && container != null) {
-            container.setOnClickListener(new ArrkiiContainerClick(this));
+            container.setOnClickListener(new ArrkiiCtaClick(this));
         }
     }
 
@@ -197,7 +197,7 @@ public class ArrkiiNativeAdapter extends AdProvider {
             try {
                 ctaView.setOnClickListener(new ArrkiiCtaClick(this));
             } catch (Exception e) {
-                listener.onAdError(adRequest, "refreshAction error", e);
+                callback.onAdError(adRequest, "refreshAction error", e);
             }
         }
     }
@@ -205,9 +205,9 @@ public class ArrkiiNativeAdapter extends AdProvider {
     private void bindMediaClick() {
         if (campaign != null && mediaView != null) {
             try {
-                mediaView.setOnClickListener(new ArrkiiMediaClick(this));
+                mediaView.setOnClickListener(new ArrkiiCtaClick(this));
             } catch (Exception e) {
-                listener.onAdError(adRequest, "refreshAction error", e);
+                callback.onAdError(adRequest, "refreshAction error", e);
             }
         }
     }
@@ -215,9 +215,9 @@ public class ArrkiiNativeAdapter extends AdProvider {
     private void bindIconClick() {
         if (campaign != null && iconView != null) {
             try {
-                iconView.setOnClickListener(new ArrkiiIconClick(this));
+                iconView.setOnClickListener(new ArrkiiCtaClick(this));
             } catch (Exception e) {
-                listener.onAdError(adRequest, "refreshAction error", e);
+                callback.onAdError(adRequest, "refreshAction error", e);
             }
         }
     }
@@ -225,9 +225,9 @@ public class ArrkiiNativeAdapter extends AdProvider {
     private void bindTitleClick() {
         if (campaign != null && titleView != null) {
             try {
-                titleView.setOnClickListener(new ArrkiiTitleClick(this));
+                titleView.setOnClickListener(new ArrkiiCtaClick(this));
             } catch (Exception e) {
-                listener.onAdError(adRequest, "refreshAction error", e);
+                callback.onAdError(adRequest, "refreshAction error", e);
             }
         }
     }
@@ -235,9 +235,9 @@ public class ArrkiiNativeAdapter extends AdProvider {
     private void bindDescClick() {
         if (campaign != null && descView != null) {
             try {
-                descView.setOnClickListener(new ArrkiiDescClick(this));
+                descView.setOnClickListener(new ArrkiiCtaClick(this));
             } catch (Exception e) {
-                listener.onAdError(adRequest, "refreshAction error", e);
+                callback.onAdError(adRequest, "refreshAction error", e);
             }
         }
     }

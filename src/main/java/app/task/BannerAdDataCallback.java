@@ -18,17 +18,17 @@ class BannerAdDataCallback implements DuAdDataCallBack {
 
     @Override
     public void onAdLoaded(NativeAd ad) {
-        owner.listener.onAdLoadSucceeded(owner.request, owner);
+        owner.callback.onAdLoadSucceeded(owner.adRequest, owner);
     }
 
     @Override
     public void onAdError(AdError adError) {
-        owner.listener.onAdError(owner.request, adError.getErrorCode() + "", null);
+        owner.callback.onAdError(owner.adRequest, adError.getErrorCode() + "", null);
     }
 
     @Override
     public void onAdClick() {
-        owner.listener.onAdClicked(owner.request);
+        owner.callback.onAdClicked(owner.adRequest);
     }
 
 

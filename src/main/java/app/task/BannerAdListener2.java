@@ -14,15 +14,15 @@ class BannerAdListener2 implements DuAdListener {
 
     @Override
     public void onError(DuNativeAd duNativeAd, AdError adError) {
-        owner.listener.onAdError(owner.request, adError.getErrorCode() + "", null);
+        owner.callback.onAdError(owner.adRequest, adError.getErrorCode() + "", null);
     }
 
     @Override
     public void onAdLoaded(DuNativeAd duNativeAd) {
-        // loadTime is stamped before the success callback, so the listener already sees the new
+        // lastLoadTime is stamped before the success callback, so the listener already sees the new
         // time.
-        owner.loadTime = System.currentTimeMillis();
-        owner.listener.onAdLoadSucceeded(owner.request, BannerNativeAdHolder.getInstance());
+        owner.lastLoadTime = System.currentTimeMillis();
+        owner.callback.onAdLoadSucceeded(owner.adRequest, BannerNativeAdHolder.getInstance());
     }
 
     @Override

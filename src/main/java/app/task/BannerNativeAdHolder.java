@@ -36,9 +36,9 @@ public class BannerNativeAdHolder extends BannerAdapter {
     @Override
     public void loadAd(AdBase request) {
         super.loadAd(request);
-        // The view is made visible again only when shouldLoad allows a request, after it is
+        // The view is made visible again only when isEnabled allows a request, after it is
         // issued.
-        if (shouldLoad()) {
+        if (isEnabled()) {
             requestAd();
             if (rootView != null) {
                 rootView.setVisibility(View.VISIBLE);
@@ -48,17 +48,17 @@ public class BannerNativeAdHolder extends BannerAdapter {
 
     private void requestAd() {
         // The whole id is parsed, with no prefix stripped; a non-numeric id is only logged.
-        String adId = request.adId;
+        String adId = adRequest.adId;
         try {
             int pid = Integer.parseInt(adId);
             if (duNativeAd == null) {
                 duNativeAd = new DuNativeAd(AppBootstrap.context, pid);
                 // onAdInit fires only when the SDK object is first created, not on each load.
-                listener.onAdInit(request, request.adId);
+                callback.onAdInit(adRequest, adRequest.adId);
                 duNativeAd.setMobulaAdListener(createAdListener());
             }
             duNativeAd.load();
-            listener.onAdStartLoad(request);
+            callback.onAdStartLoad(adRequest);
         } catch (Exception e) {
             AdLogger.log(e);
         }
@@ -67,7 +67,7 @@ public class BannerNativeAdHolder extends BannerAdapter {
     private ViewGroup rootView;
 
     @Override
-    public View getView() {
+    public View getBannerView() {
         // Each call rebuilds the view from the cache; with nothing cached it returns the previous
         // root, or null before the first build.
         loadBanner();
@@ -75,12 +75,12 @@ public class BannerNativeAdHolder extends BannerAdapter {
     }
 
     @Override
-    public boolean isAdReady() {
+    public boolean isReady() {
         return duNativeAd != null && duNativeAd.isAdLoaded() && duNativeAd.isHasCached();
     }
 
     @Override
-    public String getAdSource() {
+    public String getName() {
         return "dunative";
     }
 

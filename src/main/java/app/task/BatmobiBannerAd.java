@@ -38,8 +38,8 @@ public class BatmobiBannerAd extends BannerAdapter {
     private Map<Integer, BannerSlot> bannerSlots;
 
     @Override
-    public void load(AdBase adRequest2) {
-        super.load(adRequest2);
+    public void loadAd(AdBase adRequest2) {
+        super.loadAd(adRequest2);
         if (isEnabled()) {
             // The ad id must have exactly three "_"-separated parts, or the load is dropped after
             // super.load. The placement is everything after the first "_", e.g. "a_b_c" gives
@@ -64,16 +64,16 @@ public class BatmobiBannerAd extends BannerAdapter {
                     final BannerSlot bannerSlot = new BannerSlot();
                     bannerSlot.bind(adRequest2);
                     this.bannerSlots.put(key, bannerSlot);
-                    eventTarget.onAdInit(adRequest2, adRequest2.adId);
+                    callback.onAdInit(adRequest2, adRequest2.adId);
                 }
                 if (bannerSlots.containsKey(key)) {
                     final BannerSlot slot = this.bannerSlots.get(key);
-                    this.eventTarget.onAdStartLoad(adRequest2);
+                    this.callback.onAdStartLoad(adRequest2);
                     // The slot ignores this while a load is already running.
                     slot.load();
                 }
             } catch (Exception e) {
-                this.eventTarget.onAdError(adRequest2, "load banner error!", e);
+                this.callback.onAdError(adRequest2, "load banner error!", e);
             }
         }
     }
@@ -93,7 +93,7 @@ public class BatmobiBannerAd extends BannerAdapter {
                 savedBanner = bannerSlots.get(key).getBannerView();
             }
         }catch (Exception e) {
-            this.eventTarget.onAdError(this.adRequest, "getBannerView error!", e);
+            this.callback.onAdError(this.adRequest, "getBannerView error!", e);
         }
         return savedBanner;
     }
@@ -112,19 +112,19 @@ public class BatmobiBannerAd extends BannerAdapter {
                 adLoaded = bannerSlots.get(key).isLoaded();
             }
         } catch (Exception e) {
-            this.eventTarget.onAdError(this.adRequest, "ready error!", e);
+            this.callback.onAdError(this.adRequest, "ready error!", e);
         }
         return adLoaded;
     }
 
     @Override
-    public String getNetworkName() {
+    public String getName() {
         return "batmobi";
     }
 
     @Override
-    public void destroy(Activity activity) {
-        super.destroy(activity);
+    public void onDestroy(Activity activity) {
+        super.onDestroy(activity);
         try {
             int key = -1;
             if (UpdateManager.activity != null) {
@@ -140,7 +140,7 @@ public class BatmobiBannerAd extends BannerAdapter {
                 bannerSlots.remove(key);
             }
         }catch (Exception e) {
-            this.eventTarget.onAdError(this.adRequest, "onDestroy error!", e);
+            this.callback.onAdError(this.adRequest, "onDestroy error!", e);
         }
     }
 
@@ -188,13 +188,13 @@ public class BatmobiBannerAd extends BannerAdapter {
         public void load() {
             if (this.loading) return;
             this.loading = true;
-            BatmobiBannerAd.this.eventTarget.onAdStartLoad(this.request);
+            BatmobiBannerAd.this.callback.onAdStartLoad(this.request);
             try {
                 // Build or load failures are reported through the event target. The loading flag
                 // stays set until a listener callback clears it.
                 MntLib.load(builder.build());
             } catch (Exception e) {
-                BatmobiBannerAd.this.eventTarget.onAdError(this.request, "load ad error!", e);
+                BatmobiBannerAd.this.callback.onAdError(this.request, "load ad error!", e);
             }
         }
 
@@ -208,7 +208,7 @@ public class BatmobiBannerAd extends BannerAdapter {
                     this.banner.clean();
                 }
             }catch (Exception e) {
-                BatmobiBannerAd.this.eventTarget.onAdError(this.request, "destroy exception!", e);
+                BatmobiBannerAd.this.callback.onAdError(this.request, "destroy exception!", e);
             }
         }
     }

@@ -19,14 +19,14 @@ class BatmobiBannerListener implements IAdListener {
     public void onAdLoadFinish(Object responseObject) {
         // A null response means no fill and frees the slot for another load.
         if (responseObject == null) {
-            this.outer.outer.eventTarget.onAdNoFound(outer.request);
+            this.outer.outer.callback.onAdNoFound(outer.request);
             this.outer.loading = false;
             this.outer.loaded = false;
         } else {
             // A non-null response of any other type leaves every flag unchanged.
             if (responseObject instanceof MntBanner) {
                 this.outer.banner = (MntBanner) responseObject;
-                this.outer.outer.eventTarget.onAdLoadSucceeded(outer.request, BatmobiBannerAd.getInstance());
+                this.outer.outer.callback.onAdLoadSucceeded(outer.request, BatmobiBannerAd.getInstance());
                 this.outer.loading = false;
                 this.outer.loaded = true;
             }
@@ -39,9 +39,9 @@ class BatmobiBannerListener implements IAdListener {
         this.outer.loaded = false;
         if (adError != null) {
             // Only the numeric error code is forwarded, as a string.
-            this.outer.outer.eventTarget.onAdError(this.outer.request, String.valueOf(adError.getErrorCode()), null);
+            this.outer.outer.callback.onAdError(this.outer.request, String.valueOf(adError.getErrorCode()), null);
         } else {
-            this.outer.outer.eventTarget.onAdError(this.outer.request, "AdError is Null!", null);
+            this.outer.outer.callback.onAdError(this.outer.request, "AdError is Null!", null);
         }
     }
 
@@ -57,6 +57,6 @@ class BatmobiBannerListener implements IAdListener {
 
     @Override
     public void onAdClicked() {
-        this.outer.outer.eventTarget.onAdClicked(this.outer.request);
+        this.outer.outer.callback.onAdClicked(this.outer.request);
     }
 }

@@ -34,8 +34,8 @@ public class BatmobiInterstitialAd extends BaseInterstitialAd {
     private HashMap<Integer, InterstitialSlot> interstitialSlots;
 
     @Override
-    public void load(AdBase adRequest2) {
-        super.load(adRequest2);
+    public void loadAd(AdBase adRequest2) {
+        super.loadAd(adRequest2);
         if (isEnabled()) {
             // The ad id must have exactly three "_" parts. The placement is the text after the
             // first "_", e.g. "a_b_c" gives "b_c".
@@ -59,14 +59,14 @@ public class BatmobiInterstitialAd extends BaseInterstitialAd {
                     InterstitialSlot slot = new InterstitialSlot();
                     slot.bind(adRequest2);
                     this.interstitialSlots.put(key, slot);
-                    eventTarget.onAdInit(adRequest2, adRequest2.adId);
+                    callback.onAdInit(adRequest2, adRequest2.adId);
                 }
                 if (interstitialSlots.containsKey(key)) {
                     InterstitialSlot slot = interstitialSlots.get(key);
                     slot.load();
                 }
             } catch (Exception e) {
-                this.eventTarget.onAdError(adRequest2, "loadAd error!", e);
+                this.callback.onAdError(adRequest2, "loadAd error!", e);
             }
         }
     }
@@ -87,7 +87,7 @@ public class BatmobiInterstitialAd extends BaseInterstitialAd {
                 slot.show(source);
             }
         }catch (Exception e) {
-            this.eventTarget.onAdError(this.adRequest, "showInterstitial error!", e);
+            this.callback.onAdError(this.adRequest, "showInterstitial error!", e);
         }
     }
 
@@ -106,14 +106,14 @@ public class BatmobiInterstitialAd extends BaseInterstitialAd {
                 result = slot.isReady();
             }
         }catch (Exception e) {
-            this.eventTarget.onAdError(this.adRequest, "ready error!", e);
+            this.callback.onAdError(this.adRequest, "ready error!", e);
         }
         return result;
     }
 
     @Override
-    public void destroy(Activity activity) {
-        super.destroy(activity);
+    public void onDestroy(Activity activity) {
+        super.onDestroy(activity);
         // The key comes from the given activity here, not from UpdateManager.
         int key = activity.hashCode();
         if (interstitialSlots.containsKey(key)) {
@@ -124,7 +124,7 @@ public class BatmobiInterstitialAd extends BaseInterstitialAd {
     }
 
     @Override
-    public String getNetworkName() {
+    public String getName() {
         return "batmobi";
     }
 
@@ -179,7 +179,7 @@ public class BatmobiInterstitialAd extends BaseInterstitialAd {
                 try {
                     interstitial.onDestory();
                 }catch (Exception e) {
-                    BatmobiInterstitialAd.this.eventTarget.onAdError(this.request, "destroy error!", e);
+                    BatmobiInterstitialAd.this.callback.onAdError(this.request, "destroy error!", e);
                 }
             }
         }

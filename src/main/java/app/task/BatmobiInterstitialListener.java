@@ -20,14 +20,14 @@ class BatmobiInterstitialListener implements IAdListener {
         this.outer.loading = false;
         if (responseObject == null) {
             this.outer.ready = false;
-            this.outer.outer.eventTarget.onAdNoFound(this.outer.request);
+            this.outer.outer.callback.onAdNoFound(this.outer.request);
         } else {
             // A non-null response of another type leaves ready false and changes nothing else.
             if (responseObject instanceof MntInterstitial) {
                 this.outer.ready = true;
                 this.outer.loading = false;
                 this.outer.interstitial = (MntInterstitial) responseObject;
-                this.outer.outer.eventTarget.onAdLoadSucceeded(outer.request, BatmobiInterstitialAd.getInstance());
+                this.outer.outer.callback.onAdLoadSucceeded(outer.request, BatmobiInterstitialAd.getInstance());
             }
         }
     }
@@ -36,7 +36,7 @@ class BatmobiInterstitialListener implements IAdListener {
     public void onAdError(AdError adError) {
         this.outer.ready = false;
         this.outer.loading = false;
-        this.outer.outer.eventTarget.onAdError(this.outer.request, String.valueOf(adError.getErrorCode()), null);
+        this.outer.outer.callback.onAdError(this.outer.request, String.valueOf(adError.getErrorCode()), null);
     }
 
     /**
@@ -47,20 +47,20 @@ class BatmobiInterstitialListener implements IAdListener {
     public void onAdClosed() {
         this.outer.ready = false;
         this.outer.loading = false;
-        this.outer.outer.eventTarget.onAdClosed(this.outer.request);
+        this.outer.outer.callback.onAdClosed(this.outer.request);
     }
 
     @Override
     public void onAdShowed() {
         this.outer.ready = false;
         this.outer.loading = false;
-        this.outer.outer.eventTarget.onAdShow(this.outer.request);
+        this.outer.outer.callback.onAdShow(this.outer.request);
     }
 
     @Override
     public void onAdClicked() {
         this.outer.ready = false;
         this.outer.loading = false;
-        this.outer.outer.eventTarget.onAdClicked(this.outer.request);
+        this.outer.outer.callback.onAdClicked(this.outer.request);
     }
 }

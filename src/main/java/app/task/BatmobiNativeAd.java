@@ -53,8 +53,8 @@ public class BatmobiNativeAd extends AdProvider {
     boolean touched;
 
     @Override
-    public void load(AdBase adRequest2) {
-        super.load(adRequest2);
+    public void loadAd(AdBase adRequest2) {
+        super.loadAd(adRequest2);
         // Loads run only on API 15 and above when enabled.
         if (Build.VERSION.SDK_INT >= 15 && isEnabled()) {
             if (!TextUtils.isEmpty(adRequest2.adId)) {
@@ -74,15 +74,15 @@ public class BatmobiNativeAd extends AdProvider {
                             this.placementId, MntAdType.NATIVE.getType(),
                             createListener());
                     this.builder.setCreatives(Ad.AD_CREATIVE_SIZE_320X200);
-                    eventTarget.onAdInit(adRequest2, adRequest2.adId);
+                    callback.onAdInit(adRequest2, adRequest2.adId);
                 }
                 // loading is set before the request, so nextAd does not start a second load
                 // meanwhile.
                 loading = true;
                 MntLib.load(builder.build());
-                eventTarget.onAdStartLoad(adRequest2);
+                callback.onAdStartLoad(adRequest2);
             }catch (Exception e) {
-                this.eventTarget.onAdError(adRequest2, "loadAd error!", e);
+                this.callback.onAdError(adRequest2, "loadAd error!", e);
             }
         }
     }
@@ -104,7 +104,7 @@ public class BatmobiNativeAd extends AdProvider {
                     tmpAd = (Ad) this.nativeAd.getAds().get(this.adIndex);
                 }
             } catch (Exception e) {
-                eventTarget.onAdError(this.adRequest, "create batmobi native ads error!", e);
+                callback.onAdError(this.adRequest, "create batmobi native ads error!", e);
             }
             if (tmpAd != null) {
                 ret = tmpAd;
@@ -114,9 +114,9 @@ public class BatmobiNativeAd extends AdProvider {
                 if (this.adIndex < 0 && !loading && nativeAd != null) {
                     try {
                         this.ready = false;
-                        this.load(this.adRequest);
+                        this.loadAd(this.adRequest);
                     }catch (Exception e) {
-                        eventTarget.onAdError(this.adRequest, "load batmobi native ads error!", e);
+                        callback.onAdError(this.adRequest, "load batmobi native ads error!", e);
                     }
                 }
             }
@@ -172,7 +172,7 @@ public class BatmobiNativeAd extends AdProvider {
                 }
             }
         } catch (Exception e) {
-            this.eventTarget.onAdError(this.adRequest, "bindView error!", e);
+            this.callback.onAdError(this.adRequest, "bindView error!", e);
         }
     }
 
@@ -186,7 +186,7 @@ public class BatmobiNativeAd extends AdProvider {
     }
 
     @Override
-    public String getNetworkName() {
+    public String getName() {
         return "batmobi";
     }
 
@@ -208,27 +208,27 @@ public class BatmobiNativeAd extends AdProvider {
                     break;
                 }
                 case 2: {
-                    mediaView.setOnTouchListener(new NativeMediaTouchMarkerCase2(this));
-                    ctaView.setOnTouchListener(new NativeCtaTouchMarkerCase2(this));
+                    mediaView.setOnTouchListener(new NativeCtaTouchMarkerCase1(this));
+                    ctaView.setOnTouchListener(new NativeCtaTouchMarkerCase1(this));
                     break;
                 }
                 case 3: {
-                    iconView.setOnTouchListener(new NativeIconTouchMarkerCase3(this));
-                    ctaView.setOnTouchListener(new NativeCtaTouchMarkerCase3(this));
+                    iconView.setOnTouchListener(new NativeCtaTouchMarkerCase1(this));
+                    ctaView.setOnTouchListener(new NativeCtaTouchMarkerCase1(this));
                     break;
                 }
                 case 4: {
-                    mediaView.setOnTouchListener(new NativeMediaTouchMarkerCase4(this));
-                    iconView.setOnTouchListener(new NativeIconTouchMarkerCase4(this));
-                    ctaView.setOnTouchListener(new NativeCtaTouchMarkerCase4(this));
+                    mediaView.setOnTouchListener(new NativeCtaTouchMarkerCase1(this));
+                    iconView.setOnTouchListener(new NativeCtaTouchMarkerCase1(this));
+                    ctaView.setOnTouchListener(new NativeCtaTouchMarkerCase1(this));
                     break;
                 }
                 case 5: {
-                    mediaView.setOnTouchListener(new NativeMediaTouchMarkerCase5(this));
-                    iconView.setOnTouchListener(new NativeIconTouchMarkerCase5(this));
-                    titleView.setOnTouchListener(new NativeTitleTouchMarker(this));
-                    descView.setOnTouchListener(new NativeDescTouchMarker(this));
-                    ctaView.setOnTouchListener(new NativeCtaTouchMarkerCase5(this));
+                    mediaView.setOnTouchListener(new NativeCtaTouchMarkerCase1(this));
+                    iconView.setOnTouchListener(new NativeCtaTouchMarkerCase1(this));
+                    titleView.setOnTouchListener(new NativeCtaTouchMarkerCase1(this));
+                    descView.setOnTouchListener(new NativeCtaTouchMarkerCase1(this));
+                    ctaView.setOnTouchListener(new NativeCtaTouchMarkerCase1(this));
                     break;
                 }
                 default:{

@@ -20,14 +20,14 @@ class BatmobiNativeListener implements IAdListener {
         if (responseObject == null) {
             this.outer.ready = false;
             this.outer.loading = false;
-            this.outer.eventTarget.onAdNoFound(this.outer.adRequest);
+            this.outer.callback.onAdNoFound(this.outer.adRequest);
         } else {
             // A non-null response of another type changes no state.
             if (responseObject instanceof MntNative) {
                 this.outer.ready = true;
                 this.outer.loading = false;
                 this.outer.nativeAd = (MntNative) responseObject;
-                this.outer.eventTarget.onAdLoadSucceeded(this.outer.adRequest, BatmobiNativeAd.getInstance());
+                this.outer.callback.onAdLoadSucceeded(this.outer.adRequest, BatmobiNativeAd.getInstance());
             }
         }
     }
@@ -36,7 +36,7 @@ class BatmobiNativeListener implements IAdListener {
     public void onAdError(AdError adError) {
         this.outer.ready = false;
         this.outer.loading = false;
-        this.outer.eventTarget.onAdError(this.outer.adRequest, String.valueOf(adError.getErrorCode()), null);
+        this.outer.callback.onAdError(this.outer.adRequest, String.valueOf(adError.getErrorCode()), null);
     }
 
     @Override
@@ -51,12 +51,12 @@ class BatmobiNativeListener implements IAdListener {
     @Override
     public void onAdShowed() {
         this.outer.loading = false;
-        this.outer.eventTarget.onAdShow(this.outer.adRequest);
+        this.outer.callback.onAdShow(this.outer.adRequest);
     }
 
     @Override
     public void onAdClicked() {
         this.outer.loading = false;
-        this.outer.eventTarget.onAdClicked(this.outer.adRequest);
+        this.outer.callback.onAdClicked(this.outer.adRequest);
     }
 }

@@ -4,13 +4,13 @@ import android.view.View;
 
 /**
  * Set on the container before the strategy bindings; strategy 0 replaces it with a binding
- * listener.
+ * listener. The Belbelix and Arrkii native adapters share it.
  */
 class BelbelixContainerClick implements View.OnClickListener {
 
-    final BelbelixNativeAdapter owner;
+    final AdProvider owner;
 
-    BelbelixContainerClick(BelbelixNativeAdapter self) {
+    BelbelixContainerClick(AdProvider self) {
         owner = self;
     }
 

@@ -40,7 +40,7 @@ public final class BelbelixNativeAdapter extends AdProvider {
 
     private String appId;
     private String placementId;
-    private BelbelixCustom customLoader;
+    BelbelixCustom customLoader;
 
     private ViewGroup container;
     private TextView titleView, descView;
@@ -60,7 +60,7 @@ public final class BelbelixNativeAdapter extends AdProvider {
     public void loadAd(AdBase ad) {
         super.loadAd(ad);
         // created blocks further loads until every model from the last batch has been shown.
-        if (isAvailable() && !created) {
+        if (isEnabled() && !created) {
             try {
                 // The ad id holds "<appId>_<placementId>".
                 String[] array = ad.adId.split("_");
@@ -76,17 +76,17 @@ public final class BelbelixNativeAdapter extends AdProvider {
                 customLoader.setSandbox(false);
                 customLoader.setLogger(true, "ALL");
                 customLoader.setListener(createListener());
-                listener.onAdInit(ad, ad.adId);
-                listener.onAdStartLoad(ad);
+                callback.onAdInit(ad, ad.adId);
+                callback.onAdStartLoad(ad);
                 customLoader.loadAd();
             } catch (Exception e) {
-                listener.onAdError(ad, "loadAd error!", e);
+                callback.onAdError(ad, "loadAd error!", e);
             }
         }
     }
 
     @Override
-    public void showAd(String page) {
+    public void bindView(String page) {
         try {
             // Each show consumes the next model; with none left, nothing is shown and no event is
             // sent.
@@ -128,11 +128,11 @@ public final class BelbelixNativeAdapter extends AdProvider {
                 if (bannerLayout != null && container != null) {
                     bannerLayout.removeAllViews();
                     bannerLayout.addView(container);
-                    listener.onAdShow(adRequest);
+                    callback.onAdShow(adRequest);
                 }
             }
         } catch (Exception e) {
-            listener.onAdError(adRequest, "bindView error!", e);
+            callback.onAdError(adRequest, "bindView error!", e);
         }
     }
 
@@ -226,7 +226,7 @@ public final class BelbelixNativeAdapter extends AdProvider {
             // Each binding registers the view with the loader as well as setting its own listener;
             // both need a current model.
             customLoader.bindView(currentModel, container,adChoicesView);
-            container.setOnClickListener(new BelbelixBindContainerClick(this));
+            container.setOnClickListener(new BelbelixCtaClick(this));
         }
     }
 
@@ -236,7 +236,7 @@ public final class BelbelixNativeAdapter extends AdProvider {
                 customLoader.bindView(currentModel, ctaView,adChoicesView);
                 ctaView.setOnClickListener(new BelbelixCtaClick(this));
             } catch (Exception e) {
-                listener.onAdError(adRequest, "refreshAction error", e);
+                callback.onAdError(adRequest, "refreshAction error", e);
             }
         }
     }
@@ -245,9 +245,9 @@ public final class BelbelixNativeAdapter extends AdProvider {
         if (currentModel != null && mediaView != null) {
             try {
                 customLoader.bindView(currentModel, mediaView,adChoicesView);
-                mediaView.setOnClickListener(new BelbelixMediaClick(this));
+                mediaView.setOnClickListener(new BelbelixCtaClick(this));
             } catch (Exception e) {
-                listener.onAdError(adRequest, "refreshAction error", e);
+                callback.onAdError(adRequest, "refreshAction error", e);
             }
         }
     }
@@ -256,9 +256,9 @@ public final class BelbelixNativeAdapter extends AdProvider {
         if (currentModel != null && iconView != null) {
             try {
                 customLoader.bindView(currentModel, iconView,adChoicesView);
-                iconView.setOnClickListener(new BelbelixIconClick(this));
+                iconView.setOnClickListener(new BelbelixCtaClick(this));
             } catch (Exception e) {
-                listener.onAdError(adRequest, "refreshAction error", e);
+                callback.onAdError(adRequest, "refreshAction error", e);
             }
         }
     }
@@ -267,9 +267,9 @@ public final class BelbelixNativeAdapter extends AdProvider {
         if (currentModel != null && titleView != null) {
             try {
                 customLoader.bindView(currentModel, titleView,adChoicesView);
-                titleView.setOnClickListener(new BelbelixTitleClick(this));
+                titleView.setOnClickListener(new BelbelixCtaClick(this));
             } catch (Exception e) {
-                listener.onAdError(adRequest, "refreshAction error", e);
+                callback.onAdError(adRequest, "refreshAction error", e);
             }
         }
     }
@@ -278,9 +278,9 @@ public final class BelbelixNativeAdapter extends AdProvider {
         if (currentModel != null && descView != null) {
             try {
                 customLoader.bindView(currentModel, descView,adChoicesView);
-                descView.setOnClickListener(new BelbelixDescClick(this));
+                descView.setOnClickListener(new BelbelixCtaClick(this));
             } catch (Exception e) {
-                listener.onAdError(adRequest, "refreshAction error", e);
+                callback.onAdError(adRequest, "refreshAction error", e);
             }
         }
     }

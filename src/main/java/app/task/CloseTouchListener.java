@@ -20,13 +20,13 @@ class CloseTouchListener implements View.OnTouchListener {
 			case 1:
 				consumed = true;
 				AdLogger.logEvent("dunative",
-						"interstitial", nativeInterstitial.adObject.page,
+						"interstitial", nativeInterstitial.adRequest.page,
 						"click close , state=close");
 				break;
 			case 2:
 				consumed = true;
 				AdLogger.logEvent("dunative",
-						"interstitial", nativeInterstitial.adObject.page,
+						"interstitial", nativeInterstitial.adRequest.page,
 						"click close , state=none");
 
 				break;
@@ -35,7 +35,7 @@ class CloseTouchListener implements View.OnTouchListener {
 				consumed = false;
 				nativeInterstitial.clickState = 1;
 				AdLogger.logEvent("dunative",
-						"interstitial", nativeInterstitial.adObject.page,
+						"interstitial", nativeInterstitial.adRequest.page,
 						"click close , state=action");
 				break;
 			default:

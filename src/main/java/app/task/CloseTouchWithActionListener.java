@@ -22,13 +22,13 @@ class CloseTouchWithActionListener implements View.OnTouchListener {
 			case 1:
 				consumed = true;
 				AdLogger.logEvent("dunative",
-						"interstitial", nativeInterstitial.adObject.page,
+						"interstitial", nativeInterstitial.adRequest.page,
 						"click close , state=close");
 				break;
 			case 2:
 				consumed = true;
 				AdLogger.logEvent("dunative",
-						"interstitial", nativeInterstitial.adObject.page,
+						"interstitial", nativeInterstitial.adRequest.page,
 						"click close , state=none");
 
 				break;
@@ -38,7 +38,7 @@ class CloseTouchWithActionListener implements View.OnTouchListener {
 				nativeInterstitial.clickState = 1;
 				nativeInterstitial.closeRequested = true;
 				AdLogger.logEvent("dunative",
-						"interstitial", nativeInterstitial.adObject.page,
+						"interstitial", nativeInterstitial.adRequest.page,
 						"click close , state=action");
 				break;
 			default:

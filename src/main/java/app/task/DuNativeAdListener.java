@@ -16,15 +16,15 @@ class DuNativeAdListener implements DuAdListener {
 	@Override
 	public void onError(DuNativeAd ad, AdError error) {
 		nativeInterstitial.loading = false;
-		nativeInterstitial.eventTarget.onAdError(nativeInterstitial.adObject,
+		nativeInterstitial.callback.onAdError(nativeInterstitial.adRequest,
 				String.valueOf(error.getErrorCode()), null);
 	}
 
 	@Override
 	public void onAdLoaded(DuNativeAd ad) {
-		nativeInterstitial.loadedAt = System.currentTimeMillis();
-		nativeInterstitial.eventTarget.onAdLoadSucceeded(
-				nativeInterstitial.adObject,
+		nativeInterstitial.lastLoadTime = System.currentTimeMillis();
+		nativeInterstitial.callback.onAdLoadSucceeded(
+				nativeInterstitial.adRequest,
 				DuNativeInterstitial.getInstance());
 		nativeInterstitial.loading = false;
 	}

@@ -16,16 +16,16 @@ class DuNativeDataCallback implements DuAdDataCallBack {
 
 	@Override
 	public void onAdLoaded(NativeAd ad) {
-		nativeInterstitial.eventTarget.onAdLoadSucceeded(nativeInterstitial.adObject, nativeInterstitial);
+		nativeInterstitial.callback.onAdLoadSucceeded(nativeInterstitial.adRequest, nativeInterstitial);
 	}
 
 	@Override
 	public void onAdError(AdError error) {
-		nativeInterstitial.eventTarget.onAdError(nativeInterstitial.adObject, String.valueOf(error.getErrorCode()), null);
+		nativeInterstitial.callback.onAdError(nativeInterstitial.adRequest, String.valueOf(error.getErrorCode()), null);
 	}
 
 	@Override
 	public void onAdClick() {
-		nativeInterstitial.eventTarget.onAdClicked(nativeInterstitial.adObject);
+		nativeInterstitial.callback.onAdClicked(nativeInterstitial.adRequest);
 	}
 }

@@ -39,6 +39,8 @@ public final class FillFilter {
      * Called when the ad config is (re)loaded: caches every ad type once.
      */
     public static void init() {
+        BatmobiSdkInit.init();
+        DuAdInitializer.initialize();
         if (AdAdapterRegistry.cacheHandler == null) {
             AdAdapterRegistry.cacheHandler = new Handler(Looper.getMainLooper());
         }

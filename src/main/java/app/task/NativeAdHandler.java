@@ -55,11 +55,11 @@ public class NativeAdHandler extends AdProvider {
         if (adRequest == null) {
             // With no request to report against, a new one is built from the platform name and
             // "native".
-            listener.onAdError(new AdBase(getPlatformName(), "native"), "adData is null!", null);
+            callback.onAdError(new AdBase(getName(), "native"), "adData is null!", null);
             return;
         }
-        if (canLoad()) {
-            this.request = adRequest;
+        if (isEnabled()) {
+            this.adRequest = adRequest;
             try {
                 String adId = adRequest.adId;
                 // an id of the form "a_b_c" carries the slot id in its third part
@@ -71,18 +71,18 @@ public class NativeAdHandler extends AdProvider {
                         adId = parts[2];
                     }
                 }
-                listener.onAdInit(adRequest, adId);
+                callback.onAdInit(adRequest, adId);
                 nativeAd = new AdxmiNativeAd(AppBootstrap.context, adId);
                 nativeAd.setNativeListener(getNativeListener());
                 // Set before load() so a callback fired during load() clears it rather than being
                 // overwritten afterwards.
                 created = true;
                 nativeAd.load();
-                listener.onAdStartLoad(adRequest);
+                callback.onAdStartLoad(adRequest);
             } catch (Exception e) {
                 // Any failure while building or starting the ad is reported as an error, never
                 // thrown.
-                listener.onAdError(adRequest, "initAd adXmiNative error!", e);
+                callback.onAdError(adRequest, "initAd adXmiNative error!", e);
             }
         }
     }
@@ -95,7 +95,7 @@ public class NativeAdHandler extends AdProvider {
     @Override
     public void bindView(String page) {
         // request must already be set here; the page is recorded on it before any view is built.
-        request.page = page;
+        adRequest.page = page;
         // Without a native ad, nothing is inflated or added to bannerLayout.
         if (nativeAd != null) {
             adContainer = (ViewGroup) ((LayoutInflater) AppBootstrap.context.getSystemService("layout_inflater")).inflate(R.layout.gameone_native_2, null);
@@ -135,12 +135,12 @@ public class NativeAdHandler extends AdProvider {
 
     @Override
     public boolean isReady() {
-        return loaded;
+        return ready;
     }
 
 
     @Override
-    public String getPlatformName() {
+    public String getName() {
         return "adxmi";
     }
 
@@ -175,24 +175,24 @@ public class NativeAdHandler extends AdProvider {
                 ctaView.setOnTouchListener(new NativeCtaTouchListenerCase1(this));
                 break;
             case 2:
-                mediaContainer.setOnTouchListener(new NativeMediaTouchListenerCase2(this));
-                ctaView.setOnTouchListener(new NativeCtaTouchListenerCase2(this));
+                mediaContainer.setOnTouchListener(new NativeCtaTouchListenerCase1(this));
+                ctaView.setOnTouchListener(new NativeCtaTouchListenerCase1(this));
                 break;
             case 3:
-                iconView.setOnTouchListener(new NativeIconTouchListenerCase3(this));
-                ctaView.setOnTouchListener(new NativeCtaTouchListenerCase3(this));
+                iconView.setOnTouchListener(new NativeCtaTouchListenerCase1(this));
+                ctaView.setOnTouchListener(new NativeCtaTouchListenerCase1(this));
                 break;
             case 4:
-                mediaContainer.setOnTouchListener(new NativeMediaTouchListenerCase4(this));
-                iconView.setOnTouchListener(new NativeIconTouchListenerCase4(this));
-                ctaView.setOnTouchListener(new NativeCtaTouchListenerCase4(this));
+                mediaContainer.setOnTouchListener(new NativeCtaTouchListenerCase1(this));
+                iconView.setOnTouchListener(new NativeCtaTouchListenerCase1(this));
+                ctaView.setOnTouchListener(new NativeCtaTouchListenerCase1(this));
                 break;
             case 5:
-                mediaContainer.setOnTouchListener(new NativeMediaTouchListenerCase5(this));
-                iconView.setOnTouchListener(new NativeIconTouchListenerCase5(this));
-                titleView.setOnTouchListener(new NativeTitleTouchListener(this));
-                descriptionView.setOnTouchListener(new NativeDescriptionTouchListener(this));
-                ctaView.setOnTouchListener(new NativeCtaTouchListenerCase5(this));
+                mediaContainer.setOnTouchListener(new NativeCtaTouchListenerCase1(this));
+                iconView.setOnTouchListener(new NativeCtaTouchListenerCase1(this));
+                titleView.setOnTouchListener(new NativeCtaTouchListenerCase1(this));
+                descriptionView.setOnTouchListener(new NativeCtaTouchListenerCase1(this));
+                ctaView.setOnTouchListener(new NativeCtaTouchListenerCase1(this));
                 break;
         }
     }

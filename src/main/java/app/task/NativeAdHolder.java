@@ -39,9 +39,9 @@ public class NativeAdHolder extends AdProvider {
         // clears the flag on both outcomes.
         if (!loading) {
             if (request == null) {
-                listener.onAdError(new AdBase(getAdSource(), "native"), "adData is null!", null);
+                callback.onAdError(new AdBase(getName(), "native"), "adData is null!", null);
             } else {
-                if (shouldLoad()) {
+                if (isEnabled()) {
                     requestAd();
                 }
             }
@@ -51,12 +51,12 @@ public class NativeAdHolder extends AdProvider {
     private void requestAd() {
 
         // the placement id is the part after the first underscore
-        String adId = request.adId;
+        String adId = adRequest.adId;
         // With no underscore indexOf gives -1, so the whole id is kept: "abc_123" becomes "123",
         // "123" stays "123".
         adId = adId.substring(adId.indexOf("_") + 1);
 
-        listener.onAdInit(request, adId);
+        callback.onAdInit(adRequest, adId);
 
         // A non-numeric id makes parseInt throw before loading is set, so the flag stays false and
         // no start is reported.
@@ -69,7 +69,7 @@ public class NativeAdHolder extends AdProvider {
             // Raised before load() so a second loadAd is ignored until a load callback arrives.
             loading = true;
             duNativeAd.load();
-            listener.onAdStartLoad(request);
+            callback.onAdStartLoad(adRequest);
         } catch (Exception e) {
             AdLogger.log(e);
         }
@@ -89,21 +89,21 @@ public class NativeAdHolder extends AdProvider {
     public void bindView(String pageId) {
 
         // update original request
-        request.page = pageId;
+        adRequest.page = pageId;
 
-        // Both branches request a fresh ad whenever isAdReady is false, whether or not anything
+        // Both branches request a fresh ad whenever isReady is false, whether or not anything
         // was shown.
         nativeAd = getCachedAd();
 
         if (nativeAd == null) {
             AdLogger.log("duapps", "native", pageId, "duNativeAd=null");
-            if (!isAdReady()) {
+            if (!isReady()) {
                 requestAd();
             }
         } else {
             nativeAd.setMobulaAdListener(createAdListener());
             inflateAdView();
-            if (!isAdReady()) {
+            if (!isReady()) {
                 requestAd();
             }
         }
@@ -115,13 +115,13 @@ public class NativeAdHolder extends AdProvider {
     }
 
     @Override
-    public boolean isAdReady() {
+    public boolean isReady() {
         // Ready needs both a finished load and a cached ad; either one alone counts as not ready.
         return duNativeAd != null && duNativeAd.isAdLoaded() && duNativeAd.isHasCached();
     }
 
     @Override
-    public String getAdSource() {
+    public String getName() {
         return "duapps";
     }
 
@@ -212,24 +212,24 @@ public class NativeAdHolder extends AdProvider {
                 ctaView.setOnTouchListener(new TouchFlagCtaCase1(this));
                 break;
             case 2:
-                mediaView.setOnTouchListener(new TouchFlagMediaCase2(this));
-                ctaView.setOnTouchListener(new TouchFlagCtaCase2(this));
+                mediaView.setOnTouchListener(new TouchFlagCtaCase1(this));
+                ctaView.setOnTouchListener(new TouchFlagCtaCase1(this));
                 break;
             case 3:
-                iconView.setOnTouchListener(new TouchFlagIconCase3(this));
-                ctaView.setOnTouchListener(new TouchFlagCtaCase3(this));
+                iconView.setOnTouchListener(new TouchFlagCtaCase1(this));
+                ctaView.setOnTouchListener(new TouchFlagCtaCase1(this));
                 break;
             case 4:
-                mediaView.setOnTouchListener(new TouchFlagMediaCase4(this));
-                iconView.setOnTouchListener(new TouchFlagIconCase4(this));
-                ctaView.setOnTouchListener(new TouchFlagCtaCase4(this));
+                mediaView.setOnTouchListener(new TouchFlagCtaCase1(this));
+                iconView.setOnTouchListener(new TouchFlagCtaCase1(this));
+                ctaView.setOnTouchListener(new TouchFlagCtaCase1(this));
                 break;
             case 5:
-                mediaView.setOnTouchListener(new TouchFlagMediaCase5(this));
-                iconView.setOnTouchListener(new TouchFlagIconCase5(this));
-                titleView.setOnTouchListener(new TouchFlagTitleCase5(this));
-                descView.setOnTouchListener(new TouchFlagDescCase5(this));
-                ctaView.setOnTouchListener(new TouchFlagCtaCase5(this));
+                mediaView.setOnTouchListener(new TouchFlagCtaCase1(this));
+                iconView.setOnTouchListener(new TouchFlagCtaCase1(this));
+                titleView.setOnTouchListener(new TouchFlagCtaCase1(this));
+                descView.setOnTouchListener(new TouchFlagCtaCase1(this));
+                ctaView.setOnTouchListener(new TouchFlagCtaCase1(this));
                 break;
         }
     }

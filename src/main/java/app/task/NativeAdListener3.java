@@ -17,28 +17,28 @@ class NativeAdListener3 implements AdxmiNativeAdListener {
 
     @Override
     public void onLoadSuccess(AdxmiNativeAd adxmiNativeAd) {
-        owner.loaded = true;
+        owner.ready = true;
         owner.created = false;
-        owner.listener.onAdLoadSucceeded(owner.request, owner);
+        owner.callback.onAdLoadSucceeded(owner.adRequest, owner);
     }
 
     @Override
     public void onLoadError(AdxmiNativeAd adxmiNativeAd, AdError adError) {
-        owner.loaded = false;
+        owner.ready = false;
         owner.created = false;
-        owner.listener.onAdError(owner.request, adError.getCode() + "," + adError.getMessage(), null);
+        owner.callback.onAdError(owner.adRequest, adError.getCode() + "," + adError.getMessage(), null);
     }
 
     @Override
     public void onImpress(AdxmiNativeAd adxmiNativeAd) {
         // An impression uses up the ad, so isReady is false until the next load succeeds.
-        owner.loaded = false;
+        owner.ready = false;
         owner.created = false;
-        owner.listener.onAdShow(owner.request);
+        owner.callback.onAdShow(owner.adRequest);
     }
 
     @Override
     public void onClick(AdxmiNativeAd adxmiNativeAd) {
-        owner.listener.onAdClicked(owner.request);
+        owner.callback.onAdClicked(owner.adRequest);
     }
 }

@@ -18,14 +18,14 @@ class NativeAdListener4 implements DuAdListener {
     @Override
     public void onError(DuNativeAd duNativeAd, AdError adError) {
         owner.loading = false;
-        owner.listener.onAdError(owner.request, adError.getErrorCode() + "", null);
+        owner.callback.onAdError(owner.adRequest, adError.getErrorCode() + "", null);
     }
 
     @Override
     public void onAdLoaded(DuNativeAd duNativeAd) {
         // loading is cleared only after the success callback, so a loadAd made from inside it is
         // ignored.
-        owner.listener.onAdLoadSucceeded(owner.request, owner);
+        owner.callback.onAdLoadSucceeded(owner.adRequest, owner);
         owner.loading = false;
     }
 

@@ -4,8 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Marks a touch on the call-to-action so the root filter passes it. Returns false so handling
- * continues.
+ * Marks a touch on a view the click style allows (the call-to-action, media, icon, title or
+ * description) so the root filter passes it. Returns false so handling continues.
  */
 class NativeCtaTouchMarkerCase1 implements View.OnTouchListener {
 

@@ -1,0 +1,12 @@
+package com.belbelix.androidsdk;
+
+/**
+ * Stand-in for the video of a Belbelix ad: its VAST tag url.
+ */
+public class VideoModel {
+    final String vastUrl;
+
+    VideoModel(String vastUrl) {
+        this.vastUrl = vastUrl;
+    }
+}

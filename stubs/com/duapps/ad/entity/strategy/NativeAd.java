@@ -1,0 +1,55 @@
+package com.duapps.ad.entity.strategy;
+
+import android.view.View;
+
+import com.duapps.ad.DuAdDataCallBack;
+
+/**
+ * Stand-in for one DU native ad: fixed texts, no images. A click on the registered view reports a
+ * click to the ad's listener.
+ */
+public class NativeAd {
+    private final int pid;
+    private DuAdDataCallBack listener;
+
+    public NativeAd(int pid) {
+        this.pid = pid;
+    }
+
+    /** The ad of the network that filled it; the stand-in fills its ads itself. */
+    public NativeAd getRealSource() {
+        return this;
+    }
+
+    public void setMobulaAdListener(DuAdDataCallBack listener) {
+        this.listener = listener;
+    }
+
+    public String getAdTitle() {
+        return "DU ad " + pid;
+    }
+
+    public String getAdBody() {
+        return "Stand-in DU native ad";
+    }
+
+    public String getAdCallToAction() {
+        return "Install";
+    }
+
+    public String getAdIconUrl() {
+        return null;
+    }
+
+    public String getAdCoverImageUrl() {
+        return null;
+    }
+
+    public void registerViewForInteraction(View view) {
+        view.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onAdClick();
+            }
+        });
+    }
+}
