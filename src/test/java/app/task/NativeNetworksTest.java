@@ -1,0 +1,156 @@
+package app.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.Gravity;
+import android.view.ViewGroup;
+
+import com.norvotia.motorcycle.bike.rider.GameRun;
+import com.norvotia.motorcycle.bike.rider.MainActivity;
+import com.unity3d.player.UnityPlayer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/**
+ * The DU, Adxmi, Arrkii, Batmobi and Belbelix networks from MainActivity, each with a config that
+ * names only that network; taps reach the ad views as a person's would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NativeNetworksTest {
+    private MainActivity activity;
+
+    @Before
+    public void start() {
+        UnityPlayer.messages.clear();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /**
+     * The stand-in server's config with, for each type named, only that network and id, and the
+     * click rule given for it (1: only the call to action passes a click).
+     */
+    private static JSONObject config(int clickRule, String... typeNetworkId) throws Exception {
+        JSONObject config = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/com/dorvalia/standin/config.json")), "UTF-8"));
+        for (int i = 0; i < typeNetworkId.length; i += 3) {
+            String network = typeNetworkId[i + 1];
+            config.getJSONObject("id").put(typeNetworkId[i], new JSONObject().put(network, "default:" + typeNetworkId[i + 2]));
+            JSONObject base = new JSONObject().put("condition", "").put("priority", 1).put("switch", 1)
+                    .put("weight", network + ":100").put("ecpmlevel", "");
+            JSONObject click = new JSONObject().put("condition", "").put("priority", 1)
+                    .put("clickctrl", network + ":" + clickRule).put("hideclose", "").put("action", "");
+            config.getJSONObject("strategy").put(typeNetworkId[i], new JSONObject()
+                    .put("base", new JSONArray().put(base)).put("click", new JSONArray().put(click)));
+        }
+        return config;
+    }
+
+    /** Loads the config as it arrives from the server (its click rules too), then lets the adapters load. */
+    private static void load(JSONObject config) {
+        AdConfigManager.getInstance().nativeConfig = null;
+        AdConfigManager.getInstance().interstitialConfig = null;
+        GeoUpdater.loadAppConfig(config.toString());
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The clicks the mediation recorded for the network, type and page. */
+    private static long clicks(String network, String type, String page) {
+        String event = network + "_" + type + "_" + page + " clicked";
+        return ShadowLog.getLogsForTag(AdLogger.TAG).stream().filter(l -> l.msg.equals(event)).count();
+    }
+
+    /** Under click rule 1 a tap on the title does nothing and a tap on the call to action clicks. */
+    private void assertOnlyCtaClicks(String network, String type, String page) {
+        assertTrue(GameRun.tap(activity, "gameone_nativeAdTitle").startsWith("tapped"));
+        assertEquals(0, clicks(network, type, page));
+        assertTrue(GameRun.tap(activity, "gameone_nativeAdCallToAction").startsWith("tapped"));
+        assertEquals(1, clicks(network, type, page));
+    }
+
+    private void showNative() {
+        assertTrue(activity.HasNative());
+        activity.ShowNative(320, 250, 0, 0);
+        ShadowLooper.idleMainLooper();
+        assertNotNull(activity.findViewById(com.dorvalia.one.R.id.gameone_nativeAdCallToAction));
+    }
+
+    private void assertBannerPlaced() {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        int before = content.getChildCount();
+        assertTrue(activity.HasBanner());
+        activity.ShowBanner(Gravity.BOTTOM);
+        ShadowLooper.idleMainLooper();
+        assertEquals(before + 1, content.getChildCount());
+    }
+
+    @Test
+    public void arrkii() throws Exception {
+        load(config(1, "native", "arrkii", "app1place1"));
+        assertFalse(activity.HasNative());
+        load(config(1, "native", "arrkii", "app1_place1"));
+        showNative();
+        assertOnlyCtaClicks("arrkii", "native", "pause");
+    }
+
+    @Test
+    public void belbelix() throws Exception {
+        load(config(1, "native", "belbelix", "key1place1"));
+        assertFalse(activity.HasNative());
+        load(config(1, "native", "belbelix", "key1_place1"));
+        showNative();
+        assertOnlyCtaClicks("belbelix", "native", "pause");
+    }
+
+    @Test
+    public void adxmi() throws Exception {
+        load(config(1, "native", "adxmi", "app1_secret1_slot1"));
+        showNative();
+        assertOnlyCtaClicks("adxmi", "native", "pause");
+    }
+
+    @Test
+    public void batmobi() throws Exception {
+        load(config(1, "native", "batmobi", "key1_1", "interstitial", "batmobi", "key1_pl_2", "banner", "batmobi", "key1_pl_3"));
+        assertFalse(activity.HasNative());
+        load(config(1, "native", "batmobi", "key1_pl_1", "interstitial", "batmobi", "key1_pl_2", "banner", "batmobi", "key1_pl_3"));
+        showNative();
+        assertOnlyCtaClicks("batmobi", "native", "pause");
+
+        assertTrue(activity.HasInterstitial("main"));
+        activity.ShowInterstitial("main", 0, 7);
+        ShadowLooper.idleMainLooper();
+        assertTrue(UnityPlayer.messages.contains("Global.InterstitialClosed(7)"));
+        assertBannerPlaced();
+    }
+
+    @Test
+    public void du() throws Exception {
+        load(config(1, "native", "duapps", "du_x", "interstitial", "dunative", "1002", "banner", "dunative", "1003"));
+        assertFalse(activity.HasNative());
+        load(config(1, "native", "duapps", "du_1001", "interstitial", "dunative", "1002", "banner", "dunative", "1003"));
+        showNative();
+        assertOnlyCtaClicks("duapps", "native", "pause");
+
+        // The interstitial is a dialog with the same click rule; its close button closes it.
+        assertTrue(activity.HasInterstitial("main"));
+        activity.ShowInterstitial("main", 0, 7);
+        ShadowLooper.idleMainLooper();
+        assertOnlyCtaClicks("dunative", "interstitial", "main");
+        GameRun.tap(activity, "gameone_closeBtn");
+        assertTrue(UnityPlayer.messages.contains("Global.InterstitialClosed(7)"));
+        assertBannerPlaced();
+    }
+}
