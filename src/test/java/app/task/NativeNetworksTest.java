@@ -2,7 +2,6 @@ package app.task;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.Gravity;
@@ -24,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 
 /**
  * The DU, Adxmi, Arrkii, Batmobi and Belbelix networks from MainActivity, each with a config that
@@ -41,9 +41,9 @@ public class NativeNetworksTest {
 
     /**
      * The stand-in server's config with, for each type named, only that network and id, and the
-     * click rule given for it (1: only the call to action passes a click).
+     * click rule 1 for it: only the call to action passes a click.
      */
-    private static JSONObject config(int clickRule, String... typeNetworkId) throws Exception {
+    private static JSONObject config(String... typeNetworkId) throws Exception {
         JSONObject config = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/com/dorvalia/standin/config.json")), "UTF-8"));
         for (int i = 0; i < typeNetworkId.length; i += 3) {
             String network = typeNetworkId[i + 1];
@@ -51,7 +51,7 @@ public class NativeNetworksTest {
             JSONObject base = new JSONObject().put("condition", "").put("priority", 1).put("switch", 1)
                     .put("weight", network + ":100").put("ecpmlevel", "");
             JSONObject click = new JSONObject().put("condition", "").put("priority", 1)
-                    .put("clickctrl", network + ":" + clickRule).put("hideclose", "").put("action", "");
+                    .put("clickctrl", network + ":1").put("hideclose", "").put("action", "");
             config.getJSONObject("strategy").put(typeNetworkId[i], new JSONObject()
                     .put("base", new JSONArray().put(base)).put("click", new JSONArray().put(click)));
         }
@@ -80,11 +80,27 @@ public class NativeNetworksTest {
         assertEquals(1, clicks(network, type, page));
     }
 
-    private void showNative() {
+    /**
+     * With a malformed id (badId, unless null) the network has no native ad; with a good one the ad
+     * is placed and, under click rule 1, only a tap on its call to action clicks. others: more
+     * types, networks and ids for the config.
+     */
+    private void nativeJob(String network, String badId, String id, String... others) throws Exception {
+        if (badId != null) {
+            load(config(with(others, "native", network, badId)));
+            assertFalse(activity.HasNative());
+        }
+        load(config(with(others, "native", network, id)));
         assertTrue(activity.HasNative());
         activity.ShowNative(320, 250, 0, 0);
         ShadowLooper.idleMainLooper();
-        assertNotNull(activity.findViewById(com.dorvalia.one.R.id.gameone_nativeAdCallToAction));
+        assertOnlyCtaClicks(network, "native", "pause");
+    }
+
+    private static String[] with(String[] others, String... typeNetworkId) {
+        String[] all = Arrays.copyOf(typeNetworkId, typeNetworkId.length + others.length);
+        System.arraycopy(others, 0, all, typeNetworkId.length, others.length);
+        return all;
     }
 
     private void assertBannerPlaced() {
@@ -98,37 +114,23 @@ public class NativeNetworksTest {
 
     @Test
     public void arrkii() throws Exception {
-        load(config(1, "native", "arrkii", "app1place1"));
-        assertFalse(activity.HasNative());
-        load(config(1, "native", "arrkii", "app1_place1"));
-        showNative();
-        assertOnlyCtaClicks("arrkii", "native", "pause");
+        nativeJob("arrkii", "app1place1", "app1_place1");
     }
 
     @Test
     public void belbelix() throws Exception {
-        load(config(1, "native", "belbelix", "key1place1"));
-        assertFalse(activity.HasNative());
-        load(config(1, "native", "belbelix", "key1_place1"));
-        showNative();
-        assertOnlyCtaClicks("belbelix", "native", "pause");
+        nativeJob("belbelix", "key1place1", "key1_place1");
     }
 
+    /** An Adxmi id with fewer than three parts is used whole, so no id is malformed. */
     @Test
     public void adxmi() throws Exception {
-        load(config(1, "native", "adxmi", "app1_secret1_slot1"));
-        showNative();
-        assertOnlyCtaClicks("adxmi", "native", "pause");
+        nativeJob("adxmi", null, "app1_secret1_slot1");
     }
 
     @Test
     public void batmobi() throws Exception {
-        load(config(1, "native", "batmobi", "key1_1", "interstitial", "batmobi", "key1_pl_2", "banner", "batmobi", "key1_pl_3"));
-        assertFalse(activity.HasNative());
-        load(config(1, "native", "batmobi", "key1_pl_1", "interstitial", "batmobi", "key1_pl_2", "banner", "batmobi", "key1_pl_3"));
-        showNative();
-        assertOnlyCtaClicks("batmobi", "native", "pause");
-
+        nativeJob("batmobi", "key1_1", "key1_pl_1", "interstitial", "batmobi", "key1_pl_2", "banner", "batmobi", "key1_pl_3");
         assertTrue(activity.HasInterstitial("main"));
         activity.ShowInterstitial("main", 0, 7);
         ShadowLooper.idleMainLooper();
@@ -138,12 +140,7 @@ public class NativeNetworksTest {
 
     @Test
     public void du() throws Exception {
-        load(config(1, "native", "duapps", "du_x", "interstitial", "dunative", "1002", "banner", "dunative", "1003"));
-        assertFalse(activity.HasNative());
-        load(config(1, "native", "duapps", "du_1001", "interstitial", "dunative", "1002", "banner", "dunative", "1003"));
-        showNative();
-        assertOnlyCtaClicks("duapps", "native", "pause");
-
+        nativeJob("duapps", "du_x", "du_1001", "interstitial", "dunative", "1002", "banner", "dunative", "1003");
         // The interstitial is a dialog with the same click rule; its close button closes it.
         assertTrue(activity.HasInterstitial("main"));
         activity.ShowInterstitial("main", 0, 7);
