@@ -20,7 +20,7 @@ class ArrkiiLoadListener implements AdListener {
 
     @Override
     public void onPreLoadFinish(Campaign campaign) {
-        // Stores the campaign for showAd and marks the adapter ready.
+        // Stores the campaign for bindView and marks the adapter ready.
         owner.campaign = campaign;
         owner.ready = true;
         owner.loading = false;
