@@ -50,6 +50,15 @@ public final class AdAdapterRegistry {
         register(HeyzapNativeAdapter.getInstance());
         register(MobvistaInterstitialAd.getInstance());
         register(MobvistaRewardVideoAd.getInstance());
+        register(BatmobiInterstitialAd.getInstance());
+        register(DuNativeInterstitial.getInstance());
+        register(ArrkiiNativeAdapter.getInstance());
+        register(BelbelixNativeAdapter.getInstance());
+        register(BatmobiNativeAd.getInstance());
+        register(NativeAdHolder.getInstance());
+        register(NativeAdHandler.getInstance());
+        register(BatmobiBannerAd.getInstance());
+        register(BannerNativeAdHolder.getInstance());
     }
 
     private AdAdapterRegistry() {

@@ -20,17 +20,17 @@ class ArrkiiLoadListener implements AdListener {
 
     @Override
     public void onPreLoadFinish(Campaign campaign) {
-        // Stores the campaign for showAd and marks the adapter ready.
+        // Stores the campaign for bindView and marks the adapter ready.
         owner.campaign = campaign;
         owner.ready = true;
         owner.loading = false;
-        owner.listener.onAdLoadSucceeded(owner.adRequest, owner);
+        owner.callback.onAdLoadSucceeded(owner.adRequest, owner);
     }
 
     @Override
     public void onLoadFailed(String error) {
         owner.ready = false;
         owner.loading = false;
-        owner.listener.onAdError(owner.adRequest, error, null);
+        owner.callback.onAdError(owner.adRequest, error, null);
     }
 }

@@ -45,6 +45,8 @@ public final class FillFilter {
      * every ad type once.
      */
     public static void init() {
+        BatmobiSdkInit.init();
+        DuAdInitializer.initialize();
         if (AdAdapterRegistry.cacheHandler == null) {
             AdAdapterRegistry.cacheHandler = new Handler(Looper.getMainLooper());
         }
