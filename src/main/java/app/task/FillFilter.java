@@ -45,8 +45,6 @@ public final class FillFilter {
      * every ad type once.
      */
     public static void init() {
-        BatmobiSdkInit.init();
-        DuAdInitializer.initialize();
         if (AdAdapterRegistry.cacheHandler == null) {
             AdAdapterRegistry.cacheHandler = new Handler(Looper.getMainLooper());
         }
@@ -65,6 +63,8 @@ public final class FillFilter {
             MobvistaSdkInit.init();
             HeyzapSdkInitializer.initHeyzap();
             TapjoyConnectInit.init();
+            BatmobiSdkInit.init();
+            DuAdInitializer.initialize();
             String ironSourceKey = configuredId("ironsource");
             if (!TextUtils.isEmpty(ironSourceKey)) {
                 IronSourceInitializer.initSdk(ironSourceKey);
