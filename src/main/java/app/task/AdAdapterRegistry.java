@@ -4,6 +4,10 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.dorvalia.one.ads.model.AdBase;
+import com.dorvalia.one.nads.ad.fineboost.FineBoostInterstital;
+import com.dorvalia.one.nads.ad.fineboost.FineBoostVideo;
+import com.dorvalia.one.nads.ad.inmobi.InMoBiAdBanner;
+import com.dorvalia.one.nads.ad.inmobi.InMoBiAdInterstitial;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,6 +63,10 @@ public final class AdAdapterRegistry {
         register(NativeAdHandler.getInstance());
         register(BatmobiBannerAd.getInstance());
         register(BannerNativeAdHolder.getInstance());
+        register(new FineBoostInterstital());
+        register(new FineBoostVideo());
+        register(new InMoBiAdInterstitial());
+        register(new InMoBiAdBanner());
     }
 
     private AdAdapterRegistry() {

@@ -1,5 +1,6 @@
 package app.task;
 
+import com.common.utils.MiscUtils;
 import com.dorvalia.one.ads.model.AdBase;
 
 import android.app.Activity;
@@ -14,6 +15,8 @@ public abstract class SdkVersionChecker {
     /** The request of the latest load; show and error reports use it. */
     public AdBase adRequest;
     public boolean ready;
+    /** True from the start of a load to its result (the adapters of com.dorvalia.one.nads keep it). */
+    public boolean loading;
     public long lastLoadTime;
 
     /**
@@ -49,11 +52,8 @@ public abstract class SdkVersionChecker {
      * against minVersion. A missing class or field counts as too old.
      */
     public static boolean checkVersion(String className, String field, String minVersion, String name) {
-        String version = null;
-        try {
-            Object value = Class.forName(className).getField(field).get(null);
-            version = value == null ? null : String.valueOf(value);
-        } catch (Throwable e) {
+        String version = MiscUtils.getStringFieldValue(className, field);
+        if (version == null) {
             AdLogger.warn(name + " sdk version not found: " + className + "." + field);
         }
         return checkVersion(version, minVersion, name);

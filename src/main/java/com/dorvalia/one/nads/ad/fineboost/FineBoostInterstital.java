@@ -1,24 +1,26 @@
 package com.dorvalia.one.nads.ad.fineboost;
 
-import com.common.utils.DLog;
+import com.dorvalia.one.ads.model.AdBase;
 import com.fineboost.ads.AdError;
 import com.fineboost.ads.AdLoadListener;
 import com.fineboost.ads.FineSdk;
 import com.fineboost.ads.InterstitialAdListener;
-import com.dorvalia.one.nads.ad.InterstitialAdAdapter;
+
+import app.task.AdLogger;
+import app.task.BaseInterstitialAd;
 
 /**
  * Interstitial adapter over the FineSdk singleton; readiness comes from FineSdk.hasAd, not from
  * the ready flag these callbacks set.
  */
-public class FineBoostInterstital extends InterstitialAdAdapter {
+public class FineBoostInterstital extends BaseInterstitialAd {
     private AdLoadListener loadListener = new AdLoadListener() {
         @Override
         public void loadSuccess() {
             //广告加载成功
             loading = false;
             ready = true;
-            adsListener.onAdLoadSucceeded(adData);
+            callback.onAdLoadSucceeded(adRequest);
         }
 
         @Override
@@ -26,18 +28,19 @@ public class FineBoostInterstital extends InterstitialAdAdapter {
             //广告加载失败
             loading = false;
             ready = false;
-            adsListener.onAdError(adData, adError.errMsg, null);
+            callback.onAdError(adRequest, adError.errMsg, null);
         }
     };
 
     @Override
-    public void loadAd() {
+    public void loadAd(AdBase request) {
+        super.loadAd(request);
         // initAd returns early while initLoading is true, which it only becomes after a successful
         // init, so a load issued before that finishes can call initAd again.
         if(!FineBoostSDK.initLoading){
             FineBoostSDK.initAd();
         }
-        adsListener.onAdStartLoad(adData);
+        callback.onAdStartLoad(adRequest);
         FineSdk.getInstance().loadAd(loadListener);
         // The show listener is replaced on every load, so only the most recently loaded adapter
         // receives show, click and close callbacks.
@@ -50,36 +53,36 @@ public class FineBoostInterstital extends InterstitialAdAdapter {
             public void onAdSkip() {
                 loading = false;
                 ready = false;
-                DLog.d("FineBoostInterstital onAdSkip !!");
+                AdLogger.d("FineBoostInterstital onAdSkip !!");
             }
 
             @Override
             public void onAdShowSuccess() {
-                adsListener.onAdShow(adData);
+                callback.onAdShow(adRequest);
             }
 
             @Override
             public void onAdShowFailed(AdError adError) {
                 loading = false;
                 ready = false;
-                adsListener.onAdError(adData, adError.errMsg, null);
+                callback.onAdError(adRequest, adError.errMsg, null);
             }
 
             @Override
             public void onAdShowEnd() {
-                adsListener.onAdViewEnd(adData);
+                callback.onAdViewEnd(adRequest);
             }
 
             @Override
             public void onAdColsed() {
                 loading = false;
                 ready = false;
-                adsListener.onAdClosed(adData);
+                callback.onAdClosed(adRequest);
             }
 
             @Override
             public void onAdClicked() {
-                adsListener.onAdClicked(adData);
+                callback.onAdClicked(adRequest);
             }
         };
         return listener;
@@ -93,8 +96,8 @@ public class FineBoostInterstital extends InterstitialAdAdapter {
     }
 
     @Override
-    public void show(String page) {
-        super.show(page);
+    public void showAd(String page) {
+        adRequest.page = page;
         FineSdk.getInstance().showInterstitial();
     }
 

@@ -1,10 +1,11 @@
 package com.dorvalia.one.nads.ad.fineboost;
 
-import com.common.utils.DLog;
 import com.fineboost.ads.AdError;
 import com.fineboost.ads.AdInitResultListener;
 import com.fineboost.ads.FineSdk;
-import com.dorvalia.one.plugin.BaseAgent;
+
+import app.task.AdLogger;
+import app.task.UpdateManager;
 
 /**
  * Shared init state for both FineBoost adapters.
@@ -20,7 +21,7 @@ public class FineBoostSDK {
             return;
         }
         //初始化
-        FineSdk.getInstance().init(BaseAgent.currentActivity, null, new AdInitResultListener() {
+        FineSdk.getInstance().init(UpdateManager.activity, null, new AdInitResultListener() {
             @Override
             public void onSuccess() {
                 initLoading = true;
@@ -31,7 +32,7 @@ public class FineBoostSDK {
             @Override
             public void onFailure(AdError adError) {
                 //初始化失败
-                DLog.d("FineBoostSDK is init onFailure: " + adError.errCode + " " + adError.errMsg);
+                AdLogger.d("FineBoostSDK is init onFailure: " + adError.errCode + " " + adError.errMsg);
                 initLoading = false;
             }
         });

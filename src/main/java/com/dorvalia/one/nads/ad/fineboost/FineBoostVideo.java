@@ -1,24 +1,26 @@
 package com.dorvalia.one.nads.ad.fineboost;
 
-import com.common.utils.DLog;
+import com.dorvalia.one.ads.model.AdBase;
 import com.fineboost.ads.AdError;
 import com.fineboost.ads.AdLoadListener;
 import com.fineboost.ads.FineSdk;
 import com.fineboost.ads.RewardVideoAdListener;
-import com.dorvalia.one.nads.ad.VideoAdAdapter;
+
+import app.task.AdLogger;
+import app.task.BaseRewardedAdapter;
 
 /**
  * Rewarded video adapter over the FineSdk singleton; it shares hasAd and the load call with the
  * interstitial adapter.
  */
-public class FineBoostVideo extends VideoAdAdapter {
+public class FineBoostVideo extends BaseRewardedAdapter {
     private AdLoadListener loadListener = new AdLoadListener() {
         @Override
         public void loadSuccess() {
             //广告加载成功
             loading = false;
             ready = true;
-            adsListener.onAdLoadSucceeded(adData);
+            callback.onAdLoadSucceeded(adRequest);
         }
 
         @Override
@@ -26,16 +28,17 @@ public class FineBoostVideo extends VideoAdAdapter {
             //广告加载失败
             loading = false;
             ready = false;
-            adsListener.onAdError(adData, adError.errMsg, null);
+            callback.onAdError(adRequest, adError.errMsg, null);
         }
     };
 
     @Override
-    public void loadAd() {
+    public void loadAd(AdBase request) {
+        super.loadAd(request);
         if(!FineBoostSDK.initLoading){
             FineBoostSDK.initAd();
         }
-        adsListener.onAdStartLoad(adData);
+        callback.onAdStartLoad(adRequest);
         FineSdk.getInstance().loadAd(loadListener);
         // Each load replaces the SDK-wide reward listener, so rewards go only to the latest loaded
         // adapter.
@@ -47,7 +50,7 @@ public class FineBoostVideo extends VideoAdAdapter {
             @Override
             public void onAdAwardSuccess() {
                 //广告奖励发放
-                adsListener.onRewarded(adData);
+                callback.onRewarded(adRequest);
             }
 
             // A failed award is only logged and clears the flags; the caller gets no error or
@@ -57,13 +60,13 @@ public class FineBoostVideo extends VideoAdAdapter {
                 loading = false;
                 ready = false;
                 //广告奖励失败
-                DLog.d("FineBoostVideo  is onRewarded adError: " + adError.errCode + " " + adError.errMsg);
+                AdLogger.d("FineBoostVideo  is onRewarded adError: " + adError.errCode + " " + adError.errMsg);
             }
 
             @Override
             public void onAdShowSuccess() {
                 //广告显示成功
-                adsListener.onAdShow(adData);
+                callback.onAdShow(adRequest);
             }
 
             @Override
@@ -71,12 +74,12 @@ public class FineBoostVideo extends VideoAdAdapter {
                 //广告显示失败
                 loading = false;
                 ready = false;
-                adsListener.onAdError(adData, adError.errMsg, null);
+                callback.onAdError(adRequest, adError.errMsg, null);
             }
 
             @Override
             public void onAdShowEnd() {
-                adsListener.onAdViewEnd(adData);
+                callback.onAdViewEnd(adRequest);
             }
 
             @Override
@@ -84,12 +87,12 @@ public class FineBoostVideo extends VideoAdAdapter {
                 //广告被关闭
                 loading = false;
                 ready = false;
-                adsListener.onAdClosed(adData);
+                callback.onAdClosed(adRequest);
             }
 
             @Override
             public void onAdClicked() {
-                adsListener.onAdClicked(adData);
+                callback.onAdClicked(adRequest);
             }
         };
 
@@ -104,7 +107,7 @@ public class FineBoostVideo extends VideoAdAdapter {
 
     @Override
     public void show(String page) {
-        super.show(page);
+        adRequest.page = page;
         FineSdk.getInstance().showVideo();
     }
 

@@ -4,36 +4,38 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.common.utils.DLog;
-import com.common.utils.DeviceUtils;
 import com.dorvalia.one.ads.common.AdSize;
 import com.dorvalia.one.ads.model.AdBase;
-import com.dorvalia.one.nads.ad.BannerAdAdapter;
-import com.dorvalia.one.nads.service.AdConfigService;
-import com.dorvalia.one.plugin.BaseAgent;
 import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiBanner;
 import com.inmobi.ads.listeners.BannerAdEventListener;
 
 import java.util.Map;
 
+import app.task.AdConfig3;
+import app.task.AdLogger;
+import app.task.AppSettings;
+import app.task.BannerAdapter;
+import app.task.UpdateManager;
+
 /**
  * Banner adapter; adId must hold the placement id after the first underscore.
  */
-public class InMoBiAdBanner extends BannerAdAdapter {
+public class InMoBiAdBanner extends BannerAdapter {
     private final String tag = "InMoBi banner";
     private InMobiBanner banner;
     private String placementId;
 
     @Override
-    public void loadAd() {
+    public void loadAd(AdBase request) {
+        super.loadAd(request);
         try {
             if (!InMoBiAdSdk.init) {
                 InMoBiAdSdk.initAd();
             }
             // With no underscore the array has length 1, so index 1 throws; the catch turns that
             // into onAdError.
-            String[] adidparam = ((AdBase) adData).adId.split("_");
+            String[] adidparam = adRequest.adId.split("_");
             if (adidparam.length >= 1) {
                 placementId = adidparam[1];
             }
@@ -46,15 +48,15 @@ public class InMoBiAdBanner extends BannerAdAdapter {
                 if (banner != null) {
                     banner.load();
                     loading = true;
-                    if (DLog.isDebug()) {
-                        DLog.d(tag + " start load");
+                    if (AdLogger.isDebug()) {
+                        AdLogger.d(tag + " start load");
                     }
-                    adsListener.onAdStartLoad(adData);
+                    callback.onAdStartLoad(adRequest);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            adsListener.onAdError(adData, tag + " start load error", e);
+            callback.onAdError(adRequest, tag + " start load error", e);
         }
     }
 
@@ -69,12 +71,12 @@ public class InMoBiAdBanner extends BannerAdAdapter {
     private BannerAdEventListener eventListener = new BannerAdEventListener() {
         @Override
         public void onAdLoadSucceeded(InMobiBanner inMobiBanner) {
-            if (DLog.isDebug()) {
-                DLog.d(tag + " onAdLoadSucceeded");
+            if (AdLogger.isDebug()) {
+                AdLogger.d(tag + " onAdLoadSucceeded");
             }
             ready = true;
             loading = false;
-            adsListener.onAdLoadSucceeded(adData);
+            callback.onAdLoadSucceeded(adRequest);
         }
 
         @Override
@@ -84,65 +86,65 @@ public class InMoBiAdBanner extends BannerAdAdapter {
             String error = InMoBiAdSdk.getErrorMsg(inMobiAdRequestStatus);
             // A load failure is reported as "not found", not as an error; the status text is only
             // logged.
-            adsListener.onAdNoFound(adData);
-            DLog.d(tag + " onAdLoadFailed,error:" + error);
+            callback.onAdNoFound(adRequest);
+            AdLogger.d(tag + " onAdLoadFailed,error:" + error);
         }
 
         @Override
         public void onAdClicked(InMobiBanner inMobiBanner, Map<Object, Object> map) {
-            adsListener.onAdClicked(adData);
+            callback.onAdClicked(adRequest);
         }
 
         @Override
         public void onAdDisplayed(InMobiBanner inMobiBanner) {
-            if (DLog.isDebug()) {
-                DLog.d(tag + " onAdDisplayed");
+            if (AdLogger.isDebug()) {
+                AdLogger.d(tag + " onAdDisplayed");
             }
             loading = false;
-            adsListener.onAdShow(adData);
+            callback.onAdShow(adRequest);
         }
 
         @Override
         public void onAdDismissed(InMobiBanner inMobiBanner) {
             loading = false;
-            if (DLog.isDebug()) {
-                DLog.d(tag + " onAdDismissed");
+            if (AdLogger.isDebug()) {
+                AdLogger.d(tag + " onAdDismissed");
             }
         }
 
         @Override
         public void onUserLeftApplication(InMobiBanner inMobiBanner) {
-            if (DLog.isDebug()) {
-                DLog.d(tag + " onUserLeftApplication");
+            if (AdLogger.isDebug()) {
+                AdLogger.d(tag + " onUserLeftApplication");
             }
             loading = false;
         }
 
         @Override
         public void onRewardsUnlocked(InMobiBanner inMobiBanner, Map<Object, Object> map) {
-            if (DLog.isDebug()) {
-                DLog.d(tag + " onRewardsUnlocked");
+            if (AdLogger.isDebug()) {
+                AdLogger.d(tag + " onRewardsUnlocked");
             }
         }
 
         @Override
         public void onRequestPayloadCreated(byte[] bytes) {
-            if (DLog.isDebug()) {
-                DLog.d(tag + " onRequestPayloadCreated");
+            if (AdLogger.isDebug()) {
+                AdLogger.d(tag + " onRequestPayloadCreated");
             }
         }
 
         @Override
         public void onRequestPayloadCreationFailed(InMobiAdRequestStatus inMobiAdRequestStatus) {
-            if (DLog.isDebug()) {
-                DLog.d(tag + " onRequestPayloadCreationFailed");
+            if (AdLogger.isDebug()) {
+                AdLogger.d(tag + " onRequestPayloadCreationFailed");
             }
         }
     };
 
     @Override
     public View getBannerView() {
-        DLog.d(tag + " show, ready:" + ready);
+        AdLogger.d(tag + " show, ready:" + ready);
         if (ready) {
             // The view is handed out once per load; a second call returns null until the next load
             // succeeds.
@@ -163,8 +165,8 @@ public class InMoBiAdBanner extends BannerAdAdapter {
             //释放广告
             banner = null;
         }
-        if (BaseAgent.currentActivity != null) {
-            banner = new InMobiBanner(BaseAgent.currentActivity, pid);
+        if (UpdateManager.activity != null) {
+            banner = new InMobiBanner(UpdateManager.activity, pid);
             // Set the listener
             banner.setListener(eventListener);
             // Set the ad unit size
@@ -192,8 +194,8 @@ public class InMoBiAdBanner extends BannerAdAdapter {
             width = 320;
             height = 50;
         }
-        if (DLog.isDebug()) {
-            DLog.d(tag + " width:" + width + " height:" + height);
+        if (AdLogger.isDebug()) {
+            AdLogger.d(tag + " width:" + width + " height:" + height);
         }
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
         //底部对齐
@@ -207,19 +209,19 @@ public class InMoBiAdBanner extends BannerAdAdapter {
      */
     private int[] getBannerSize() {
         // Tablets always get 640x100 scaled by density, ignoring banner_style and AdSize.
-        if (DeviceUtils.isPad(BaseAgent.currentActivity)) {
+        if (AppSettings.isTablet()) {
             return new int[]{scaleByDensity(640),
                     scaleByDensity(100)};
         }
-        if (AdConfigService.banner_style == 0) {
+        if (AdConfig3.getInstance().bannerSize == 0) {
             return new int[]{scaleByDensity(320),
                     scaleByDensity(50)};
         }
-        if (AdSize.adSize == AdSize.AdBannerSize.ADSIZE_UNIT_728) {
+        if (AdSize.adSize == AdSize.SizeUnit.ADSIZE_UNIT_728) {
             // MATCH_PARENT is a negative constant, so it passes through unscaled as the width.
             return new int[]{ViewGroup.LayoutParams.MATCH_PARENT,
                     scaleByDensity(90)};
-        } else if (AdSize.adSize == AdSize.AdBannerSize.ADSIZE_UNIT_468) {
+        } else if (AdSize.adSize == AdSize.SizeUnit.ADSIZE_UNIT_468) {
             return new int[]{ViewGroup.LayoutParams.MATCH_PARENT,
                     scaleByDensity(60)};
         } else {

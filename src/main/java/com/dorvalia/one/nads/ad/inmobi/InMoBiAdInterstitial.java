@@ -1,67 +1,69 @@
 package com.dorvalia.one.nads.ad.inmobi;
 
-import com.common.utils.DLog;
 import com.dorvalia.one.ads.model.AdBase;
-import com.dorvalia.one.nads.ad.InterstitialAdAdapter;
-import com.dorvalia.one.plugin.BaseAgent;
 import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiInterstitial;
 import com.inmobi.ads.listeners.InterstitialAdEventListener;
 
 import java.util.Map;
 
+import app.task.AdLogger;
+import app.task.BaseInterstitialAd;
+import app.task.UpdateManager;
+
 /**
  * Interstitial adapter; a new InMobiInterstitial is built on every load.
  */
-public class InMoBiAdInterstitial extends InterstitialAdAdapter {
+public class InMoBiAdInterstitial extends BaseInterstitialAd {
     private final String tag = "InMoBiAdInterstitial";
     private InMobiInterstitial interstitial;
     private String placementId;
 
     @Override
-    public void loadAd() {
+    public void loadAd(AdBase request) {
+        super.loadAd(request);
         try {
             // Without an activity, an interstitial from an earlier load is loaded again if one
             // exists.
-            if (BaseAgent.currentActivity != null) {
+            if (UpdateManager.activity != null) {
                 if (!InMoBiAdSdk.init) {
                     InMoBiAdSdk.initAd();
                 }
-                String[] adidparam = ((AdBase) adData).adId.split("_");
+                String[] adidparam = adRequest.adId.split("_");
                 // An adId with no underscore throws at index 1, and a non-numeric id throws at
                 // parseLong; both are reported through onAdError.
                 if (adidparam.length >= 1) {
                     placementId = adidparam[1];
                 }
                 long pid = Long.parseLong(placementId);
-                interstitial = new InMobiInterstitial(BaseAgent.currentActivity, pid, createEventListener());
+                interstitial = new InMobiInterstitial(UpdateManager.activity, pid, createEventListener());
             }
             if (interstitial != null) {
                 loading = true;
                 interstitial.load();
-                adsListener.onAdStartLoad(adData);
+                callback.onAdStartLoad(adRequest);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            adsListener.onAdError(adData, tag + " start load error", e);
+            callback.onAdError(adRequest, tag + " start load error", e);
         }
     }
 
     @Override
-    public void show(String page) {
+    public void showAd(String page) {
         try {
             // show does nothing unless a load has succeeded; ready is cleared before the call, so
             // each loaded ad can be shown once.
             if (ready) {
                 if (interstitial != null) {
-                    ((AdBase) adData).page = page;
+                    adRequest.page = page;
                     ready = false;
                     interstitial.show();
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            adsListener.onAdError(adData, tag + " error", e);
+            callback.onAdError(adRequest, tag + " error", e);
         }
     }
 
@@ -78,12 +80,12 @@ public class InMoBiAdInterstitial extends InterstitialAdAdapter {
         InterstitialAdEventListener listener = new InterstitialAdEventListener() {
             @Override
             public void onAdLoadSucceeded(InMobiInterstitial inMobiInterstitial) {
-                if (DLog.isDebug()) {
-                    DLog.d(tag + " onAdLoadSucceeded");
+                if (AdLogger.isDebug()) {
+                    AdLogger.d(tag + " onAdLoadSucceeded");
                 }
                 ready = true;
                 loading = false;
-                adsListener.onAdLoadSucceeded(adData);
+                callback.onAdLoadSucceeded(adRequest);
             }
 
             @Override
@@ -93,43 +95,43 @@ public class InMoBiAdInterstitial extends InterstitialAdAdapter {
                 loading = false;
                 // A load failure is reported as "not found", not as an error, and the status text
                 // is only logged.
-                adsListener.onAdNoFound(adData);
-                DLog.d(tag + " onAdLoadFailed,error:" + error);
+                callback.onAdNoFound(adRequest);
+                AdLogger.d(tag + " onAdLoadFailed,error:" + error);
             }
 
             @Override
             public void onAdReceived(InMobiInterstitial inMobiInterstitial) {
-                if (DLog.isDebug()) {
-                    DLog.d(tag + " onAdReceived");
+                if (AdLogger.isDebug()) {
+                    AdLogger.d(tag + " onAdReceived");
                 }
             }
 
             @Override
             public void onAdClicked(InMobiInterstitial inMobiInterstitial, Map<Object, Object> map) {
-                adsListener.onAdClicked(adData);
+                callback.onAdClicked(adRequest);
             }
 
             @Override
             public void onAdWillDisplay(InMobiInterstitial inMobiInterstitial) {
-                if (DLog.isDebug()) {
-                    DLog.d(tag + " onAdWillDisplay");
+                if (AdLogger.isDebug()) {
+                    AdLogger.d(tag + " onAdWillDisplay");
                 }
             }
 
             @Override
             public void onAdDisplayed(InMobiInterstitial inMobiInterstitial) {
-                if (DLog.isDebug()) {
-                    DLog.d(tag + " onAdDisplayed");
+                if (AdLogger.isDebug()) {
+                    AdLogger.d(tag + " onAdDisplayed");
                 }
-                adsListener.onAdShow(adData);
+                callback.onAdShow(adRequest);
             }
 
             // A failed display clears the flags but sends no callback, so the caller must load
             // again.
             @Override
             public void onAdDisplayFailed(InMobiInterstitial inMobiInterstitial) {
-                if (DLog.isDebug()) {
-                    DLog.d(tag+",error: " + " on Ad  Show Failed!");
+                if (AdLogger.isDebug()) {
+                    AdLogger.d(tag+",error: " + " on Ad  Show Failed!");
                 }
                 loading = false;
                 ready = false;
@@ -137,18 +139,18 @@ public class InMoBiAdInterstitial extends InterstitialAdAdapter {
 
             @Override
             public void onAdDismissed(InMobiInterstitial inMobiInterstitial) {
-                if (DLog.isDebug()) {
-                    DLog.d(tag + " onAdDismissed");
+                if (AdLogger.isDebug()) {
+                    AdLogger.d(tag + " onAdDismissed");
                 }
                 loading = false;
                 ready = false;
-                adsListener.onAdClosed(adData);
+                callback.onAdClosed(adRequest);
             }
 
             @Override
             public void onUserLeftApplication(InMobiInterstitial inMobiInterstitial) {
-                if (DLog.isDebug()) {
-                    DLog.d(tag + " onUserLeftApplication");
+                if (AdLogger.isDebug()) {
+                    AdLogger.d(tag + " onUserLeftApplication");
                 }
                 loading = false;
                 ready = false;
@@ -156,22 +158,22 @@ public class InMoBiAdInterstitial extends InterstitialAdAdapter {
 
             @Override
             public void onRewardsUnlocked(InMobiInterstitial inMobiInterstitial, Map<Object, Object> map) {
-                if (DLog.isDebug()) {
-                    DLog.d(tag + " onRewardsUnlocked");
+                if (AdLogger.isDebug()) {
+                    AdLogger.d(tag + " onRewardsUnlocked");
                 }
             }
 
             @Override
             public void onRequestPayloadCreated(byte[] bytes) {
-                if (DLog.isDebug()) {
-                    DLog.d(tag + " onRequestPayloadCreated");
+                if (AdLogger.isDebug()) {
+                    AdLogger.d(tag + " onRequestPayloadCreated");
                 }
             }
 
             @Override
             public void onRequestPayloadCreationFailed(InMobiAdRequestStatus inMobiAdRequestStatus) {
-                if (DLog.isDebug()) {
-                    DLog.d(tag + " onRequestPayloadCreationFailed");
+                if (AdLogger.isDebug()) {
+                    AdLogger.d(tag + " onRequestPayloadCreationFailed");
                 }
             }
         };

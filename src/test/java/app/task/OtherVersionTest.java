@@ -1,0 +1,106 @@
+package app.task;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.view.Gravity;
+import android.view.ViewGroup;
+
+import com.dorvalia.one.nads.AdPlatform;
+import com.inmobi.ads.InMobiBanner;
+import com.norvotia.motorcycle.bike.rider.MainActivity;
+import com.unity3d.player.UnityPlayer;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/**
+ * The classes of the other SDK version that the live one reaches: the FineBoost and InMobi
+ * adapters of com.dorvalia.one.nads from MainActivity, AdPlatform's SDK probe, and the SDK version
+ * read through MiscUtils.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OtherVersionTest {
+    private MainActivity activity;
+
+    @Before
+    public void start() {
+        UnityPlayer.messages.clear();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Loads the stand-in config with, for each type given, only that network and id. */
+    private static void load(String... typeNetworkId) throws Exception {
+        JSONObject config = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/com/dorvalia/standin/config.json")), "UTF-8"));
+        for (int i = 0; i < typeNetworkId.length; i += 3) {
+            config.getJSONObject("id").put(typeNetworkId[i], new JSONObject().put(typeNetworkId[i + 1], "default:" + typeNetworkId[i + 2]));
+            config.getJSONObject("strategy").getJSONObject(typeNetworkId[i]).getJSONArray("base").getJSONObject(0)
+                    .put("weight", typeNetworkId[i + 1] + ":1");
+        }
+        GeoUpdater.loadAppConfig(config.toString());
+        ShadowLooper.idleMainLooper();
+    }
+
+    private void showsInterstitial() {
+        assertTrue(activity.HasInterstitial("main"));
+        activity.ShowInterstitial("main", 0, 7);
+        ShadowLooper.idleMainLooper();
+        assertTrue(UnityPlayer.messages.contains("Global.InterstitialClosed(7)"));
+    }
+
+    @Test
+    public void fineBoostShowsInterstitialAndVideo() throws Exception {
+        load("interstitial", "fineboost", "fb", "video", "fineboost", "fb");
+        showsInterstitial();
+        assertTrue(activity.HasVideo());
+        activity.ShowVideo(5);
+        ShadowLooper.idleMainLooper();
+        assertTrue(UnityPlayer.messages.contains("Global.VedioPlayedCallback(5)"));
+    }
+
+    @Test
+    public void inMobiShowsInterstitialAndBanner() throws Exception {
+        load("interstitial", "inmobi", "acc1_1001", "banner", "inmobi", "acc1_1002");
+        showsInterstitial();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        int before = content.getChildCount();
+        activity.ShowBanner(Gravity.BOTTOM);
+        ShadowLooper.idleMainLooper();
+        assertTrue(content.getChildAt(before) instanceof InMobiBanner);
+    }
+
+    /** An InMobi id without its placement part is a load error: nothing is ready. */
+    @Test
+    public void inMobiIdWithoutPlacementHasNoAd() throws Exception {
+        load("interstitial", "inmobi", "acc1");
+        assertFalse(activity.HasInterstitial("main"));
+    }
+
+    @Test
+    public void adPlatformFindsListedSdksThatArePresent() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("LOAD_ADS_PLATFORM", "inmobi,chartboost");
+        assertTrue(AdPlatform.isPlatformSdkIn(AdPlatform.NAME_INMOBI));
+        assertFalse(AdPlatform.isPlatformSdkIn(AdPlatform.NAME_FINEBOOST));
+        assertFalse(AdPlatform.isPlatformSdkIn(AdPlatform.NAME_CHARTBOOST));
+    }
+
+    @Test
+    public void sdkVersionIsReadFromTheSdkField() {
+        assertTrue(SdkVersionChecker.checkVersion("com.unity3d.ads.BuildConfig", "VERSION_NAME", "2.0.8", "unity"));
+        assertFalse(SdkVersionChecker.checkVersion("com.unity3d.ads.BuildConfig", "VERSION_NAME", "2.1", "unity"));
+        assertFalse(SdkVersionChecker.checkVersion("com.absent.BuildConfig", "VERSION_NAME", "1.0", "absent"));
+    }
+}
