@@ -44,12 +44,12 @@ import android.widget.VideoView;
 
 import com.fennora.sdk.R;
 import com.fennora.sdk.SdkConfig;
-import com.fennora.sdk.ad.AdData;
-import com.fennora.sdk.ad.AdOffer;
+import com.fennora.sdk.data.AdData;
+import com.fennora.sdk.data.AdOffer;
 import com.fennora.sdk.environment.EnvironmentInfo;
 import com.fennora.sdk.events.DataBaseStorage;
 import com.fennora.sdk.events.ErrorData;
-import com.fennora.sdk.loader.CoverLoadTask;
+import com.fennora.sdk.cover.CoverLoadTask;
 import com.fennora.sdk.model.CacheRecord;
 import com.fennora.sdk.model.CoverBean;
 import com.fennora.sdk.model.ErrorReport;
@@ -75,7 +75,7 @@ import com.fennora.sdk.utils.NetworkChecker;
 import com.fennora.sdk.utils.SignalReporter;
 import com.fennora.websdk.ImpressionLogger;
 import com.fennora.websdk.activity.BaseActivity;
-import com.fennora.websdk.storage.CacheDirHelper;
+import com.fennora.websdk.cache.CacheDirHelper;
 import com.fennora.websdk.view.AdProtoView;
 import com.fennora.websdk.view.CountDownView;
 
@@ -567,12 +567,12 @@ public abstract class WebViewContainerActivity extends BaseActivity {
             GradientDrawable drawable = new GradientDrawable();
             drawable.setShape(GradientDrawable.RECTANGLE);
             drawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-            drawable.setCornerRadius(DpUtils.dp2px(9L));
+            drawable.setCornerRadius(DpUtils.dpToPx(9L));
             drawable.setColor(loadFrameColor);
             loadingLayout.setBackground(drawable);
-            ScaleDrawable s = new ScaleDrawable(createRoundedDrawable(transProgColor, DpUtils.dp2px(9L)), Gravity.LEFT, 1.0f, 0.0f);
+            ScaleDrawable s = new ScaleDrawable(createRoundedDrawable(transProgColor, DpUtils.dpToPx(9L)), Gravity.LEFT, 1.0f, 0.0f);
             //绘制实际进度条
-            Drawable[] drawables = new Drawable[]{createRoundedDrawable(loadFrameColor, DpUtils.dp2px(9L)), s};
+            Drawable[] drawables = new Drawable[]{createRoundedDrawable(loadFrameColor, DpUtils.dpToPx(9L)), s};
             LayerDrawable layerDrawable = new LayerDrawable(drawables);
             loadingBar.setProgressDrawable(layerDrawable);
         } else {
@@ -631,12 +631,12 @@ public abstract class WebViewContainerActivity extends BaseActivity {
         if (!TextUtils.isEmpty(coverUrl)) {
             coverTask = new CoverLoadTask(this, coverUrl);
             coverTask.execute();
-            localCoverPath = CacheDirHelper.getDir(this, "local_cover") + File.separator + CoverLoadTask.getFileName(coverUrl);
+            localCoverPath = CacheDirHelper.getCacheDir(this, "local_cover") + File.separator + CoverLoadTask.getFileName(coverUrl);
         }
         if (!TextUtils.isEmpty(iconUrl)) {
             iconTask = new CoverLoadTask(this, iconUrl);
             iconTask.execute();
-            localIconPath = CacheDirHelper.getDir(this, "local_cover") + File.separator + CoverLoadTask.getFileName(iconUrl);
+            localIconPath = CacheDirHelper.getCacheDir(this, "local_cover") + File.separator + CoverLoadTask.getFileName(iconUrl);
         }
 
         DisplayUtil.putCachedPageUrl(this, "");
@@ -729,9 +729,7 @@ public abstract class WebViewContainerActivity extends BaseActivity {
         playSettings.setJavaScriptEnabled(true);
         playSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         playSettings.setDomStorageEnabled(true);
-        playSettings.setAppCachePath(getApplicationContext().getCacheDir().getAbsolutePath());// 设置缓存路径
         playSettings.setAllowFileAccess(true);
-        playSettings.setAppCacheEnabled(true);
         playSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -788,7 +786,7 @@ public abstract class WebViewContainerActivity extends BaseActivity {
         if (getContainerType() == 2) {
             try {
                 if (SdkCore.getInstance().isH5Ready(this)) {
-                    String html5Path = "file://" + CacheDirHelper.getDir(this, "localVideoH5") + "/SAN-H5.html";
+                    String html5Path = "file://" + CacheDirHelper.getCacheDir(this, "localVideoH5") + "/SAN-H5.html";
                     playWebView.loadUrl(html5Path + "?videoUrl=" + URLEncoder.encode(videoUrl, "UTF-8") + "&campaignid=" + campaignId);
                 }
             } catch (UnsupportedEncodingException e) {
@@ -1747,7 +1745,6 @@ public abstract class WebViewContainerActivity extends BaseActivity {
         endcardSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         endcardSettings.setDomStorageEnabled(false);
         endcardSettings.setAllowFileAccess(true);
-        endcardSettings.setAppCacheEnabled(false);
         endcardSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             endcardWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
@@ -1766,11 +1763,11 @@ public abstract class WebViewContainerActivity extends BaseActivity {
         if (!reCover) {
             endcardStartTime = System.currentTimeMillis();
         }
-        String endcardPath = CacheDirHelper.getDir(this, "localEndcard") + "/" + endcardId + "/data/" + endcardId + ".html";
+        String endcardPath = CacheDirHelper.getCacheDir(this, "localEndcard") + "/" + endcardId + "/data/" + endcardId + ".html";
         if (new File(endcardPath).exists()) {
             CacheRecord record = new CacheRecord();
-            record.setPath(CacheDirHelper.getDir(this, "localEndcard") + "/" + endcardId + "/data.zip");
-            record.setTime(System.currentTimeMillis() + "");
+            record.setPath(CacheDirHelper.getCacheDir(this, "localEndcard") + "/" + endcardId + "/data.zip");
+            record.setUpdateTime(System.currentTimeMillis() + "");
             DataBaseStorage.getInstance(this).inserOrUpdateEndcardCache(record, 2);
             runOnUiThread(new Runnable() {
                 @Override
@@ -2254,13 +2251,13 @@ public abstract class WebViewContainerActivity extends BaseActivity {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        String tmpLocalCoverPath = CacheDirHelper.getDir(hostContext, "local_cover") + File.separator + CoverLoadTask.getFileName(url);
+        String tmpLocalCoverPath = CacheDirHelper.getCacheDir(hostContext, "local_cover") + File.separator + CoverLoadTask.getFileName(url);
         if (ImageLoader.isFileValid(tmpLocalCoverPath)) {
             ImageLoader.load(this, "file://" + tmpLocalCoverPath, view);
 
             CoverBean coverBean = new CoverBean();
             coverBean.setPath(tmpLocalCoverPath);
-            coverBean.setTime(System.currentTimeMillis() + "");
+            coverBean.setUpdateTime(System.currentTimeMillis() + "");
             DataBaseStorage.getInstance(hostContext).insertOrUpdateCacheStatus(coverBean, 2);
         } else {
             ImageLoader.load(this, url, view);

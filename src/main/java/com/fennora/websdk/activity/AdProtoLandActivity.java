@@ -56,7 +56,6 @@ public class AdProtoLandActivity extends BaseActivity {
         ws.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         ws.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);//打开本地缓存
         ws.setDomStorageEnabled(true);
-        ws.setAppCacheMaxSize(10 * 1024 * 1024);//设置缓冲大小10M
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             ws.setMediaPlaybackRequiresUserGesture(false);
         }

@@ -19,6 +19,7 @@ import com.fennora.sdk.cover.CoverLoadTask;
 import com.fennora.sdk.events.DataBaseStorage;
 import com.fennora.sdk.model.CoverBean;
 import com.fennora.sdk.sen.DisplayUtil;
+import com.fennora.sdk.utils.DpUtils;
 import com.fennora.sdk.utils.ImageLoader;
 import com.fennora.websdk.cache.CacheDirHelper;
 
@@ -170,7 +171,7 @@ public class IGECountDownView extends LinearLayout {
         }
         if (!TextUtils.isEmpty(colors[1])) {
             GradientDrawable gd = new GradientDrawable();
-            gd.setCornerRadius(DisplayUtil.dp2px(4));
+            gd.setCornerRadius(DpUtils.dpToPx(4));
             gd.setStroke(1, Color.parseColor(colors[1]));
             gd.setColor(Color.parseColor(colors[1]));
             ll_download_container.setBackgroundDrawable(gd);
@@ -205,12 +206,12 @@ public class IGECountDownView extends LinearLayout {
         // A cached copy keyed by the encoded URL is preferred; using it also records the cache
         // entry with the current timestamp, off the UI thread.
         if (TextUtils.isEmpty(url)) return;
-        String localPath = CacheDirHelper.getLocalDir(mContext, "local_cover") + File.separator + CoverLoadTask.encodeUrl(url);
+        String localPath = CacheDirHelper.getCacheDir(mContext, "local_cover") + File.separator + CoverLoadTask.getFileName(url);
         if (new File(localPath).exists()) {
-            ImageLoader.display(mContext, "file://" + localPath, ivCover);
+            ImageLoader.load(mContext, "file://" + localPath, ivCover);
             final CoverBean coverBean = new CoverBean();
-            coverBean.setLocalPath(localPath);
-            coverBean.setTimestamp(System.currentTimeMillis() + "");
+            coverBean.setPath(localPath);
+            coverBean.setUpdateTime(System.currentTimeMillis() + "");
             TaskExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -218,7 +219,7 @@ public class IGECountDownView extends LinearLayout {
                 }
             });
         } else {
-            ImageLoader.display(mContext, url, ivCover);
+            ImageLoader.load(mContext, url, ivCover);
 
         }
     }

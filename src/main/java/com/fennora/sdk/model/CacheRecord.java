@@ -1,0 +1,7 @@
+package com.fennora.sdk.model;
+
+/**
+ * A cached endcard.
+ */
+public class CacheRecord extends CachedFile {
+}
