@@ -38,11 +38,11 @@ public class AdResourceHelper {
     public volatile boolean refreshFlag;
 
     /**
-     * The cache entry of the offer's file, or null.
+     * The cache entry of the offer's file, or null (also before the SDK has started).
      */
     public CacheResource getCacheInfo(AdData adData) {
-        DataBaseStorage storage = DataBaseStorage.getInstance(null);
-        return storage != null ? storage.getCacheResouceByOffer(adData) : null;
+        Context context = SdkCore.getAppContext();
+        return context != null ? DataBaseStorage.getInstance(context).getCacheResouceByOffer(adData) : null;
     }
 
     public static List<AdOffer> buildOffers(Context context, List<AdData> list) {

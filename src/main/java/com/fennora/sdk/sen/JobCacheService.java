@@ -21,7 +21,7 @@ public class JobCacheService extends JobService {
     public boolean onStartJob(final JobParameters params) {
         boolean isInit = SdkCore.getInstance().isInitialized();
         if(isInit) {
-            return true;
+            return false;
         }else {
             new Thread() {
                 @Override

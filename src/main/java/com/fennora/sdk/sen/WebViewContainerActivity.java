@@ -2150,7 +2150,7 @@ public abstract class WebViewContainerActivity extends BaseActivity {
                     @Override
                     public void run() {
                         closeCountDown.setIsRewarded(currentAd != null && currentAd.isRewarded() ? 1 : 0);
-                        closeCountDown.updateProgressWithSpecificValue(currentCost, totalPlayTime, iveTickListener);
+                        closeCountDown.updateProgressWithSpecificValue(totalPlayTime, currentCost, iveTickListener);
                     }
                 });
             }
