@@ -1,12 +1,7 @@
 package com.fennora.mopub.plugin;
 
-import com.fennora.sdk.SdkConfig;
-
 /**
- * What MoPub is told of the SEN network: its SDK version.
+ * The SEN network's configuration as MoPub keeps it for the adapter; MoPub asks it nothing here.
  */
 public class SenAdapterConfiguration {
-    public String getNetworkSdkVersion() {
-        return SdkConfig.SDK_VERSION;
-    }
 }

@@ -19,88 +19,44 @@ public class EventRecord {
     private String recoverType = "";
     private int prefail;
 
-    public String getCostTime() {
-        return costTime;
-    }
-
     public void setCostTime(String costTime) {
         this.costTime = costTime;
-    }
-
-    public String getOnlineFlag() {
-        return onlineFlag;
     }
 
     public void setOnlineFlag(String onlineFlag) {
         this.onlineFlag = onlineFlag;
     }
 
-    public String getLoadFlag() {
-        return loadFlag;
-    }
-
     public void setLoadFlag(String loadFlag) {
         this.loadFlag = loadFlag;
-    }
-
-    public String getLeadVideoFlag() {
-        return leadVideoFlag;
     }
 
     public void setLeadVideoFlag(String leadVideoFlag) {
         this.leadVideoFlag = leadVideoFlag;
     }
 
-    public String getRetryFlag() {
-        return retryFlag;
-    }
-
     public void setRetryFlag(String retryFlag) {
         this.retryFlag = retryFlag;
-    }
-
-    public String getEndStatus() {
-        return endStatus;
     }
 
     public void setEndStatus(String endStatus) {
         this.endStatus = endStatus;
     }
 
-    public String getScenes() {
-        return scenes;
-    }
-
     public void setScenes(String scenes) {
         this.scenes = scenes;
-    }
-
-    public String getRecoverCount() {
-        return recoverCount;
     }
 
     public void setRecoverCount(String recoverCount) {
         this.recoverCount = recoverCount;
     }
 
-    public String getCloseCount() {
-        return closeCount;
-    }
-
     public void setCloseCount(String closeCount) {
         this.closeCount = closeCount;
     }
 
-    public String getRecoverType() {
-        return recoverType;
-    }
-
     public void setRecoverType(String recoverType) {
         this.recoverType = recoverType;
-    }
-
-    public int getPrefail() {
-        return prefail;
     }
 
     public void setPrefail(int prefail) {

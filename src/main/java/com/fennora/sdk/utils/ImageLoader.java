@@ -7,13 +7,11 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.fennora.sdk.net.HttpClient;
 import com.fennora.sdk.task.TaskExecutor;
 
 import java.io.File;
-import java.io.InputStream;
 import java.math.BigDecimal;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * Shows an image (a local file or one fetched from its url) in an ImageView, checks cached image
@@ -36,12 +34,9 @@ public class ImageLoader {
         TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                HttpURLConnection connection = null;
                 try {
-                    connection = (HttpURLConnection) new URL(url).openConnection();
-                    InputStream in = connection.getInputStream();
-                    final Bitmap bitmap = BitmapFactory.decodeStream(in);
-                    in.close();
+                    byte[] data = HttpClient.get(url);
+                    final Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                     if (bitmap != null) {
                         view.post(new Runnable() {
                             @Override
@@ -52,10 +47,6 @@ public class ImageLoader {
                     }
                 } catch (Exception e) {
                     SenLogger.e("ImageLoader", "load " + url, e);
-                } finally {
-                    if (connection != null) {
-                        connection.disconnect();
-                    }
                 }
             }
         });

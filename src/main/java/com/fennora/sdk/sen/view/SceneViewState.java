@@ -7,12 +7,6 @@ public class SceneViewState {
     public static String lastScene = "";
     private static SceneViewState active;
 
-    private final String scene;
-
-    private SceneViewState(String scene) {
-        this.scene = scene;
-    }
-
     /**
      * The scene on screen, or null.
      */
@@ -21,7 +15,7 @@ public class SceneViewState {
     }
 
     public static void enter(String scene) {
-        active = new SceneViewState(scene);
+        active = new SceneViewState();
         lastScene = scene;
     }
 
