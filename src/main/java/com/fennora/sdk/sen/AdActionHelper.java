@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.fennora.sdk.R;
 import com.fennora.sdk.data.AdData;
 import com.fennora.sdk.data.AdOffer;
 import com.fennora.sdk.sen.view.SceneViewState;
@@ -52,9 +53,9 @@ public class AdActionHelper {
                                        ArrayList<AdOffer> offers, int scenes, int orientation, AdData currentAd,
                                        final ActionCallback callback) {
         String message = currentAd != null && currentAd.isRewarded() && showType != 2
-                ? "Watch to the end to get " + amount + " " + unit + "." : "Thanks for watching.";
+                ? activity.getString(R.string.sen_panel_reward, amount, unit) : activity.getString(R.string.sen_panel_thanks);
         LinearLayout content = show(activity, "thanks", gameName, gameScore, iconUrl, message, scenes, callback);
-        addButton(content, "Continue", new View.OnClickListener() {
+        addButton(content, activity.getString(R.string.sen_panel_continue), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -67,7 +68,7 @@ public class AdActionHelper {
     public static void showTimeoutPanel(Activity activity, String iconUrl, float gameScore, String gameName, int showType,
                                         String placementId, String endStatus, ArrayList<AdOffer> offers, int orientation,
                                         int scenes, AdData currentAd, ActionCallback callback) {
-        show(activity, "timeout", gameName, gameScore, iconUrl, "The ad could not be loaded.", scenes, callback);
+        show(activity, "timeout", gameName, gameScore, iconUrl, activity.getString(R.string.sen_panel_timeout), scenes, callback);
     }
 
     private static LinearLayout show(Activity activity, String scene, String gameName, float gameScore, String iconUrl,
@@ -84,13 +85,13 @@ public class AdActionHelper {
         ImageLoader.load(activity, iconUrl, icon);
         addText(content, (TextUtils.isEmpty(gameName) ? "" : gameName) + "  \u2605 " + gameScore);
         addText(content, message);
-        addButton(content, "Get", new View.OnClickListener() {
+        addButton(content, activity.getString(R.string.sen_panel_get), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 callback.onAdClick(v, 0);
             }
         });
-        addButton(content, "Leave", new View.OnClickListener() {
+        addButton(content, activity.getString(R.string.sen_panel_leave), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

@@ -8,7 +8,9 @@ import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -22,6 +24,7 @@ import com.fennora.sdk.SdkConfig;
 import com.fennora.sdk.control.AdControl;
 import com.fennora.sdk.data.AdData;
 import com.fennora.sdk.data.AdOffer;
+import com.fennora.sdk.environment.NetworkStateReceiver;
 import com.fennora.sdk.events.DataBaseStorage;
 import com.fennora.sdk.events.ErrorData;
 import com.fennora.sdk.events.EventData;
@@ -150,7 +153,8 @@ public class SdkCore {
 
     /**
      * Reads the ad server's cached answer (offers and settings), stores the offers, fetches their
-     * files in the background and schedules {@link JobCacheService}; then tells the listener.
+     * files in the background (again when the network comes back after a failed fetch) and
+     * schedules {@link JobCacheService}; then tells the listener.
      * An empty app key fails. Answers whether this call started the SDK: once it has started, the
      * listener hears so at once.
      */
@@ -175,6 +179,20 @@ public class SdkCore {
         SdkConfig.getInstance().put("userId", Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
         sessionId = UUID.randomUUID().toString();
         sessionStartTime = System.currentTimeMillis();
+        context.registerReceiver(new NetworkStateReceiver(context, new NetworkStateReceiver.NetworkStateListener() {
+            @Override
+            public void onNetworkStateChanged(boolean isAvailable) {
+                if (isAvailable && resourceHelper.refreshFlag) {
+                    TaskExecutor.execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            AdResourceHelper.refreshOffers(SdkCore.this, context, new ArrayList<>(offers), "", false,
+                                    resourceHelper.refreshFlag);
+                        }
+                    });
+                }
+            }
+        }), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.dorvalia.standin.StandinServer;
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
 import java.time.Duration;
@@ -81,6 +83,16 @@ public class PlayerTest {
         }
     }
 
+    /**
+     * Opens the player on the playable offer by its launcher; the player is created, not yet shown.
+     */
+    private ActivityController<IVEContainerPortActivity> launchPlayable(AdData offer) {
+        WebViewContainerActivity.launchIveContainer(host, "rv", offer.getResourceUrl(), offer, "", 0, 0,
+                ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, SdkCore.SHOW_TYPE_REWARDED, System.currentTimeMillis(),
+                new ArrayList<AdOffer>());
+        return Robolectric.buildActivity(IVEContainerPortActivity.class, nextStarted()).create();
+    }
+
     private static Intent nextStarted() {
         return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
@@ -88,10 +100,7 @@ public class PlayerTest {
     @Test
     public void playableCountsDownRewardsShowsPrivacyAndCloses() throws Exception {
         AdData offer = SdkCore.getInstance().getOffers().get(0);
-        WebViewContainerActivity.launchIveContainer(host, "rv", offer.getResourceUrl(), offer, "", 0, 0,
-                ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, SdkCore.SHOW_TYPE_REWARDED, System.currentTimeMillis(),
-                new ArrayList<AdOffer>());
-        ActivityController<IVEContainerPortActivity> controller = Robolectric.buildActivity(IVEContainerPortActivity.class, nextStarted()).create();
+        ActivityController<IVEContainerPortActivity> controller = launchPlayable(offer);
         IVEContainerPortActivity player = controller.get();
         WebView page = player.findViewById(R.id.san_wv_play);
         assertEquals("http://127.0.0.1:18765/sen/ive.html?sessionid=" + offer.getNewSessionId(), shadowOf(page).getLastLoadedUrl());
@@ -121,6 +130,34 @@ public class PlayerTest {
         close.performClick();
         assertTrue(heard.contains("closed rv"));
         assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void closedBeforeTheEndItAsksToContinueAndLeavesWithoutReward() throws Exception {
+        IVEContainerPortActivity player = launchPlayable(SdkCore.getInstance().getOffers().get(0)).start().resume().visible().get();
+        VideoJsInterface bridge = (VideoJsInterface) shadowOf((WebView) player.findViewById(R.id.san_wv_play))
+                .getJavascriptInterface("VideoJsInterface");
+        bridge.setupCountDownTicker(30, 0);
+        advance(1000);
+        CountDownView close = player.findViewById(R.id.iv_close);
+
+        close.performClick();
+        assertTrue(AdActionHelper.isShowing());
+        panelButton(player.getString(R.string.sen_panel_continue)).performClick();
+        assertFalse(AdActionHelper.isShowing());
+        assertFalse(player.isFinishing());
+
+        close.performClick();
+        panelButton(player.getString(R.string.sen_panel_leave)).performClick();
+        assertTrue(player.isFinishing());
+        assertEquals("[closed rv]", heard.toString());
+    }
+
+    private static View panelButton(String text) {
+        ViewGroup panel = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ArrayList<View> found = new ArrayList<>();
+        panel.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
     }
 
     @Test
