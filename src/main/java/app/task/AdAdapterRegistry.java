@@ -8,6 +8,7 @@ import com.dorvalia.one.nads.ad.fineboost.FineBoostInterstital;
 import com.dorvalia.one.nads.ad.fineboost.FineBoostVideo;
 import com.dorvalia.one.nads.ad.inmobi.InMoBiAdBanner;
 import com.dorvalia.one.nads.ad.inmobi.InMoBiAdInterstitial;
+import com.dorvalia.one.nads.ad.sen.SenVideo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,6 +68,7 @@ public final class AdAdapterRegistry {
         register(new FineBoostVideo());
         register(new InMoBiAdInterstitial());
         register(new InMoBiAdBanner());
+        register(new SenVideo());
     }
 
     private AdAdapterRegistry() {

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.dorvalia.one.ads.model.AdBase;
+import com.dorvalia.one.nads.ad.sen.SenSDK;
 
 import java.util.List;
 
@@ -65,6 +66,7 @@ public final class FillFilter {
             TapjoyConnectInit.init();
             BatmobiSdkInit.init();
             DuAdInitializer.initialize();
+            SenSDK.initAd();
             String ironSourceKey = configuredId("ironsource");
             if (!TextUtils.isEmpty(ironSourceKey)) {
                 IronSourceInitializer.initSdk(ironSourceKey);
@@ -84,7 +86,7 @@ public final class FillFilter {
     /**
      * The id the config gives the network for some ad type; null when it gives none.
      */
-    private static String configuredId(String name) {
+    public static String configuredId(String name) {
         for (List<AdBase> ads : AdConfigManager.getInstance().adsWeightsByType.values()) {
             for (AdBase ad : ads) {
                 if (name.equals(ad.name) && !TextUtils.isEmpty(ad.adId)) {

@@ -7,8 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.view.Gravity;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.dorvalia.one.nads.AdPlatform;
+import com.dorvalia.one.nads.ad.sen.SenSDK;
+import com.fennora.sdk.R;
+import com.fennora.sdk.SenTestSupport;
+import com.fennora.sdk.sen.ive.IVEContainerPortActivity;
+import com.fennora.sdk.sen.video.VideoJsInterface;
 import com.inmobi.ads.InMobiBanner;
 import com.norvotia.motorcycle.bike.rider.MainActivity;
 import com.unity3d.player.UnityPlayer;
@@ -24,9 +30,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.concurrent.TimeUnit;
 
 /**
- * The classes of the other SDK version that the live one reaches: the FineBoost and InMobi
+ * The classes of the other SDK version that the live one reaches: the FineBoost, InMobi and sen
  * adapters of com.dorvalia.one.nads from MainActivity, AdPlatform's SDK probe, and the SDK version
  * read through MiscUtils.
  */
@@ -85,6 +92,25 @@ public class OtherVersionTest {
     public void inMobiIdWithoutPlacementHasNoAd() throws Exception {
         load("interstitial", "inmobi", "acc1");
         assertFalse(activity.HasInterstitial("main"));
+    }
+
+    /** SEN starts with the app key of the sen id and shows its cached offer in its player. */
+    @Test
+    public void senShowsVideoInItsPlayer() throws Exception {
+        SenTestSupport.newProcess();
+        SenTestSupport.cacheAnswer(activity, SenTestSupport.answer());
+        load("video", "sen", SenTestSupport.APP_KEY + "_rv");
+        SenTestSupport.waitFor(() -> SenSDK.isInitAd);
+        assertFalse(activity.HasVideo());
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.HasVideo());
+        activity.ShowVideo(5);
+        IVEContainerPortActivity player = Robolectric.buildActivity(IVEContainerPortActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((VideoJsInterface) shadowOf((WebView) player.findViewById(R.id.san_wv_play))
+                .getJavascriptInterface("VideoJsInterface")).setupCountDownTicker(1, 0);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(UnityPlayer.messages.contains("Global.VedioPlayedCallback(5)"));
     }
 
     @Test

@@ -1,52 +1,54 @@
 package com.dorvalia.one.nads.ad.sen;
 
-import com.common.utils.DLog;
 import com.dorvalia.one.ads.model.AdBase;
-import com.dorvalia.one.nads.ad.VideoAdAdapter;
 import com.fennora.sdk.listener.RewardedAdListener;
 import com.fennora.sdk.model.SENError;
 import com.fennora.sdk.sen.SEN;
+
+import app.task.AdLogger;
+import app.task.BaseRewardedAdapter;
 
 /**
  * Rewarded-video adapter over the SEN SDK; the state flags are changed only from SDK callbacks or
  * load failures.
  */
-public class SenVideo extends VideoAdAdapter {
+public class SenVideo extends BaseRewardedAdapter {
 
     @Override
-    public void loadAd() {
+    public void loadAd(AdBase request) {
+        super.loadAd(request);
         // Without SDK initialisation the load fails at once with an error callback, so the caller
         // is not left waiting.
         if (!SenSDK.isInitAd) {
             loading = false;
             ready = false;
-            adsListener.onAdError(adData, "senError: SenSdk is Uninitialized completion return!!!", null);
+            callback.onAdError(adRequest, "senError: SenSdk is Uninitialized completion return!!!", null);
             return;
         }
-        String adid = SenSDK.getSenPlacementId(((AdBase) adData).adId);
+        String adid = SenSDK.getSenPlacementId(adRequest.adId);
         try {
-            adsListener.onAdStartLoad(adData);
+            callback.onAdStartLoad(adRequest);
             // The listener is set before the prepare call so that early availability callbacks
             // reach this adapter.
             SEN.setRewardedAdListener(createRewardedListener());
             SEN.prepareRewardedAd(adid);
         } catch (Exception e) {
             loading = false;
-            DLog.e(e);
+            AdLogger.error(e);
         }
     }
 
     @Override
     public boolean isReady() {
-        String adid = SenSDK.getSenPlacementId(((AdBase) adData).adId);
+        String adid = SenSDK.getSenPlacementId(adRequest.adId);
         try {
             boolean adReady = SEN.isRewardedAdAvailable(adid);
             if (adReady == false) {
-                DLog.d("SenVideo_isRewardedAdAvailable -> false!");
+                AdLogger.d("SenVideo_isRewardedAdAvailable -> false!");
                 return adReady;
             }
         }catch (Exception e) {
-            DLog.e(e);
+            AdLogger.error(e);
         }
         return true;
     }
@@ -57,19 +59,19 @@ public class SenVideo extends VideoAdAdapter {
             public void onRewardedAdStarted(String s) {
                 // Started maps to a view event; Opened below is what clears the ready state and
                 // reports the show.
-                adsListener.onAdView(adData);
+                callback.onAdView(adRequest);
             }
 
             @Override
             public void onRewardedAdOpened(String s) {
                 loading = false;
                 ready = false;
-                adsListener.onAdShow(adData);
+                callback.onAdShow(adRequest);
             }
 
             @Override
             public void onRewardedAdRewarded(String adid, String s1, String s2, String s3) {
-                adsListener.onRewarded(adData);
+                callback.onRewarded(adRequest);
             }
 
             @Override
@@ -81,7 +83,7 @@ public class SenVideo extends VideoAdAdapter {
             public void onRewardedAdClosed(String s) {
                 loading = false;
                 ready = false;
-                adsListener.onAdClosed(adData);
+                callback.onAdClosed(adRequest);
             }
 
             @Override
@@ -89,40 +91,40 @@ public class SenVideo extends VideoAdAdapter {
                 loading = false;
                 if (b) {
                     ready = true;
-                    adsListener.onAdLoadSucceeded(adData);
+                    callback.onAdLoadSucceeded(adRequest);
                 } else {
                     ready = false;
                     if (e == null) {
-                        DLog.d("SenVideo_available: -> false!" + "ad: " + e);
+                        AdLogger.d("SenVideo_available: -> false!" + "ad: " + e);
                     } else if (e.getErrorCode() == 509) {
-                        adsListener.onAdNoFound(adData);
+                        callback.onAdNoFound(adRequest);
                     } else {
-                        DLog.d("SenVideo_available: -> false!" + "ad: " + e);
+                        AdLogger.d("SenVideo_available: -> false!" + "ad: " + e);
                     }
                 }
             }
 
             @Override
             public void onRewardedAdClicked(String adid, String s1) {
-                adsListener.onAdClicked(adData);
+                callback.onAdClicked(adRequest);
             }
 
             @Override
             public void onRewardedAdShowFailed(String s, SENError e) {
                 loading = false;
                 ready = false;
-                adsListener.onAdError(adData, "senError: " + e, null);
+                callback.onAdError(adRequest, "senError: " + e, null);
             }
         };
     }
 
     @Override
     public void show(String pushPage) {
-        ((AdBase) adData).page = pushPage;
+        adRequest.page = pushPage;
         try {
-            SEN.showRewardedAd(SenSDK.getSenPlacementId(((AdBase) adData).adId));
+            SEN.showRewardedAd(SenSDK.getSenPlacementId(adRequest.adId));
         } catch (Exception e) {
-            DLog.e(e);
+            AdLogger.error(e);
         }
     }
 
