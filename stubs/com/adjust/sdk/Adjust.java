@@ -5,7 +5,8 @@ import java.util.List;
 
 /**
  * Stand-in for the Adjust attribution SDK: nothing is sent anywhere. It keeps the config it was
- * started with, whether the app is resumed, and the tokens of the valid events it was given.
+ * started with, whether the app is resumed, and the valid events it was given (AdjustEvent.toString:
+ * the token, with the revenue when there is one).
  */
 public class Adjust {
     public static AdjustConfig config;
@@ -28,7 +29,7 @@ public class Adjust {
         if (event == null || !event.isValid()) {
             return;
         }
-        trackedEvents.add(event.eventToken);
-        System.out.println("Adjust event " + event.eventToken);
+        trackedEvents.add(event.toString());
+        System.out.println("Adjust event " + event);
     }
 }

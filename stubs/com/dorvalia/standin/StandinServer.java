@@ -29,7 +29,8 @@ import java.util.List;
  * response header "geo" built from the request: {"cty": {@link #country}, "code", "ip": the
  * caller's address, "ipfeature", "iseu"};</li>
  * <li>any other GET serves the file of that path under www/ (images: /res/1/..., templates);</li>
- * <li>a POST is recorded in {@link #posts} and answered 200.</li>
+ * <li>a POST (the log service: /logstores/&lt;store&gt;) is recorded in {@link #posts}, its body
+ * printed, and answered 200.</li>
  * </ul>
  * The SDK calls sub-hosts of its domain (geo.&lt;domain&gt;, img.&lt;domain&gt;) that have no name
  * on this machine, so while it runs this server is also the JVM's HTTP proxy (http.proxyHost): a
@@ -144,6 +145,7 @@ public final class StandinServer {
         String path = uri.getPath() == null ? "/" : uri.getPath();
         if (method.equals("POST")) {
             posts.add(uri + "\n" + body);
+            System.out.println("[standin] posted " + body);
             respond(out, 200, null, new byte[0]);
         } else if (host.startsWith("geo.") || host.startsWith("g.")) {
             String geo = "{\"cty\":\"" + country + "\",\"code\":\"" + country + "01\",\"ip\":\"" + callerIp

@@ -2,11 +2,12 @@ package app.task;
 
 import com.dorvalia.one.AdListener;
 import com.dorvalia.one.ads.model.AdBase;
+import com.dorvalia.one.data.DataAgent;
 
 /**
  * The hub every adapter reports to (ErrorReporter.callbacks). It keeps the managers' state,
- * starts the refills and forwards each event to the game's listener set by
- * SDKAgent.setAdListener.
+ * starts the refills, reports each event to DataAgent.trackAdEvent and forwards it to the game's
+ * listener set by SDKAgent.setAdListener.
  */
 public class AdCallbacks extends AdListener {
     public AdListener listener;
@@ -14,6 +15,7 @@ public class AdCallbacks extends AdListener {
     @Override
     public void onAdInit(AdBase ad, String message) {
         AdLogger.log(name(ad), type(ad), null, "init " + message);
+        DataAgent.trackAdEvent(type(ad), "init", adId(ad), page(ad), name(ad));
         if (listener != null) {
             listener.onAdInit(ad, message);
         }
@@ -22,6 +24,7 @@ public class AdCallbacks extends AdListener {
     @Override
     public void onAdStartLoad(AdBase ad) {
         AdLogger.log(name(ad), type(ad), null, "start load");
+        DataAgent.trackAdEvent(type(ad), "load", adId(ad), page(ad), name(ad));
         if (listener != null) {
             listener.onAdStartLoad(ad);
         }
@@ -30,6 +33,7 @@ public class AdCallbacks extends AdListener {
     @Override
     public void onAdLoadSucceeded(AdBase ad) {
         AdLogger.log(name(ad), type(ad), null, "load succeeded");
+        DataAgent.trackAdEvent(type(ad), "fetched", adId(ad), page(ad), name(ad));
         if ("banner".equals(type(ad))) {
             // A banner asked for before any was loaded goes up now.
             UpdateManager.mainHandler.post(new ShowDefaultBannerTask(this));
@@ -51,6 +55,7 @@ public class AdCallbacks extends AdListener {
     @Override
     public void onAdNoFound(AdBase ad) {
         AdLogger.log(name(ad), type(ad), null, "no fill");
+        DataAgent.trackAdEvent(type(ad), "failed", adId(ad), page(ad), name(ad));
         if (listener != null) {
             listener.onAdNoFound(ad);
         }
@@ -59,6 +64,7 @@ public class AdCallbacks extends AdListener {
     @Override
     public void onAdError(AdBase ad, String message, Exception e) {
         AdLogger.log(name(ad), type(ad), null, "error " + message + (e == null ? "" : " " + e));
+        DataAgent.trackAdEvent(type(ad), "failed", adId(ad), page(ad), name(ad));
         if (listener != null) {
             listener.onAdError(ad, message, e);
         }
@@ -67,6 +73,7 @@ public class AdCallbacks extends AdListener {
     @Override
     public void onAdShow(AdBase ad) {
         AdLogger.log(name(ad), type(ad), page(ad), "show");
+        DataAgent.trackAdEvent(type(ad), "show", adId(ad), page(ad), name(ad));
         if (listener != null) {
             listener.onAdShow(ad);
         }
@@ -75,6 +82,7 @@ public class AdCallbacks extends AdListener {
     @Override
     public void onAdClicked(AdBase ad) {
         AdLogger.log(name(ad), type(ad), page(ad), "clicked");
+        DataAgent.trackAdEvent(type(ad), "click", adId(ad), page(ad), name(ad));
         if (listener != null) {
             listener.onAdClicked(ad);
         }
@@ -101,6 +109,7 @@ public class AdCallbacks extends AdListener {
     @Override
     public void onAdClosed(AdBase ad) {
         AdLogger.log(name(ad), type(ad), page(ad), "closed");
+        DataAgent.trackAdEvent(type(ad), "close", adId(ad), page(ad), name(ad));
         String type = type(ad);
         if ("interstitial".equals(type)) {
             InterstitialAdManager2.showing = false;
@@ -131,6 +140,10 @@ public class AdCallbacks extends AdListener {
 
     private static String type(AdBase ad) {
         return ad == null ? null : ad.type;
+    }
+
+    private static String adId(AdBase ad) {
+        return ad == null ? null : ad.adId;
     }
 
     private static String page(AdBase ad) {

@@ -54,7 +54,7 @@ public class AdjustPurchaseHelper {
             AdLogger.logDebug("you has not open adjust purchase analytics or has no adjust purchase library, please confirm！ if you want use adjust purchase analytics,please Turn on the switch!");
             return;
         }
-        String tokens = AppConfig2.channel;
+        String tokens = Config.adjustPurchaseToken;
         if (TextUtils.isEmpty(tokens)) {
             AdLogger.logDebug("AdjustPurchase tokens is null, you need set first");
             return;

@@ -30,15 +30,15 @@ public class LogSender {
         if(client == null || group == null){
             // The client needs all four session values non-empty; otherwise it stays null and send
             // keeps failing.
-            if(!TextUtils.isEmpty(AppConfig2.sessionState.endpoint)&&!TextUtils.isEmpty(AppConfig2.sessionState.accessKeyId)&&!TextUtils.isEmpty(AppConfig2.sessionState.accessKeySecret)&&!TextUtils.isEmpty(AppConfig2.sessionState.project)){
-                client= new LogApiClient(AppConfig2.sessionState.endpoint, AppConfig2.sessionState.accessKeyId, AppConfig2.sessionState.accessKeySecret, AppConfig2.sessionState.project);
+            if(!TextUtils.isEmpty(Config.sessionState.endpoint)&&!TextUtils.isEmpty(Config.sessionState.accessKeyId)&&!TextUtils.isEmpty(Config.sessionState.accessKeySecret)&&!TextUtils.isEmpty(Config.sessionState.projectName)){
+                client= new LogApiClient(Config.sessionState.endpoint, Config.sessionState.accessKeyId, Config.sessionState.accessKeySecret, Config.sessionState.projectName);
                 AdLogger.log("Statistics LogApiClient inited");
             }else {
                 AdLogger.log("Statistics LogApiClient not init, params are null");
             }
 
-            if(!TextUtils.isEmpty(AppConfig2.sessionState.topic)&&!TextUtils.isEmpty(AppConfig2.sessionState.source)){
-                group= new LogGroup(AppConfig2.sessionState.topic, AppConfig2.sessionState.source);
+            if(!TextUtils.isEmpty(Config.sessionState.logTopic)&&!TextUtils.isEmpty(Config.sessionState.logSource)){
+                group= new LogGroup(Config.sessionState.logTopic, Config.sessionState.logSource);
                 AdLogger.log("Statistics LogGroup inited");
             }else {
                 AdLogger.log("Statistics LogGroup not init, params are null");

@@ -38,9 +38,9 @@ public class RequestParams {
             if(e - appInfoTime > 60000L && context != null) {
                 appInfoTime = e;
                 appInfo.put("_app_name", DeviceInfo.getAppName(context));
-                appInfo.put("_appkey", AppConfig2.appKey);
+                appInfo.put("_appkey", Config.appKey);
                 appInfo.put("_appv", DeviceInfo.getAppVersion(context));
-                String userId = AppConfig2.userId;
+                String userId = Config.userId;
                 if(TextUtils.isEmpty(userId)) {
                     // Without a configured user id, the stored "_pid" preference is used, else "".
                     userId = AppBootstrap.prefs != null?AppBootstrap.prefs.getString("_pid", ""):"";
@@ -49,7 +49,7 @@ public class RequestParams {
                 appInfo.put("_pid", userId);
                 // Hash of the device id followed by the user id.
                 appInfo.put("_uid", Md5Util.md5(DeviceInfo.getDeviceId() + userId));
-                appInfo.put("_pubid", AppConfig2.sessionId);
+                appInfo.put("_pubid", Config.pubId);
                 appInfo.put("_sdkv", String.valueOf(3102));
                 appInfo.put("_ver", "v3");
             }
@@ -105,8 +105,8 @@ public class RequestParams {
             // Unlike the other refreshes, this one does not require a context.
             if(e - systemInfoTime > 60000L) {
                 systemInfoTime = e;
-                systemInfo.put("_reg", TextUtils.isEmpty(AppConfig2.country) ? DeviceInfo.getCountry().toLowerCase() : AppConfig2.country.toLowerCase());
-                systemInfo.put("_lang", AppConfig2.language);
+                systemInfo.put("_reg", TextUtils.isEmpty(Config.country) ? DeviceInfo.getCountry().toLowerCase() : Config.country.toLowerCase());
+                systemInfo.put("_lang", Config.language);
                 systemInfo.put("_osv", DeviceInfo.getOsVersion());
                 systemInfo.put("_tzone", DeviceInfo.getTimeZone());
                 systemInfo.put("_os_type", "1");

@@ -1,5 +1,7 @@
 package app.task;
 
+import com.dorvalia.one.data.DataAgent;
+
 public final class SdkInitializer implements GeoListener {
     /**
      * Hands the application context to each agent when the geo callback fires.
@@ -7,10 +9,10 @@ public final class SdkInitializer implements GeoListener {
     @Override
     public void onGeoReady() {
         AdLogger.debug("sdk init on geo ready");
-        // TaskAgent, SelfAgent and DataAgent are not in the build yet; their calls return with them.
+        // TaskAgent and SelfAgent are not in the build yet; their calls return with them.
         // TaskAgent.initData(AppBootstrap.context);
         // SelfAgent.initData(AppBootstrap.context);
         ErrorReporter.initAds(AppBootstrap.context);
-        // DataAgent.initData(AppBootstrap.context);
+        DataAgent.initData(AppBootstrap.context);
     }
 }

@@ -55,7 +55,10 @@ public final class SharedPrefs {
         prefs.edit().putString(key, value).apply();
     }
 
-    /** Stores a String, Integer, Long, Boolean or Float under its own type; other values as text. */
+    /**
+     * Stores a String, Integer, Long, Boolean or Float under its own type, another Serializable
+     * as save does (TaskRunner's store), other values as text.
+     */
     public void put(String key, Object value) {
         SharedPreferences.Editor editor = prefs.edit();
         if (value instanceof Integer) {
@@ -66,6 +69,9 @@ public final class SharedPrefs {
             editor.putBoolean(key, (Boolean) value);
         } else if (value instanceof Float) {
             editor.putFloat(key, (Float) value);
+        } else if (value instanceof Serializable && !(value instanceof String)) {
+            save(key, (Serializable) value);
+            return;
         } else {
             editor.putString(key, value == null ? null : value.toString());
         }

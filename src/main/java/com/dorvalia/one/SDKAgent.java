@@ -7,6 +7,7 @@ import app.task.ErrorReporter;
 import app.task.FamilyPolicy;
 import app.task.SdkInitializer;
 import app.task.UpdateManager;
+import com.dorvalia.one.data.DataAgent;
 
 /**
  * The SDK's facade for the game: each member hands on to the part of the SDK that does the work.
@@ -14,6 +15,7 @@ import app.task.UpdateManager;
 public final class SDKAgent {
 
     public static void setFacebookAnalytics(boolean enable) {
+        DataAgent.initFbAnalySwitch(AppBootstrap.context, enable);
     }
 
     public static void setTaskActivedListener(TaskActiveListener listener) {
@@ -30,16 +32,19 @@ public final class SDKAgent {
             AppBootstrap.initialize();
         }
         ErrorReporter.onCreate(activity);
+        DataAgent.onCreate(activity);
         UpdateManager.onCreate(activity, new SdkInitializer());
     }
 
     public static void onResume(Activity activity) {
         UpdateManager.onResume(activity);
         ErrorReporter.onResume(activity);
+        DataAgent.onResume(activity);
     }
 
     public static void onPause(Activity activity) {
         ErrorReporter.onPause(activity);
+        DataAgent.onPause(activity);
     }
 
     public static void onDestroy(Activity activity) {
@@ -50,6 +55,7 @@ public final class SDKAgent {
     }
 
     public static void exit(Activity activity) {
+        DataAgent.onExit(activity);
     }
 
     public static void showInterstitial(String page) {

@@ -7,10 +7,10 @@ import app.task.AdLogger;
 import app.task.AdjustTracker;
 import app.task.AnalyticsInitTask;
 import app.task.AppBootstrap;
+import app.task.Config;
 import app.task.CsvConfigLoader;
 import app.task.EventCache;
 import app.task.PurchaseInfo;
-import app.task.SdkConfig;
 import app.task.SdkManager;
 import app.task.TaskRunner;
 
@@ -286,9 +286,9 @@ public class DataAgent {
      * 有pid时上报app_launch事件
      */
     private static void trackAppStartEvent() {
-        // The pid comes from SdkConfig.userId, falling back to the stored "_pid". app_launch is
+        // The pid comes from Config.userId, falling back to the stored "_pid". app_launch is
         // only reported when one of them is non-empty.
-        String pid = SdkConfig.userId;
+        String pid = Config.userId;
         if (TextUtils.isEmpty(pid) && AppBootstrap.prefs != null) {
             pid = AppBootstrap.prefs.getString("_pid", "");
         }
