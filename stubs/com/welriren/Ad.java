@@ -1,40 +1,26 @@
 package com.welriren;
 
-import java.util.ArrayList;
+import android.os.Parcelable;
+
 import java.util.List;
 
 /**
- * Stand-in for one Batmobi ad: texts, an icon url and creative urls by size (none for the
- * stand-in's ads).
+ * Stand-in for one Batmobi ad: texts, a store rating, an icon url and creative urls by size. The
+ * stand-in's ads are com.welriren.impl.entity.Ad2.
  */
-public class Ad {
+public abstract class Ad implements Parcelable {
     public static final String AD_CREATIVE_SIZE_320X200 = "320x200";
+    public static final String AD_CREATIVE_SIZE_1200x627 = "1200x627";
 
-    private final String name;
-    private final String description;
+    public abstract String getName();
 
-    public Ad(String name, String description) {
-        this.name = name;
-        this.description = description;
-    }
+    public abstract String getDescription();
 
-    public String getName() {
-        return name;
-    }
+    public abstract String getAdCallToAction();
 
-    public String getDescription() {
-        return description;
-    }
+    public abstract String getIcon();
 
-    public String getAdCallToAction() {
-        return "Install";
-    }
+    public abstract float getStoreRating();
 
-    public String getIcon() {
-        return null;
-    }
-
-    public List getCreatives(String size) {
-        return new ArrayList<String>();
-    }
+    public abstract List getCreatives(String size);
 }

@@ -6,6 +6,7 @@ package com.welriren;
 public class AdError {
     public static final AdError NO_OFFERS = new AdError(1001);
     public static final AdError NOT_INITIALIZED = new AdError(1002);
+    public static final AdError NO_MATERIAL = new AdError(1003);
 
     private final int errorCode;
 

@@ -9,14 +9,15 @@ public class MntBuild {
     public IAdListener mAdListener;
     public String mPlacementId;
     final Context context;
-    final int type;
-    final int adsNum;
+    public final int type;
+    /** The number of ads a native load gives: the request's, else the init config's. */
+    public final int adsNum;
 
     MntBuild(Builder builder) {
         context = builder.context;
         mPlacementId = builder.placementId;
         type = builder.type;
-        adsNum = builder.adsNum;
+        adsNum = builder.adsNum > 0 ? builder.adsNum : MntLib.defaultAdsNum();
         mAdListener = builder.listener;
     }
 

@@ -5,13 +5,11 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Stand-in for the Batmobi SDK (its ad server is not rebuilt): after init with an app key, a load
- * for a placement id gives the format's stand-in ad through onAdLoadFinish; an empty placement id
- * or no init gives onAdError. Events run on the main looper.
+ * for a placement id gives the format's ads through onAdLoadFinish: native ads and the
+ * interstitial from com.welriren.impl.AdPresenter, the banner as com.welriren.impl.view.BannerView;
+ * an empty placement id or no init gives onAdError. Events run on the main looper.
  */
 public class MntLib {
     static final Handler handler = new Handler(Looper.getMainLooper());
@@ -23,6 +21,10 @@ public class MntLib {
         MntLib.config = config;
     }
 
+    static int defaultAdsNum() {
+        return config != null ? config.adsNum : 1;
+    }
+
     public static void load(final MntBuild build) {
         handler.post(() -> {
             IAdListener listener = build.mAdListener;
@@ -31,18 +33,46 @@ public class MntLib {
             } else if (TextUtils.isEmpty(build.mPlacementId)) {
                 listener.onAdError(AdError.NO_OFFERS);
             } else if (build.type == MntAdType.NATIVE.getType()) {
-                int count = build.adsNum > 0 ? build.adsNum : config.adsNum;
-                List<Ad> ads = new ArrayList<>();
-                for (int i = 1; i <= count; i++) {
-                    ads.add(new Ad("Batmobi ad " + build.mPlacementId + " #" + i, "Stand-in Batmobi native ad"));
-                }
-                listener.onAdLoadFinish(new MntNative(build, ads));
+                MntNative.load(build);
             } else if (build.type == MntAdType.INTERSTITIAL_320X480.getType()) {
-                listener.onAdLoadFinish(new MntInterstitial(build));
+                new MntInterstitial(build);
             } else {
-                listener.onAdLoadFinish(new MntBanner(build));
+                new MntBanner(build);
             }
         });
+    }
+
+    /**
+     * The SDK's own listener of a format's loader: hands the build's listener the loaded format
+     * object (whatever the loader reports as loaded) and every other event as it comes.
+     */
+    static IAdListener forward(final MntBuild build, final Object loaded) {
+        return new IAdListener() {
+            @Override
+            public void onAdLoadFinish(Object ad) {
+                build.mAdListener.onAdLoadFinish(loaded);
+            }
+
+            @Override
+            public void onAdError(AdError error) {
+                build.mAdListener.onAdError(error);
+            }
+
+            @Override
+            public void onAdClosed() {
+                build.mAdListener.onAdClosed();
+            }
+
+            @Override
+            public void onAdShowed() {
+                build.mAdListener.onAdShowed();
+            }
+
+            @Override
+            public void onAdClicked() {
+                build.mAdListener.onAdClicked();
+            }
+        };
     }
 
     /**
@@ -50,6 +80,10 @@ public class MntLib {
      */
     static void track(View view, final IAdListener listener) {
         view.setOnClickListener(v -> listener.onAdClicked());
+        trackImpression(view, listener);
+    }
+
+    static void trackImpression(View view, final IAdListener listener) {
         if (view.isAttachedToWindow()) {
             handler.post(listener::onAdShowed);
         } else {

@@ -2,6 +2,9 @@ package com.welriren;
 
 import android.view.View;
 
+import com.welriren.impl.AdPresenter;
+import com.welriren.listener.AdsListener;
+
 import java.util.List;
 
 /**
@@ -14,6 +17,26 @@ public class MntNative {
     MntNative(MntBuild build, List<Ad> ads) {
         this.build = build;
         this.ads = ads;
+    }
+
+    static void load(final MntBuild build) {
+        AdPresenter presenter = new AdPresenter(build.getContext());
+        presenter.adsListener = new AdsListener() {
+            @Override
+            public void onAdError(AdError error) {
+                build.mAdListener.onAdError(error);
+            }
+
+            @Override
+            public void onAdsLoaded(List<Ad> ads) {
+                build.mAdListener.onAdLoadFinish(new MntNative(build, ads));
+            }
+
+            @Override
+            public void onAdClosed() {
+            }
+        };
+        presenter.load(build);
     }
 
     public List getAds() {

@@ -43,7 +43,7 @@ public class NativeNetworksTest {
      * The stand-in server's config with, for each type named, only that network and id, and the
      * click rule 1 for it: only the call to action passes a click.
      */
-    private static JSONObject config(String... typeNetworkId) throws Exception {
+    static JSONObject config(String... typeNetworkId) throws Exception {
         JSONObject config = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/com/dorvalia/standin/config.json")), "UTF-8"));
         for (int i = 0; i < typeNetworkId.length; i += 3) {
             String network = typeNetworkId[i + 1];
@@ -59,7 +59,7 @@ public class NativeNetworksTest {
     }
 
     /** Loads the config as it arrives from the server (its click rules too), then lets the adapters load. */
-    private static void load(JSONObject config) {
+    static void load(JSONObject config) {
         AdConfigManager.getInstance().nativeConfig = null;
         AdConfigManager.getInstance().interstitialConfig = null;
         GeoUpdater.loadAppConfig(config.toString());
@@ -128,14 +128,10 @@ public class NativeNetworksTest {
         nativeJob("adxmi", null, "app1_secret1_slot1");
     }
 
+    /** Its interstitial and banner are the SDK's screens: BatmobiScreensTest. */
     @Test
     public void batmobi() throws Exception {
-        nativeJob("batmobi", "key1_1", "key1_pl_1", "interstitial", "batmobi", "key1_pl_2", "banner", "batmobi", "key1_pl_3");
-        assertTrue(activity.HasInterstitial("main"));
-        activity.ShowInterstitial("main", 0, 7);
-        ShadowLooper.idleMainLooper();
-        assertTrue(UnityPlayer.messages.contains("Global.InterstitialClosed(7)"));
-        assertBannerPlaced();
+        nativeJob("batmobi", "key1_1", "key1_pl_1");
     }
 
     @Test

@@ -7,18 +7,18 @@ import com.welriren.Ad;
 import com.welriren.AdError;
 import com.welriren.IAdListener;
 import com.welriren.MntBuild;
-import com.welriren.listener.AdCallback;
+import com.welriren.listener.AdsListener;
 import com.welriren.impl.Constants;
-import com.welriren.impl.type.AdType;
+import com.welriren.impl.type.AdSlotType;
 import com.welriren.impl.dsp.DspAd;
 import com.welriren.impl.entity.Ad2;
-import com.welriren.impl.handler.ImageLoadListener;
-import com.welriren.impl.image2.ImageLoadTask;
+import com.welriren.impl.task.ImageLoadListener;
+import com.welriren.impl.image.ImageLoadTask;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class AdLoader2 implements AdCallback {
+public final class AdLoader2 implements AdsListener {
 
     /**
      * Intent and bundle keys that BannerActivity reads back.
@@ -108,8 +108,8 @@ public final class AdLoader2 implements AdCallback {
 	}
 
     private void loadImage(String url, ImageLoadListener materialCallback) {
-        int adType = AdType.INTERSTITIALAD.code;
-        new ImageLoadTask(this.context, url, materialCallback).execute();
+        int adType = AdSlotType.INTERSTITIALAD.code;
+        new ImageLoadTask(this.context, url, materialCallback).start();
 
     }
 

@@ -22,11 +22,11 @@ import android.widget.TextView;
 import com.welriren.Ad;
 import com.welriren.impl.Constants;
 import com.welriren.impl.util.AdUrlBuilder;
-import com.welriren.impl.type.AdType;
+import com.welriren.impl.type.AdSlotType;
 import com.welriren.impl.dsp.DspHelper$BannerWebView;
 import com.welriren.impl.entity.Ad2;
 import com.welriren.impl.track.TrackingSender;
-import com.welriren.impl.image2.ImageLoadTask;
+import com.welriren.impl.image.ImageLoadTask;
 import com.welriren.impl.view.AdChoicesView;
 import com.welriren.impl.view.AdCloseView;
 
@@ -195,13 +195,10 @@ public class BannerActivity extends com.welriren.impl.ActivityDelegate implement
             }
 
         } catch (Throwable throwable) {
-            // On failure the activity finishes and the build's listener, if still reachable, is
-            // told the ad closed.
+            // On failure the activity finishes, and onDestroy tells the build's listener, if still
+            // reachable, that the ad closed.
             throwable.printStackTrace();
             activity.finish();
-
-            if (AdSessionState.getInstance().getBuild() != null)
-                AdSessionState.getInstance().getBuild().mAdListener.onAdClosed();
         }
     }
 
@@ -445,7 +442,7 @@ public class BannerActivity extends com.welriren.impl.ActivityDelegate implement
                 AdUrlBuilder.dpToPx(context, 28F), AdUrlBuilder.dpToPx(context, 28F));
         closeviewLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         // Portrait uses SkipClickListener, landscape SecondCloseListener and web
-        // FirstCloseListener. All three finish and report onAdClosed.
+        // FirstCloseListener. All three finish, and onDestroy reports onAdClosed.
         closeView.setOnClickListener(new SkipClickListener(this));
         relativeLayout.addView(closeView, closeviewLayoutParams);
 
@@ -531,8 +528,8 @@ public class BannerActivity extends com.welriren.impl.ActivityDelegate implement
     private void bindAd(Ad newAd) {
         Ad2 impl = (Ad2) newAd;
         String creativeUrl = impl.getCreatives(Ad.AD_CREATIVE_SIZE_1200x627).get(0);
-        int adType = AdType.INTERSTITIALAD.code;
-        new ImageLoadTask(coverView, creativeUrl).execute();
+        int adType = AdSlotType.INTERSTITIALAD.code;
+        new ImageLoadTask(coverView, creativeUrl).start();
         titleTv.setText(newAd.getName());
         descTv.setText(newAd.getDescription());
 

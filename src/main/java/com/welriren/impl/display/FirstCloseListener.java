@@ -3,8 +3,7 @@ package com.welriren.impl.display;
 import android.view.View;
 
 /**
- * Close button of the web banner. Finishes it and reports onAdClosed when the build is still
- * reachable.
+ * Close button of the web banner. Finishes it; BannerActivity.onDestroy then reports onAdClosed.
  */
 final class FirstCloseListener implements View.OnClickListener {
 
@@ -17,8 +16,5 @@ final class FirstCloseListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         owner.activity.finish();
-
-        if (AdSessionState.getInstance().getBuild() != null)
-            AdSessionState.getInstance().getBuild().mAdListener.onAdClosed();
     }
 }

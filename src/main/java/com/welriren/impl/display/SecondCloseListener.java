@@ -3,8 +3,8 @@ package com.welriren.impl.display;
 import android.view.View;
 
 /**
- * Close button of the landscape native layout. Finishes and reports onAdClosed when the build is
- * reachable.
+ * Close button of the landscape native layout. Finishes; BannerActivity.onDestroy then reports
+ * onAdClosed.
  */
 final class SecondCloseListener implements View.OnClickListener {
 
@@ -17,8 +17,5 @@ final class SecondCloseListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         owner.activity.finish();
-
-        if (AdSessionState.getInstance().getBuild() != null)
-            AdSessionState.getInstance().getBuild().mAdListener.onAdClosed();
     }
 }

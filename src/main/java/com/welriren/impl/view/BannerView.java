@@ -17,13 +17,13 @@ import android.widget.TextView;
 import com.welriren.Ad;
 import com.welriren.IAdListener;
 import com.welriren.MntBuild;
-import com.welriren.impl.AdRequester;
+import com.welriren.impl.AdPresenter;
 import com.welriren.impl.Constants;
 import com.welriren.impl.common.AdFormat;
-import com.welriren.impl.common.ScreenUtils;
+import com.welriren.impl.util.AdUrlBuilder;
 import com.welriren.impl.dsp.DspClient;
 import com.welriren.impl.image.ImageLoadTask;
-import com.welriren.impl.model.NativeAd;
+import com.welriren.impl.entity.Ad2;
 import com.welriren.impl.task.ImageLoadListener;
 import com.welriren.impl.type.AdSlotType;
 
@@ -56,7 +56,7 @@ public class BannerView extends LinearLayout implements View.OnClickListener {
 
     public Ad ad;
 
-    public AdRequester loader;
+    public AdPresenter loader;
 
     public boolean visible;
     public ImageView iconView;
@@ -74,7 +74,7 @@ public class BannerView extends LinearLayout implements View.OnClickListener {
     public BannerView(Context context) {
         super(context);
         this.context = context;
-        orientation = ScreenUtils.getOrientation(this.context);
+        orientation = AdUrlBuilder.getOrientation(this.context);
     }
 
     /**
@@ -84,8 +84,8 @@ public class BannerView extends LinearLayout implements View.OnClickListener {
         // One 320x50 dp container, with the WebView filling it and centred.
         view.setOrientation(LinearLayout.VERTICAL);
         RelativeLayout container = new RelativeLayout(view.context);
-        view.addView(container, new LinearLayout.LayoutParams(ScreenUtils.dp2px(view.context, 320.0F),
-                ScreenUtils.dp2px(view.context, 50.0F)));
+        view.addView(container, new LinearLayout.LayoutParams(AdUrlBuilder.dpToPx(view.context, 320.0F),
+                AdUrlBuilder.dpToPx(view.context, 50.0F)));
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         container.addView(webView, params);
@@ -123,33 +123,33 @@ public class BannerView extends LinearLayout implements View.OnClickListener {
         view.setOnClickListener(view);
         view.setBackgroundColor(Color.WHITE);
         LinearLayout content = new LinearLayout(view.context);
-        LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(ScreenUtils.dp2px(view.context, 320.0F),
-                ScreenUtils.dp2px(view.context, 50.0F));
+        LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(AdUrlBuilder.dpToPx(view.context, 320.0F),
+                AdUrlBuilder.dpToPx(view.context, 50.0F));
         content.setOrientation(LinearLayout.HORIZONTAL);
         content.setBackgroundColor(Color.WHITE);
         view.addView(content, contentParams);
-        int screenWidth = ScreenUtils.getScreenSize(view.context)[0];
-        int screenHeight = ScreenUtils.getScreenSize(view.context)[1];
+        int screenWidth = AdUrlBuilder.getScreenSize(view.context)[0];
+        int screenHeight = AdUrlBuilder.getScreenSize(view.context)[1];
         // With orientation 2, the two values from getScreenSize swap roles, so every fraction
         // below is taken from the other dimension.
         if (view.orientation == 2) {
-            screenWidth = ScreenUtils.getScreenSize(view.context)[1];
-            screenHeight = ScreenUtils.getScreenSize(view.context)[0];
+            screenWidth = AdUrlBuilder.getScreenSize(view.context)[1];
+            screenHeight = AdUrlBuilder.getScreenSize(view.context)[0];
         }
         RelativeLayout iconContainer = new RelativeLayout(view.context);
         iconContainer.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         view.iconView = new ImageView(view.context);
         view.iconView.setScaleType(ImageView.ScaleType.FIT_XY);
-        RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(ScreenUtils.dp2px(view.context, 40.0F),
-                ScreenUtils.dp2px(view.context, 40.0F));
+        RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(AdUrlBuilder.dpToPx(view.context, 40.0F),
+                AdUrlBuilder.dpToPx(view.context, 40.0F));
         iconParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        iconParams.topMargin = ScreenUtils.dp2px(view.context, 5.0F);
-        iconParams.bottomMargin = ScreenUtils.dp2px(view.context, 5.0F);
-        iconParams.leftMargin = ScreenUtils.dp2px(view.context, 20.0F);
-        iconParams.bottomMargin = ScreenUtils.dp2px(view.context, 5.0F);
+        iconParams.topMargin = AdUrlBuilder.dpToPx(view.context, 5.0F);
+        iconParams.bottomMargin = AdUrlBuilder.dpToPx(view.context, 5.0F);
+        iconParams.leftMargin = AdUrlBuilder.dpToPx(view.context, 20.0F);
+        iconParams.bottomMargin = AdUrlBuilder.dpToPx(view.context, 5.0F);
         iconContainer.addView(view.iconView, iconParams);
         iconContainer.addView(new AdChoicesView(view.context),
-                new RelativeLayout.LayoutParams(ScreenUtils.dp2px(view.context, 20.0F), ScreenUtils.dp2px(view.context, 20.0F)));
+                new RelativeLayout.LayoutParams(AdUrlBuilder.dpToPx(view.context, 20.0F), AdUrlBuilder.dpToPx(view.context, 20.0F)));
         content.addView(iconContainer);
         LinearLayout textContainer = new LinearLayout(view.context);
         textContainer.setOrientation(LinearLayout.VERTICAL);
@@ -182,7 +182,7 @@ public class BannerView extends LinearLayout implements View.OnClickListener {
         TextView actionView = new TextView(view.context);
         actionView.setBackgroundColor(Color.parseColor(Constants.BANNER_ACTION_BACKGROUND_COLOR));
         // Action text is read from view.ad when the layout is built; bindAd does not update it.
-        actionView.setText(NativeAd.getActionText(view.ad));
+        actionView.setText(Ad2.getButtonText(view.ad));
         actionView.setGravity(Gravity.CENTER);
         actionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenHeight / 41);
         actionView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -215,7 +215,7 @@ public class BannerView extends LinearLayout implements View.OnClickListener {
         // A click is reported only once setPlacementId has created the loader. The listener is
         // notified afterwards.
         if (loader != null) {
-            loader.reportClick(ad);
+            loader.handleClick(ad);
         }
         if (adListener != null) {
             adListener.onAdClicked();
@@ -231,6 +231,6 @@ public class BannerView extends LinearLayout implements View.OnClickListener {
     public void setPlacementId(String placementId) {
         this.placementId = placementId;
         // Each call creates a new requester and drops the previous one.
-        loader = new AdRequester(context);
+        loader = new AdPresenter(context);
     }
 }

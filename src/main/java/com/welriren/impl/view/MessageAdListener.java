@@ -7,10 +7,10 @@ import com.welriren.Ad;
 import com.welriren.AdError;
 import com.welriren.MntAdType;
 import com.welriren.MntBuild;
-import com.welriren.impl.AdRequester;
+import com.welriren.impl.AdPresenter;
 import com.welriren.impl.Constants;
 import com.welriren.impl.common.AdFormat;
-import com.welriren.impl.model.NativeAd;
+import com.welriren.impl.entity.Ad2;
 import com.welriren.listener.AdsListener;
 
 import java.util.List;
@@ -25,7 +25,7 @@ public final class MessageAdListener implements AdsListener {
     int mode;// 0 表示Banner, 1 表示Rectangle Banner
     private boolean hasRectangleCreative = false;
 
-    public final void request(AdFormat format, AdRequester loader, MntBuild b) {
+    public final void request(AdFormat format, AdPresenter loader, MntBuild b) {
         // Replaces any listener the requester already had.
         loader.adsListener = this;
         MntBuild.Builder builder = new MntBuild.Builder(b.getContext(), b.mPlacementId, MntAdType.NATIVE.getType(), b.mAdListener);
@@ -69,7 +69,7 @@ public final class MessageAdListener implements AdsListener {
                 if (mode == 1) {
                     // Only a null creative list is rejected here. The first ad that passes is sent
                     // and the loop ends.
-                    if (ad != null && ((NativeAd) ad).getCreatives(Ad.AD_CREATIVE_SIZE_1200x627) != null) {
+                    if (ad != null && ((Ad2) ad).getCreatives(Ad.AD_CREATIVE_SIZE_1200x627) != null) {
                         hasRectangleCreative = true;
                         Message message = handler.obtainMessage();
                         message.arg1 = 4096;// 拿到广告

@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.welriren.impl.common.ScreenUtils;
+import com.welriren.impl.util.AdUrlBuilder;
 import com.welriren.impl.util.Drawables;
 
 public class TitleView extends FrameLayout {
@@ -19,9 +19,9 @@ public class TitleView extends FrameLayout {
         // leaves 0, so the image gets no size.
         int orientation = context.getResources().getConfiguration().orientation;
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            screenSize = ScreenUtils.getScreenSize(context)[1];
+            screenSize = AdUrlBuilder.getScreenSize(context)[1];
         } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-            screenSize = ScreenUtils.getScreenSize(context)[0];
+            screenSize = AdUrlBuilder.getScreenSize(context)[0];
         }
         // The image is 60% of that value wide and 30% of its own width tall: 1080 gives 648x194.
         int pct = (int) (screenSize * 0.6);

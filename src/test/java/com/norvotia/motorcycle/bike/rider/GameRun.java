@@ -2,6 +2,8 @@ package com.norvotia.motorcycle.bike.rider;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,21 +15,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.task.Config;
 import com.dorvalia.standin.StandinServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start (README): Robolectric creates GameApplication from the manifest, then MainActivity,
  * and resumes it. The Unity stand-in then calls the MainActivity methods named in -Dunity, in
  * order, by name, the way the game does ("ShowVideo 5;HasVideo;ShowExit"), and prints each
  * return value; com.unity3d.player.UnityPlayer prints each message sent back to the game.
- * "Tap <view id>" in the list is a person's tap on the ad view with that id.
+ * "Tap <view id>" in the list is a person's tap on the ad view with that id (or, for a view
+ * built in code, that text or content description) on the top screen. An activity the app starts (an
+ * ad's screen) opens over the game, and closes when it finishes; a link to another app is printed.
  * The stand-in SDK server (com.dorvalia.standin.StandinServer, which the manifest's server_domain
  * names) runs from before the app starts to the end; the Unity calls wait (10 s at most) for the
  * first config to arrive from it.
@@ -35,6 +44,8 @@ import com.dorvalia.standin.StandinServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameRun {
+    /** The screens the app opened over the game, the top one last. */
+    private static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -62,7 +73,8 @@ public class GameRun {
             String[] words = call.trim().split("\\s+");
             if (words[0].isEmpty()) continue;
             if (words[0].equals("Tap")) {
-                System.out.println(call.trim() + " -> " + tap(activity, words[1]));
+                System.out.println(call.trim() + " -> " + tap(top(activity), words[1]));
+                openStarted();
                 continue;
             }
             Method method = find(words[0], words.length - 1);
@@ -73,8 +85,44 @@ public class GameRun {
             Object result = method.invoke(activity, args);
             ShadowLooper.idleMainLooper();
             System.out.println(call.trim() + " -> " + (method.getReturnType() == void.class ? "done" : result));
+            openStarted();
         }
         controller.pause().stop().destroy();
+    }
+
+    /**
+     * Opens the activities the app started, over the game, as Android would (an activity of
+     * another app is printed), and closes the screens that finished.
+     */
+    public static void openStarted() throws Exception {
+        for (int i = 0; i < 5; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            ComponentName component = intent.getComponent();
+            if (component == null) {
+                System.out.println("opens " + intent.getData());
+                continue;
+            }
+            screens.add(Robolectric.buildActivity(Class.forName(component.getClassName()).asSubclass(Activity.class),
+                    intent).setup());
+            System.out.println("opened " + component.getClassName());
+            ShadowLooper.idleMainLooper();
+        }
+        for (ActivityController<? extends Activity> screen : new ArrayList<>(screens)) {
+            if (screen.get().isFinishing()) {
+                screen.pause().stop().destroy();
+                screens.remove(screen);
+                System.out.println("closed " + screen.get().getClass().getName());
+            }
+        }
+    }
+
+    /** The top screen: the last one opened, else the game. */
+    public static Activity top(Activity game) {
+        return screens.isEmpty() ? game : screens.get(screens.size() - 1).get();
     }
 
     /**
@@ -86,6 +134,12 @@ public class GameRun {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
         if (view == null || !view.isShown()) view = activity.findViewById(id);
+        if (id == 0) {
+            ArrayList<View> described = new ArrayList<>();
+            activity.getWindow().getDecorView().findViewsWithText(described, idName,
+                    View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION | View.FIND_VIEWS_WITH_TEXT);
+            view = described.isEmpty() ? null : described.get(0);
+        }
         Rect rect = new Rect();
         if (view == null || !view.isShown() || !view.getGlobalVisibleRect(rect)) return "not shown";
         long now = SystemClock.uptimeMillis();

@@ -1,0 +1,87 @@
+package app.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.norvotia.motorcycle.bike.rider.GameRun;
+import com.norvotia.motorcycle.bike.rider.MainActivity;
+import com.unity3d.player.UnityPlayer;
+import com.welriren.MntActivity;
+import com.welriren.impl.view.BannerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.concurrent.Callable;
+
+/**
+ * The SDK screens that the stand-in SDKs open: the Batmobi interstitial and banner from
+ * MainActivity, the Belbelix list with ads, the Mobvista reward player and the DU interstitial.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SdkScreensTest {
+    private MainActivity activity;
+
+    @Before
+    public void start() {
+        UnityPlayer.messages.clear();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        while (GameRun.top(activity) != activity) {
+            GameRun.top(activity).finish();
+            GameRun.openStarted();
+        }
+    }
+
+    /** Runs the main looper (and lets background loads end) until the condition holds, 3 s at most. */
+    static boolean waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 150 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        return condition.call();
+    }
+
+    static boolean shows(Activity screen, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
+    }
+
+    @Test
+    public void batmobiInterstitialAndBanner() throws Exception {
+        NativeNetworksTest.load(NativeNetworksTest.config("interstitial", "batmobi", "key1_pl_2", "banner", "batmobi", "key1_pl_3"));
+        assertTrue(waitFor(() -> activity.HasInterstitial("main")));
+        activity.ShowInterstitial("main", 0, 7);
+        GameRun.openStarted();
+        Activity screen = GameRun.top(activity);
+        assertTrue(screen instanceof MntActivity);
+        assertTrue(shows(screen, "Batmobi ad pl_2 #1"));
+        assertTrue(GameRun.tap(screen, "close").startsWith("tapped"));
+        GameRun.openStarted();
+        assertEquals(activity, GameRun.top(activity));
+        assertEquals(1, Collections.frequency(UnityPlayer.messages, "Global.InterstitialClosed(7)"));
+
+        assertTrue(waitFor(() -> activity.HasBanner()));
+        activity.ShowBanner(Gravity.BOTTOM);
+        ShadowLooper.idleMainLooper();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        View banner = content.getChildAt(content.getChildCount() - 1);
+        assertTrue(banner instanceof BannerView || ((ViewGroup) banner).getChildAt(0) instanceof BannerView);
+    }
+}
