@@ -9,4 +9,8 @@ public class VideoModel {
     VideoModel(String vastUrl) {
         this.vastUrl = vastUrl;
     }
+
+    /** Pauses the video's playback; the stand-in plays no videos. */
+    public void needToPause() {
+    }
 }

@@ -26,6 +26,11 @@ public class DuNativeAd {
         this.pid = pid;
     }
 
+    /** A loader of the given ad source and type; the stand-in fills every type with its one kind of ad. */
+    public DuNativeAd(Context context, int pid, int adSource, String adType) {
+        this(context, pid);
+    }
+
     public void setMobulaAdListener(DuAdListener listener) {
         this.listener = listener;
     }
@@ -47,6 +52,36 @@ public class DuNativeAd {
                 listener.onError(this, error);
             }
         });
+    }
+
+    /** Loads into the cache, as load does. */
+    public void fill() {
+        load();
+    }
+
+    /** The network that filled the ad: 1, DU itself, for the stand-in's ads. */
+    public int getAdChannelType() {
+        return 1;
+    }
+
+    public int getImpressionType() {
+        return 0;
+    }
+
+    /** The loaded ad, not taken out of the cache. */
+    public NativeAd getRealSource() {
+        return cached != null ? cached.getRealSource() : taken;
+    }
+
+    public String getImageUrl() {
+        NativeAd ad = getRealSource();
+        return ad != null ? ad.getAdCoverImageUrl() : null;
+    }
+
+    public void destory() {
+        cached = null;
+        taken = null;
+        listener = null;
     }
 
     public boolean isAdLoaded() {

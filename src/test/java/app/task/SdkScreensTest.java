@@ -7,7 +7,13 @@ import android.app.Activity;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 
+import com.belbelix.androidsdk.BelbelixInstream;
+import com.duapps.ad.AbsInterstitialListener;
+import com.duapps.ad.InterstitialAd;
+import com.duapps.ad.base.DuAdNetwork;
 import com.norvotia.motorcycle.bike.rider.GameRun;
 import com.norvotia.motorcycle.bike.rider.MainActivity;
 import com.unity3d.player.UnityPlayer;
@@ -23,8 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The SDK screens that the stand-in SDKs open: the Batmobi interstitial and banner from
@@ -51,7 +60,7 @@ public class SdkScreensTest {
     /** Runs the main looper (and lets background loads end) until the condition holds, 3 s at most. */
     static boolean waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 150 && !condition.call(); i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
         return condition.call();
@@ -83,5 +92,63 @@ public class SdkScreensTest {
         ViewGroup content = activity.findViewById(android.R.id.content);
         View banner = content.getChildAt(content.getChildCount() - 1);
         assertTrue(banner instanceof BannerView || ((ViewGroup) banner).getChildAt(0) instanceof BannerView);
+    }
+
+    /** The list shows the publisher's rows with the stand-in's ad in the row at 1. */
+    @Test
+    public void belbelixInstreamPlacesAdsInList() throws Exception {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < 20; i++) {
+            rows.add("row " + i);
+        }
+        BelbelixInstream adapter = new BelbelixInstream(
+                new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, rows), activity, "key1", "place1");
+        adapter.setFrequency(1, 5);
+        ListView list = new ListView(activity);
+        activity.setContentView(list);
+        list.setAdapter(adapter);
+        assertTrue(waitFor(() -> shows(activity, "Belbelix ad place1")));
+        assertEquals(adapter.getViewTypeCount() - 1, adapter.getItemViewType(1));
+        assertEquals(21, adapter.getCount());
+        assertEquals("row 0", adapter.getItem(0));
+        assertEquals("row 5", adapter.getItem(6));
+    }
+
+    /** A DU interstitial loads, shows its screen and closes with the screen's close button. */
+    @Test
+    public void duInterstitial() throws Exception {
+        DuAdNetwork.init(activity, "{}");
+        final List<String> heard = new ArrayList<>();
+        InterstitialAd ad = new InterstitialAd(activity, 1002);
+        ad.setInterstitialListener(new AbsInterstitialListener() {
+            @Override
+            public void onAdFail(int errorCode) {
+                heard.add("failed " + errorCode);
+            }
+
+            @Override
+            public void onAdReceive() {
+                heard.add("loaded");
+            }
+
+            @Override
+            public void onAdPresent() {
+                heard.add("shown");
+            }
+
+            @Override
+            public void onAdDismissed() {
+                heard.add("closed");
+            }
+        });
+        ad.load();
+        ShadowLooper.idleMainLooper();
+        ad.show();
+        GameRun.openStarted();
+        assertTrue(shows(GameRun.top(activity), "DU ad 1002"));
+        assertTrue(GameRun.tap(GameRun.top(activity), "close").startsWith("tapped"));
+        GameRun.openStarted();
+        assertEquals(Arrays.asList("loaded", "shown", "closed"), heard);
+        ad.destory();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.duapps.ad.DuAdDataCallBack;
 
 /**
- * Stand-in for one DU native ad: fixed texts, no images. A click on the registered view reports a
+ * Stand-in for one DU native ad: fixed texts, a cover image and no icon. A click on the registered view reports a
  * click to the ad's listener.
  */
 public class NativeAd {
@@ -41,8 +41,9 @@ public class NativeAd {
         return null;
     }
 
+    /** The stand-in's cover image, which the stand-in server's folder holds. */
     public String getAdCoverImageUrl() {
-        return null;
+        return "http://img.du.standin.invalid/res/1/icon.png";
     }
 
     public void registerViewForInteraction(View view) {

@@ -118,6 +118,7 @@ public class GameRun {
                 System.out.println("closed " + screen.get().getClass().getName());
             }
         }
+        ShadowLooper.idleMainLooper();
     }
 
     /** The top screen: the last one opened, else the game. */
