@@ -78,11 +78,15 @@ public class OtherNetworksTest {
     }
 
     private void showsInterstitialAndVideo() {
+        showsInterstitial();
+        showsVideo();
+    }
+
+    private void showsInterstitial() {
         assertTrue(activity.HasInterstitial("main"));
         activity.ShowInterstitial("main", 0, 7);
         ShadowLooper.idleMainLooper();
         assertTrue(UnityPlayer.messages.contains("Global.InterstitialClosed(7)"));
-        showsVideo();
     }
 
     private void showsVideo() {
@@ -166,12 +170,12 @@ public class OtherNetworksTest {
         showsInterstitialAndVideo();
     }
 
+    /** Its video plays in the SDK's player: SdkScreensTest. */
     @Test
-    public void mobvistaShowsInterstitialAndVideo() throws Exception {
+    public void mobvistaShowsInterstitial() throws Exception {
         ads("interstitial", "mobvista 1 mvKey_mvApp_unitI");
-        ads("video", "mobvista 1 mvKey_mvApp_unitV");
         load();
-        showsInterstitialAndVideo();
+        showsInterstitial();
     }
 
     @Test

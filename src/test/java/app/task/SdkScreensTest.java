@@ -17,6 +17,7 @@ import com.duapps.ad.base.DuAdNetwork;
 import com.norvotia.motorcycle.bike.rider.GameRun;
 import com.norvotia.motorcycle.bike.rider.MainActivity;
 import com.unity3d.player.UnityPlayer;
+import com.mobvista.msdk.reward.player.MVRewardVideoActivity;
 import com.welriren.MntActivity;
 import com.welriren.impl.view.BannerView;
 
@@ -150,5 +151,27 @@ public class SdkScreensTest {
         GameRun.openStarted();
         assertEquals(Arrays.asList("loaded", "shown", "closed"), heard);
         ad.destory();
+    }
+
+    /**
+     * MainActivity's video plays in the Mobvista player; once played, its close button reports the
+     * complete view, which rewards the game.
+     */
+    @Test
+    public void mobvistaRewardPlayer() throws Exception {
+        NativeNetworksTest.load(NativeNetworksTest.config("video", "mobvista", "mvKey_mvApp_unitV"));
+        assertTrue(waitFor(() -> activity.HasVideo()));
+        activity.ShowVideo(5);
+        GameRun.openStarted();
+        Activity screen = GameRun.top(activity);
+        assertTrue(screen instanceof MVRewardVideoActivity);
+        assertEquals("unitV", screen.getIntent().getStringExtra(MVRewardVideoActivity.INTENT_UNITID));
+        assertEquals("not shown", GameRun.tap(screen, "mobvista_reward_rl_finish_close"));
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertTrue(shows(screen, "Mobvista video unitV"));
+        assertTrue(GameRun.tap(screen, "mobvista_reward_rl_finish_close").startsWith("tapped"));
+        GameRun.openStarted();
+        assertEquals(activity, GameRun.top(activity));
+        assertEquals(1, Collections.frequency(UnityPlayer.messages, "Global.VedioPlayedCallback(5)"));
     }
 }

@@ -19,12 +19,17 @@ public final class MobVistaSDKFactory {
     private static final Sdk sdk = new Sdk();
     /** Set by init with an app id and key. */
     static boolean initialized;
+    private static String appId;
 
     private MobVistaSDKFactory() {
     }
 
     public static MobVistaSDK getMobVistaSDK() {
         return sdk;
+    }
+
+    public static String getAppId() {
+        return appId;
     }
 
     /** Whether a handler of the unit can load. */
@@ -43,6 +48,7 @@ public final class MobVistaSDKFactory {
 
         @Override
         public void init(Map<String, String> configuration, Context context) {
+            appId = configuration.get("appId");
             initialized = context != null && !TextUtils.isEmpty(configuration.get("appId"))
                     && !TextUtils.isEmpty(configuration.get("appKey"));
         }

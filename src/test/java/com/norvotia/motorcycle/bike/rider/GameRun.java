@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.task.Config;
 import com.dorvalia.standin.StandinServer;
@@ -37,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
  * "Tap <view id>" in the list is a person's tap on the ad view with that id (or, for a view
  * built in code, that text or content description) on the top screen. An activity the app starts (an
  * ad's screen) opens over the game, and closes when it finishes; a link to another app is printed.
+ * "Wait <seconds>" lets that much of the app's time pass (a video plays on).
  * The stand-in SDK server (com.dorvalia.standin.StandinServer, which the manifest's server_domain
  * names) runs from before the app starts to the end; the Unity calls wait (10 s at most) for the
  * first config to arrive from it.
@@ -72,6 +74,12 @@ public class GameRun {
         for (String call : System.getProperty("unity", "").split(";")) {
             String[] words = call.trim().split("\\s+");
             if (words[0].isEmpty()) continue;
+            if (words[0].equals("Wait")) {
+                ShadowLooper.idleMainLooper(Integer.parseInt(words[1]), TimeUnit.SECONDS);
+                System.out.println(call.trim() + " -> done");
+                openStarted();
+                continue;
+            }
             if (words[0].equals("Tap")) {
                 System.out.println(call.trim() + " -> " + tap(top(activity), words[1]));
                 openStarted();
