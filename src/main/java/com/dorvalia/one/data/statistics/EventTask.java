@@ -4,7 +4,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.common.utils.DLog;
+import app.task.AdLogger;
+import app.task.EventCache;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -29,7 +30,7 @@ public class EventTask {
 		submitTask(new Runnable() {
 			@Override
 			public void run() {
-				LogHub.getInstance().trackAllEvents();
+				EventCache.getInstance().reportAll();
 			}
 		});
 	}
@@ -41,8 +42,8 @@ public class EventTask {
 	public static void trackLogEvent(@NonNull final String token, @Nullable final ConcurrentHashMap<String, String> params) {
 		// An empty or null token is dropped here, before any task is queued.
 		if (TextUtils.isEmpty(token)) {
-			if (DLog.isDebug()) {
-				DLog.d("Statistics trackLogEvent => fail, token is null");
+			if (AdLogger.isDebug()) {
+				AdLogger.d("Statistics trackLogEvent => fail, token is null");
 			}
 			return;
 		}
@@ -50,7 +51,7 @@ public class EventTask {
 		submitTask(new Runnable() {
 			@Override
 			public void run() {
-				LogHub.getInstance().trackEvent(token, params);
+				EventCache.getInstance().addEvent(token, params, false);
 			}
 		});
 	}
@@ -65,7 +66,7 @@ public class EventTask {
 		try {
 			executor.submit(runnable);
 		} catch (Exception e) {
-			DLog.e(e);
+			AdLogger.error(e);
 		}
 	}
 
