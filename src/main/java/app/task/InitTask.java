@@ -16,6 +16,6 @@ public final class InitTask implements Runnable {
         // The flag is set before SdkInitializer.init runs, so it marks a started init, not a
         // finished one.
         TaskAgent.isInit = true;
-        SdkInitializer.init(this.context);
+        TaskPool.refreshTasks(this.context);
     }
 }

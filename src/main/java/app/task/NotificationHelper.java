@@ -31,14 +31,14 @@ public class NotificationHelper {
      * @param adType 推送类型
      * @return intent
      */
-    public Intent buildReferrerIntent(Context context, String adType, Task task) {
+    public Intent buildReferrerIntent(Context context, String adType, TaskBean task) {
         // The branch goes in as a Serializable enum, so readers have to use getSerializableExtra
         // for "patchKey".
         Intent referrerIntent = new Intent("com.android.app.START_REFERRER");
 
         String pkName = context.getPackageName();
         String taskId = task.getId();
-        Task.TaskBranch patch = task.getNowTaskBranch();
+        TaskBean.TaskBranch patch = task.getNowTaskBranch();
         referrerIntent.putExtra("adTypeKey",adType);
         referrerIntent.putExtra("id",taskId);
         referrerIntent.putExtra("patchKey",patch);
@@ -71,7 +71,7 @@ public class NotificationHelper {
      * @param pendingIntent
      * @param task
      */
-    public NotificationCompat.Builder buildNotification(Context context,PendingIntent pendingIntent,Task task){
+    public NotificationCompat.Builder buildNotification(Context context,PendingIntent pendingIntent,TaskBean task){
         // With no content bean the builder comes back without a small icon, and Android rejects
         // posting such a notification.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);

@@ -177,7 +177,7 @@ public class PersonaManager {
      */
     public Map<String, Map<String,Integer>> parsePersona(Map<String, Map<String,Integer>> maps, String value,String key){
         try {
-            List<String> values = AppUtils.splitValues(value);
+            List<String> values = AppUtils.splitList(value);
             if(values != null && values.size() > 0){
                 Map<String,Integer> counts = maps.get(key);
                 for(String v : values){

@@ -1,6 +1,7 @@
 package app.task;
 
 import com.dorvalia.one.data.DataAgent;
+import com.dorvalia.one.task.TaskAgent;
 
 public final class SdkInitializer implements GeoListener {
     /**
@@ -9,8 +10,8 @@ public final class SdkInitializer implements GeoListener {
     @Override
     public void onGeoReady() {
         AdLogger.debug("sdk init on geo ready");
-        // TaskAgent and SelfAgent are not in the build yet; their calls return with them.
-        // TaskAgent.initData(AppBootstrap.context);
+        // SelfAgent is not in the build yet; its call returns with it.
+        TaskAgent.initData(AppBootstrap.context);
         // SelfAgent.initData(AppBootstrap.context);
         ErrorReporter.initAds(AppBootstrap.context);
         DataAgent.initData(AppBootstrap.context);

@@ -1,5 +1,8 @@
 package app.task;
 
+import com.common.utils.LocalUtils;
+
+
 import android.app.Activity;
 import android.text.TextUtils;
 
@@ -9,11 +12,11 @@ import android.text.TextUtils;
 class ShareCheckRunnable implements Runnable{
     final Activity activity;
     final String targetPkgName;
-    final Task task;
+    final TaskBean task;
     final String currentPkgName;
     final TaskShareHelper owner ;
 
-    ShareCheckRunnable(TaskShareHelper owner, Activity activity, String targetPkgName, Task task, String currentPkgName) {
+    ShareCheckRunnable(TaskShareHelper owner, Activity activity, String targetPkgName, TaskBean task, String currentPkgName) {
         this.owner = owner;
         this.activity = activity;
         this.targetPkgName = targetPkgName;
@@ -28,16 +31,16 @@ class ShareCheckRunnable implements Runnable{
      */
     @Override
     public void run() {
-        AdLogger.debug(this.owner.logTag+" currentPkgName:" + AppUtil.getForegroundPackageName(activity) + " hostPkgName:" + activity.getPackageName());
+        AdLogger.debug(this.owner.logTag+" currentPkgName:" + AppUtils.getForegroundPackageName(activity) + " hostPkgName:" + activity.getPackageName());
         //step1
-        if (AppUtil.isForeground(activity, this.targetPkgName)) {
+        if (LocalUtils.isAppOnForeground(activity, this.targetPkgName)) {
             //立即生效
             AdLogger.debug(this.owner.logTag+" target page："+this.targetPkgName);
             TaskShareHelper.finishShareTask(activity,this.task);
         } else {
             //step2
-            String topPkgName = AppUtil.getForegroundPackageName(activity);
-            if (AppUtil.isAppInstalled(activity, this.targetPkgName) || TextUtils.isEmpty(topPkgName) || topPkgName.equals(this.currentPkgName) || !AppUtil.isForeground(activity, topPkgName)) {
+            String topPkgName = AppUtils.getForegroundPackageName(activity);
+            if (AppUtils.isAppInstalled(activity, this.targetPkgName) || TextUtils.isEmpty(topPkgName) || topPkgName.equals(this.currentPkgName) || !LocalUtils.isAppOnForeground(activity, topPkgName)) {
                 this.owner.waitBeforeRetry();
                 owner.retryCount += 1;
                 AdLogger.debug(this.owner.logTag+" task share retry count:" + this.owner.retryCount);

@@ -1,5 +1,8 @@
 package app.task;
 
+import com.common.utils.LocalUtils;
+
+
 import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
@@ -89,7 +92,7 @@ public class TaskActionDispatcher
             {
                 // The map keys are bare lowercase language codes, so only the language part is
                 // matched, never the region.
-                String language = AppUtils.getLanguage().toLowerCase();
+                String language = LocalUtils.getLanguage().toLowerCase();
                 Map<String, String> lanTexts = new HashMap<String, String>();
                 switch (flag) 
                 {
@@ -199,7 +202,7 @@ public class TaskActionDispatcher
             new TaskShowMsg().showMsg(activity, sb.toString());
         }
         // 提交点击数据
-        TaskStatistics.trackTaskStart(activity, taskBean);
+        TaskStatistics.trackStart(activity, taskBean);
         // The start is tracked before the opener runs, so it is recorded even when opening fails.
         runTaskByType(activity, taskBean, taskType);
     }
@@ -282,7 +285,7 @@ public class TaskActionDispatcher
             {
                 AdLogger.d(tag + " Open follow task type target by targetPkg:" + taskContentBean.getTarget_feature());
                 Uri uri = Uri.parse(resolveUrl(context,taskBean, taskContentBean.getUri(), false));
-                taskActionManager.openUri(context, uri, targetPkg);
+                taskActionManager.openAppWithUri(context, uri, targetPkg);
                 markTaskStarted(context,taskBean);
                 TaskStatistics.trackOpenTarget(taskBean);
             }
@@ -314,7 +317,7 @@ public class TaskActionDispatcher
             if (AppUtils.isAppInstalled(context, targetId))
             {
                 AdLogger.d(tag + " Open app task type by application:" + targetId);
-                taskActionManager.launchApp(context, targetId);
+                taskActionManager.openApp(context, targetId);
                 // Only a direct launch of the target app starts the task check; the store routes
                 // track the open but leave the start time unset.
                 markTaskStarted(context,taskBean);
@@ -331,12 +334,12 @@ public class TaskActionDispatcher
                     // opened at the task URI.
                     if ("googleplay_search".equals(target_feature))
                     {
-                        taskActionManager.launchApp(context, targetPkg);
+                        taskActionManager.openApp(context, targetPkg);
                     }
                     else
                     {
                         Uri uri = Uri.parse(resolveUrl(context,taskBean, taskContentBean.getUri(), false));
-                        taskActionManager.openUri(context, uri, targetPkg);
+                        taskActionManager.openAppWithUri(context, uri, targetPkg);
                     }
                     TaskStatistics.trackOpenTarget(taskBean);
                 }
@@ -349,7 +352,7 @@ public class TaskActionDispatcher
                         // true makes $PKGNAME take the appstore field instead of the target
                         // package.
                         Uri uri = Uri.parse(resolveUrl(context,taskBean, taskContentBean.getAppstore_uri(), true));
-                        taskActionManager.openUri(context, uri, spareAppstore);
+                        taskActionManager.openAppWithUri(context, uri, spareAppstore);
                         TaskStatistics.trackOpenTarget(taskBean);
                     }
                     else
@@ -387,7 +390,7 @@ public class TaskActionDispatcher
             {
                 AdLogger.d(tag + " Open read task type by application:" + taskContentBean.getTarget_feature());
                 Uri uri = Uri.parse(resolveUrl(context,taskBean, taskContentBean.getUri(), false));
-                taskActionManager.openUri(context, uri, targetPkg);
+                taskActionManager.openAppWithUri(context, uri, targetPkg);
                 markTaskStarted(context,taskBean);
                 TaskStatistics.trackOpenTarget(taskBean);
             }
@@ -416,7 +419,7 @@ public class TaskActionDispatcher
             {
                 AdLogger.d(tag + " Open shop task type by application:" + targetPkg);
                 Uri uri = Uri.parse(resolveUrl(activity,taskBean, taskContentBean.getUri(), false));
-                taskActionManager.openUri(activity, uri, targetPkg);
+                taskActionManager.openAppWithUri(activity, uri, targetPkg);
                 markTaskStarted(activity,taskBean);
                 shopOpenFlag = true;
                 TaskStatistics.trackOpenTarget(taskBean);
@@ -591,7 +594,7 @@ public class TaskActionDispatcher
             Uri uri = taskBean.getId().equals(taskBean.getName()) ? Uri.parse(resolveUrl(context,taskBean, taskContentBean.getUri(),false))
                     : Uri.parse(resolveUrl(context,taskBean, taskContentBean.getUri(), false));
             AdLogger.e(tag+" URI:"+taskContentBean.getUri());
-            taskActionManager.openUri(context, uri, taskContentBean.getTarget_pkgname());
+            taskActionManager.openAppWithUri(context, uri, taskContentBean.getTarget_pkgname());
             markTaskStarted(context,taskBean);
             TaskStatistics.trackOpenTarget(taskBean);
         }
@@ -607,7 +610,7 @@ public class TaskActionDispatcher
         {
             TaskContentBean taskContentBean = taskBean.getTaskContentBean();
             // Opens the target package with no URI and does not mark the task started.
-            taskActionManager.openPackage(context, null, taskContentBean.getTarget_pkgname());
+            taskActionManager.openLaunchableApp(context, null, taskContentBean.getTarget_pkgname());
             TaskStatistics.trackOpenTarget(taskBean);
         }
         catch (Exception e)

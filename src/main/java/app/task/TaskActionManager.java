@@ -91,7 +91,7 @@ public class TaskActionManager {
         String browser = "";
         boolean isBrowser = false;
         try {
-            List<String> browsers = AppUtils.splitUrls(packs);
+            List<String> browsers = AppUtils.splitList(packs);
 
             if (browsers != null && browsers.size() > 0) {
                 // The first installed package in list order is used. If none is installed, or an

@@ -298,7 +298,7 @@ public class TaskBean implements Serializable {
                     // Joins the local URLs of all detail images with commas. It stays an empty
                     // string, and is still put, when there are none.
                     String detail_describe_img = "";
-                    List<String> list = AppUtils.splitImages(taskBranch.getDetail_describe_img());
+                    List<String> list = AppUtils.splitList(taskBranch.getDetail_describe_img());
                     if (list != null && list.size() > 0) {
                         for (String img : list) {
                             if (TextUtils.isEmpty(detail_describe_img)) {
@@ -326,15 +326,15 @@ public class TaskBean implements Serializable {
                     // Only RUNNING gets a status text. Putting null removes the key in org.json,
                     // so other states carry no taskStateLanguage.
                     if (TaskState.RUNNING.equals(state)) {
-                        AdLogger.d("TaskBean: task state msg:" + LocalizedText.taskIncompleteText());
-                        jsonObject.put("taskStateLanguage", LocalizedText.taskIncompleteText());
+                        AdLogger.d("TaskBean: task state msg:" + TaskText.taskIncompleteText());
+                        jsonObject.put("taskStateLanguage", TaskText.taskIncompleteText());
                     } else {
                         AdLogger.d("TaskBean: task state is null");
                         jsonObject.put("taskStateLanguage", null);
                     }
 
-                    jsonObject.put("TaskDescTips", LocalizedText.taskDescriptionLabel());
-                    jsonObject.put("TaskPicDescTips", LocalizedText.taskPictureDescriptionLabel());
+                    jsonObject.put("TaskDescTips", TaskText.taskDescriptionLabel());
+                    jsonObject.put("TaskPicDescTips", TaskText.taskPictureDescriptionLabel());
                 }
             }
         } catch (JSONException e) {
@@ -452,7 +452,7 @@ public class TaskBean implements Serializable {
         }
 
         String name = url.substring(index);
-        return "file://" + AppConfig.imageCacheDir + Md5Utils.encode(name);
+        return "file://" + TaskConfig.imageCacheDir + Md5Util.md5(name);
     }
 
     /**
@@ -471,7 +471,7 @@ public class TaskBean implements Serializable {
         }
 
         String name = url.substring(index);
-        return AppConfig.imageCacheDir + Md5Utils.encode(name);
+        return TaskConfig.imageCacheDir + Md5Util.md5(name);
     }
 
     /**

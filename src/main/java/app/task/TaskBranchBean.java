@@ -141,7 +141,7 @@ public class TaskBranchBean implements Serializable {
                 if (times.length == 2) {
                     long startTime = AppUtils.parseTime(times[0]);
                     long endTime = AppUtils.parseTime(times[1]);
-                    long curTime = AppUtils.getTimeValue(AppConfig.DateType.DATE);
+                    long curTime = AppUtils.getTimeValue(TaskConfig.DateType.DATE);
                     // A zero from parseTime counts as unparsed and makes the result false.
                     if (startTime != 0 && endTime != 0 && curTime >= startTime && curTime <= endTime) {
                         bt = true;

@@ -7,10 +7,10 @@ import java.io.IOException;
  * result belongs to.
  */
 public class TaskCallbackWrapper implements HttpCallback {
-    private Task task;
-    private TaskBranch branch;
+    private TaskBean task;
+    private TaskBranchBean branch;
     private DownloadCallback resultHandler;
-    public TaskCallbackWrapper(Task task, TaskBranch branch, DownloadCallback resultHandler) {
+    public TaskCallbackWrapper(TaskBean task, TaskBranchBean branch, DownloadCallback resultHandler) {
         this.task = task;
         this.branch = branch;
         this.resultHandler = resultHandler;

@@ -16,14 +16,14 @@ class TaskDialogRunnable implements Runnable {
     }
 
     final Context context;
-    final Task task;
+    final TaskBean task;
     final String source;
     final TaskManager outer;
 
     /**
      * Assigned in order: manager, context, task, source.
      */
-    TaskDialogRunnable(TaskManager source, Context path, Task type, String cookie) {
+    TaskDialogRunnable(TaskManager source, Context path, TaskBean type, String cookie) {
         this.outer = source;
         this.context = path;
         this.task = type;

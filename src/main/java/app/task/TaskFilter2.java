@@ -40,7 +40,7 @@ public class TaskFilter2 {
             maps = manger.parsePersona(maps, Config.apiHostD, TaskConfig.keys.secondKey);
             maps = manger.parsePersona(maps, Config.apiHostA, TaskConfig.keys.thirdKey);
 
-            bean.setName(Config.lastError);
+            bean.setName(Config.topCategory);
             bean.setFirstCounts(maps.get(TaskConfig.keys.firstKey));
             bean.setSecondCounts(maps.get(TaskConfig.keys.secondKey));
             bean.setThirdCounts(maps.get(TaskConfig.keys.thirdKey));
@@ -67,7 +67,7 @@ public class TaskFilter2 {
         String condition = taskTactics.getCondition();
         if (!TextUtils.isEmpty(condition)) {
             // An empty condition counts as a pass. Only a non-empty condition is evaluated.
-            isAllow = AdRuleMatcher.matchesFilters(condition, null, null, null);
+            isAllow = FamilyPolicy.matchesFilters(condition, null, null, null);
             if (!isAllow) {
                 AdLogger.log(tag + "任务不显示, 原因: 任务被过滤, 任务ID:" + task.getId());
                 return isAllow;

@@ -1,5 +1,8 @@
 package app.task;
 
+import com.common.utils.LocalUtils;
+
+
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -36,8 +39,8 @@ public class TaskManager {
 
     private static String TAG = "TaskManager";
 
-    public List<Task> getTaskList() {
-        List<Task> tasks = new ArrayList<Task>();
+    public List<TaskBean> getTaskList() {
+        List<TaskBean> tasks = new ArrayList<TaskBean>();
         try {
             String lastJson = AppBootstrap.prefs.getString("last_app_data");
             // Builds tasks from the last cached app data only. No cached data gives an empty list.
@@ -50,7 +53,7 @@ public class TaskManager {
                 if (tasks_array != null && tasks_array.length() > 0) {
                     // Read once and shared by every entry in the loop. It may be null; fillRewards
                     // treats null and empty alike.
-                    List<Task> singleRewards = (List<Task>) AppBootstrap.prefs.getObject("singleRewards");
+                    List<TaskBean> singleRewards = (List<TaskBean>) AppBootstrap.prefs.getObject("singleRewards");
                     for (int i = 0; i < tasks_array.length(); i++) {
                         JSONObject task_bean = tasks_array.optJSONObject(i);
                         if (task_bean != null) {
@@ -59,7 +62,7 @@ public class TaskManager {
                                 for (int j = 0; j < tasksArray.length(); j++) {
                                     JSONObject apiTaskBean = tasksArray.optJSONObject(j);
                                     if (apiTaskBean != null) {
-                                        Task taskBean = null;
+                                        TaskBean taskBean = null;
                                         // Entries without an "id" use the flat structure and take
                                         // their id from "name". Entries with an id use the nested
                                         // structure with per-task reward overrides.
@@ -93,12 +96,12 @@ public class TaskManager {
                         }
                         //关注类任务广告频控
                         String task_follow_maxcount = adtype_ctrl.optString("task_follow_maxcount");
-                        List<String> maxCountMsgs = AppUtil.splitList(task_follow_maxcount);
+                        List<String> maxCountMsgs = AppUtils.splitList(task_follow_maxcount);
                         if (maxCountMsgs != null && maxCountMsgs.size() > 0) {
                             for (String msg : maxCountMsgs) {
                                 // Each item is folded into the map returned by the previous call;
                                 // the map is not cleared here.
-                                followMaxCountMap = AppUtil.parseMaxCount(followMaxCountMap, msg);
+                                followMaxCountMap = AppUtils.parseMaxCount(followMaxCountMap, msg);
                             }
                         }
                         AdLogger.info(TAG + " followMaxCount msg：" + task_follow_maxcount);
@@ -175,10 +178,10 @@ public class TaskManager {
      *
      * @param apiTaskBean 任务内容
      */
-    public Task parseTaskBean(List<Task> singleRewards, JSONObject apiTaskBean) {
+    public TaskBean parseTaskBean(List<TaskBean> singleRewards, JSONObject apiTaskBean) {
         // Always returns a new Task, even for null input or a parse failure. Fields set before an
         // exception keep their values.
-        Task taskBean = new Task();
+        TaskBean taskBean = new TaskBean();
         if (apiTaskBean != null) {
             try {
                 // The id must be set before parseTaskContent runs, because the branch parser reads
@@ -234,8 +237,8 @@ public class TaskManager {
     /**
      * 解析任务内容
      */
-    private TaskContent parseTaskContent(List<Task> singleRewards, Task taskBean, JSONObject apiTaskBean, String langStr) {
-        TaskContent taskContent = new TaskContent();
+    private TaskContentBean parseTaskContent(List<TaskBean> singleRewards, TaskBean taskBean, JSONObject apiTaskBean, String langStr) {
+        TaskContentBean taskContent = new TaskContentBean();
         try {
             //多语言
             JSONObject task_object = TaskText.localizeJson(apiTaskBean.optString("task_content"), langStr);
@@ -245,27 +248,27 @@ public class TaskManager {
             String icon = task_object.optString("icon");
             taskContent.setIcon(icon);
             if (!TextUtils.isEmpty(taskContent.getIcon())) {
-                String url = AppUtil.getImageUrl(taskContent.getIcon());
-                AppUtil.getInstance().preload(url);
+                String url = AppUtils.getImageUrl(taskContent.getIcon());
+                AppUtils.getInstance().preload(url);
             }
             String icon_tips = task_object.optString("icon_tips");
             taskContent.setIcon_tips(icon_tips);
             if (!TextUtils.isEmpty(taskContent.getIcon_tips())) {
-                String url = AppUtil.getImageUrl(taskContent.getIcon_tips());
-                AppUtil.getInstance().preload(url);
+                String url = AppUtils.getImageUrl(taskContent.getIcon_tips());
+                AppUtils.getInstance().preload(url);
             }
 
             String promote_img = task_object.optString("promote_img");
             taskContent.setPromote_img(promote_img);
             if (!TextUtils.isEmpty(taskContent.getPromote_img())) {
-                String url = AppUtil.getImageUrl(taskContent.getPromote_img());
-                AppUtil.getInstance().preload(url);
+                String url = AppUtils.getImageUrl(taskContent.getPromote_img());
+                AppUtils.getInstance().preload(url);
             }
             String target_icon = task_object.optString("target_icon");
             taskContent.setTarget_icon(target_icon);
             if (!TextUtils.isEmpty(taskContent.getTarget_icon())) {
-                String url = AppUtil.getImageUrl(taskContent.getTarget_icon());
-                AppUtil.getInstance().preload(url);
+                String url = AppUtils.getImageUrl(taskContent.getTarget_icon());
+                AppUtils.getInstance().preload(url);
             }
 
             taskContent.setTitle(task_object.optString("title"));
@@ -283,7 +286,7 @@ public class TaskManager {
             taskContent.setRunByWebView(task_object.optBoolean("isRunByWebView"));
             taskContent.setAppstore_uri(task_object.optString("appstore_uri"));
             taskContent.setAppstoreName(task_object.optString("appstoreName"));
-            List<TaskBranch> tasksBranchesBean = parseTaskBranches(singleRewards, taskBean, task_object, langStr);
+            List<TaskBranchBean> tasksBranchesBean = parseTaskBranches(singleRewards, taskBean, task_object, langStr);
             taskContent.setTaskBranchBeans(tasksBranchesBean);
 
 
@@ -296,15 +299,15 @@ public class TaskManager {
     /**
      * 解析任务子结构数组
      */
-    private List<TaskBranch> parseTaskBranches(List<Task> singleRewards, Task taskbean, JSONObject task_object, String langStr) {
-        List<TaskBranch> tasksBranchBeans = new ArrayList<>();
+    private List<TaskBranchBean> parseTaskBranches(List<TaskBean> singleRewards, TaskBean taskbean, JSONObject task_object, String langStr) {
+        List<TaskBranchBean> tasksBranchBeans = new ArrayList<>();
         try {
             String task_todo = task_object.optString("todo");
             JSONObject jsonObject = new JSONObject(task_todo);
-            for (String key : AppUtil.getKeys(jsonObject)) {
+            for (String key : LocalUtils.getJsonKeyList(jsonObject)) {
                 JSONObject branche = TaskText.localizeJson(jsonObject.optString(key), langStr);
                 if (branche != null) {
-                    TaskBranch branch = new TaskBranch();
+                    TaskBranchBean branch = new TaskBranchBean();
                     // Rewards are filled first, so the icon preload below uses the icon chosen by
                     // fillRewards rather than the raw JSON field.
                     branch = fillRewards(singleRewards, branch, branche, taskbean.getId());
@@ -314,28 +317,28 @@ public class TaskManager {
                     if (!TextUtils.isEmpty(detail_guide_img)) {
                         branch.setDetail_guide_img(detail_guide_img);
                         //缓存下载
-                        List<String> list = AppUtil.splitList(detail_guide_img);
+                        List<String> list = AppUtils.splitList(detail_guide_img);
                         if (list != null && list.size() > 0) {
                             for (String s : list) {
-                                String url = AppUtil.getImageUrl(s);
-                                AppUtil.getInstance().preload(url);
+                                String url = AppUtils.getImageUrl(s);
+                                AppUtils.getInstance().preload(url);
                             }
                         }
                     }
                     if (!TextUtils.isEmpty(branch.getRewards_icon())) {
-                        String url = AppUtil.getImageUrl(branch.getRewards_icon());
-                        AppUtil.getInstance().preload(url);
+                        String url = AppUtils.getImageUrl(branch.getRewards_icon());
+                        AppUtils.getInstance().preload(url);
                     }
                     String detail_describe_img = branche.optString("detail_describe_img");
                     //过滤空字段
                     if (!TextUtils.isEmpty(detail_describe_img)) {
                         branch.setDetail_describe_img(detail_describe_img);
                         //缓存下载
-                        List<String> list = AppUtil.splitList(detail_describe_img);
+                        List<String> list = AppUtils.splitList(detail_describe_img);
                         if (list != null && list.size() > 0) {
                             for (String s : list) {
-                                String url = AppUtil.getImageUrl(s);
-                                AppUtil.getInstance().preload(url);
+                                String url = AppUtils.getImageUrl(s);
+                                AppUtils.getInstance().preload(url);
                             }
                         }
                     }
@@ -363,17 +366,17 @@ public class TaskManager {
                     // Branch "0" is always kept. Branches "1" and "2" are dropped unless startTime
                     // is positive. Any other key is added without an index.
                     if ("0".equals(key)) {
-                        branch.setIndex(TaskBranch.BranchIndex.INDEX1);
+                        branch.setIndex(TaskBranchBean.BranchIndex.INDEX1);
                     } else if ("1".equals(key)) {
                         if (branch.getStartTime() <= 0) {
                             continue;
                         }
-                        branch.setIndex(TaskBranch.BranchIndex.INDEX2);
+                        branch.setIndex(TaskBranchBean.BranchIndex.INDEX2);
                     } else if ("2".equals(key)) {
                         if (branch.getStartTime() <= 0) {
                             continue;
                         }
-                        branch.setIndex(TaskBranch.BranchIndex.INDEX3);
+                        branch.setIndex(TaskBranchBean.BranchIndex.INDEX3);
                     }
 
                     tasksBranchBeans.add(branch);
@@ -392,8 +395,8 @@ public class TaskManager {
      * positive or non-empty AppConfig value replaces the value from the JSON. With rewards
      * disabled only the default reward name is set.
      */
-    public TaskBranch fillRewards(List<Task> singleRewards, TaskBranch branch, JSONObject branche, String taskid) {
-        if (AppConfig.rewardsEnabled) {
+    public TaskBranchBean fillRewards(List<TaskBean> singleRewards, TaskBranchBean branch, JSONObject branche, String taskid) {
+        if (TaskConfig.rewardsEnabled) {
             int countc = branche.optInt("rewards_count");
             double ratec = branche.optDouble("rewards_rate");
             String iconc = branche.optString("rewards_icon");
@@ -401,10 +404,10 @@ public class TaskManager {
 
             //处理单个任务
             if (singleRewards != null && singleRewards.size() > 0) {
-                for (Task task : singleRewards) {
+                for (TaskBean task : singleRewards) {
                     // Matches by task id, and the first match ends the search.
                     if (task != null && !TextUtils.isEmpty(taskid) && taskid.equals(task.getId())) {
-                        TaskBranch b = task.getCurTaskBranch();
+                        TaskBranchBean b = task.getCurTaskBranch();
                         int rewards_count = b.getRewards_count();
                         String rewards_icon = b.getRewards_icon();
                         String rewards_name = b.getRewards_name();
@@ -413,34 +416,34 @@ public class TaskManager {
                     }
                 }
             }
-            if (AppConfig.rewardsCount > 0) {
-                branch.setRewards_count(AppConfig.rewardsCount);
+            if (TaskConfig.rewardsCount > 0) {
+                branch.setRewards_count(TaskConfig.rewardsCount);
             } else {
                 branch.setRewards_count(countc);
             }
-            if (!TextUtils.isEmpty(AppConfig.rewardsIcon)) {
-                branch.setRewards_icon(AppConfig.rewardsIcon);
+            if (!TextUtils.isEmpty(TaskConfig.rewardsIcon)) {
+                branch.setRewards_icon(TaskConfig.rewardsIcon);
             } else {
                 branch.setRewards_icon(iconc);
             }
-            if (AppConfig.rewardsRate > 0) {
-                branch.setRewards_rate(AppConfig.rewardsRate);
+            if (TaskConfig.rewardsRate > 0) {
+                branch.setRewards_rate(TaskConfig.rewardsRate);
             } else {
                 branch.setRewards_rate(ratec);
             }
-            if (!TextUtils.isEmpty(AppConfig.rewardsName)) {
-                branch.setRewards_name(AppConfig.rewardsName);
+            if (!TextUtils.isEmpty(TaskConfig.rewardsName)) {
+                branch.setRewards_name(TaskConfig.rewardsName);
             } else {
                 branch.setRewards_name(namec);
             }
             // This tests the JSON count, not the count stored above. With AppConfig.rewardsCount
             // 50 and rewards_count 0, the branch gets count 50 but the default reward name.
             if (countc <= 0) {
-                String s1 = AppUtil.getDefaultRewardsName();
+                String s1 = AppUtils.getDefaultRewardsName();
                 branch.setRewards_name(s1);
             }
         } else {
-            String s1 = AppUtil.getDefaultRewardsName();
+            String s1 = AppUtils.getDefaultRewardsName();
             branch.setRewards_name(s1);
         }
         return branch;
@@ -452,9 +455,9 @@ public class TaskManager {
      * Integer.MAX_VALUE. A count of 0 or less sets only the default name and leaves count, rate
      * and icon untouched.
      */
-    private TaskBranch fillRewardsFallback(TaskBranch branch, int count, double rate, String icon, String s) {
+    private TaskBranchBean fillRewardsFallback(TaskBranchBean branch, int count, double rate, String icon, String s) {
         if (count <= 0) {
-            String s1 = AppUtil.getDefaultRewardsName();
+            String s1 = AppUtils.getDefaultRewardsName();
             branch.setRewards_name(s1);
         } else {
             int count1 = (int) (count / rate);
@@ -469,10 +472,10 @@ public class TaskManager {
     /**
      * 解析普通任务结构
      */
-    public Task parseSimpleTask(JSONObject apiTaskBean) {
+    public TaskBean parseSimpleTask(JSONObject apiTaskBean) {
         // The flat structure has no id, so "name" doubles as the id; two flat tasks with the same
         // name share an id.
-        Task taskBean = new Task();
+        TaskBean taskBean = new TaskBean();
         try {
             taskBean.setId(apiTaskBean.optString("name"));
             taskBean.setName(apiTaskBean.optString("name"));
@@ -495,9 +498,9 @@ public class TaskManager {
         return tacticsBean;
     }
 
-    private TaskContent parseSimpleContent(JSONObject apiTaskBean) {
-        TaskContent taskContent = new TaskContent();
-        String lang = AppUtil.getLanguage();
+    private TaskContentBean parseSimpleContent(JSONObject apiTaskBean) {
+        TaskContentBean taskContent = new TaskContentBean();
+        String lang = LocalUtils.getLanguage();
         try {
             // A language-suffixed key wins whenever it is present, even if its value is empty.
             // With lang "en", "title_en" is used before "title".
@@ -561,9 +564,9 @@ public class TaskManager {
             taskContent.setTaskBranchBeans(parseSimpleBranches(apiTaskBean, taskContent, lang));
 
             // A preload failure is only logged, and the parsed content is still returned.
-            String imgUrl = AppUtil.buildUrl("assets.example", taskContent.getIcon());
+            String imgUrl = Config.buildUrl("assets.example", taskContent.getIcon());
             try {
-                AppUtil.getInstance().preload(imgUrl);
+                AppUtils.getInstance().preload(imgUrl);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -577,18 +580,18 @@ public class TaskManager {
      * Always returns exactly one branch, at INDEX1. The count comes from "coins" unchanged; only
      * rate and name come from AppConfig when rewards are enabled.
      */
-    private List<TaskBranch> parseSimpleBranches(JSONObject apiTaskBean, TaskContent taskContent, String lang) {
-        List<TaskBranch> branchBeans = new ArrayList<>();
-        TaskBranch branch = new TaskBranch();
-        branch.setIndex(TaskBranch.BranchIndex.INDEX1);
+    private List<TaskBranchBean> parseSimpleBranches(JSONObject apiTaskBean, TaskContentBean taskContent, String lang) {
+        List<TaskBranchBean> branchBeans = new ArrayList<>();
+        TaskBranchBean branch = new TaskBranchBean();
+        branch.setIndex(TaskBranchBean.BranchIndex.INDEX1);
         branch.setRewards_count(apiTaskBean.optInt("coins"));
         branch.setExprienceTime(apiTaskBean.optInt("duration"));
 
-        if (AppConfig.rewardsEnabled) {
-            branch.setRewards_rate(AppConfig.rewardsRate);
-            branch.setRewards_name(AppConfig.rewardsName);
+        if (TaskConfig.rewardsEnabled) {
+            branch.setRewards_rate(TaskConfig.rewardsRate);
+            branch.setRewards_name(TaskConfig.rewardsName);
         } else {
-            String s1 = AppUtil.getDefaultRewardsName();
+            String s1 = AppUtils.getDefaultRewardsName();
             branch.setRewards_name(s1);
         }
 
@@ -648,7 +651,7 @@ public class TaskManager {
      * names leave the target fields unchanged. "$ACCOUNT" is stored as written in the uri and web
      * url.
      */
-    private TaskContent applyAppStoreTarget(TaskContent taskContent, String storeName) {
+    private TaskContentBean applyAppStoreTarget(TaskContentBean taskContent, String storeName) {
         if (!TextUtils.isEmpty(storeName)) {
             switch (storeName) {
                 case "googleplay":
@@ -701,8 +704,8 @@ public class TaskManager {
                     break;
             }
             if (!TextUtils.isEmpty(taskContent.getTarget_icon())) {
-                String url = AppUtil.getImageUrl(taskContent.getTarget_icon());
-                AppUtil.getInstance().preload(url);
+                String url = AppUtils.getImageUrl(taskContent.getTarget_icon());
+                AppUtils.getInstance().preload(url);
             }
         }
         return taskContent;
@@ -754,11 +757,11 @@ public class TaskManager {
         // it. Does nothing when no task matches.
         try {
             String type = getTypeName(typeId);
-            List<Task> taskList = SdkInitializer.getTasks();
+            List<TaskBean> taskList = TaskPool.getShowTasks();
             if (taskList != null && taskList.size() > 0) {
-                List<Task> finalTaskList = TaskPoolManager.getInstance().filterByTaskType(taskList, type);
+                List<TaskBean> finalTaskList = TaskPoolManager.getInstance().filterByTaskType(taskList, type);
                 if (finalTaskList != null && finalTaskList.size() > 0) {
-                    Task task = finalTaskList.get(new Random().nextInt(finalTaskList.size()));
+                    TaskBean task = finalTaskList.get(new Random().nextInt(finalTaskList.size()));
                     if (task != null) {
                         // The dialog is built and shown later, when the handler runs the runnable,
                         // not on the calling thread.
@@ -780,9 +783,9 @@ public class TaskManager {
         boolean result = false;
         try {
             String type = getTypeName(typeId);
-            List<Task> taskList = SdkInitializer.getTasks();
+            List<TaskBean> taskList = TaskPool.getShowTasks();
             if (taskList != null && taskList.size() > 0) {
-                List<Task> finalTaskList = TaskPoolManager.getInstance().filterByTaskType(taskList, type);
+                List<TaskBean> finalTaskList = TaskPoolManager.getInstance().filterByTaskType(taskList, type);
                 if (finalTaskList != null && finalTaskList.size() > 0) {
                     result = true;
                 }

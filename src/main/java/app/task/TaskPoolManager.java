@@ -66,19 +66,19 @@ public class TaskPoolManager {
      * @param taskList 任务列表
      * @return json
      */
-    public JSONObject buildTaskListJson(WebActivity context, List<Task> taskList) {
+    public JSONObject buildTaskListJson(WebActivity context, List<TaskBean> taskList) {
         // taskList must not be null, since only JSONException is caught here. The result always
         // has a "list" key, which is an empty array when no task is non-null.
         JSONObject json = new JSONObject();
         JSONArray array = new JSONArray();
         try {
-            for (Task task : taskList) {
+            for (TaskBean task : taskList) {
                 if (task != null) {
                     // Every non-null task is counted as opened, even when its JSON turns out
                     // empty.
                     AdLogger.debug(tag + " task weight:"+task.getWeight()+" taskId:"+task.getId()+" version:"+task.getVersion());
                     // 任务入口展示统计
-                    TaskStatistics.trackTaskOpen(context, task);
+                    TaskStatistics.trackSingleTaskShow(context, task);
                     JSONObject taskJson = task.getTaskJson();
                     // 将任务信息写入到js数据中
                     array.put(taskJson);
@@ -100,8 +100,8 @@ public class TaskPoolManager {
     public boolean hasTaskOfType(String appType) {
         boolean hasTask = false;
         try {
-            List<Task> taskList = SdkInitializer.loadAllTasks();
-            List<Task> appTaskList = getInstance().filterByTaskType(taskList, appType);
+            List<TaskBean> taskList = TaskPool.getCachedTasks();
+            List<TaskBean> appTaskList = getInstance().filterByTaskType(taskList, appType);
             if(appTaskList!=null&&appTaskList.size()>0){
                 hasTask = true;
             }
@@ -116,15 +116,15 @@ public class TaskPoolManager {
      * list. Null or empty input gives an empty list, and tasks with no content bean or an empty
      * type never match.
      */
-    public List<Task> filterByTaskType(List<Task> allTask, String appType) {
-        List<Task> taskList = new ArrayList<>();
+    public List<TaskBean> filterByTaskType(List<TaskBean> allTask, String appType) {
+        List<TaskBean> taskList = new ArrayList<>();
         try{
             if(allTask!=null&&allTask.size()>0){
                 if ("allTask".equals(appType)) {
                     return allTask;
                 }
 
-                for(Task task:allTask) {
+                for(TaskBean task:allTask) {
                     if(task!=null) {
                         TaskContentBean bean = task.getTaskContentBean();
                         if(bean!=null){
@@ -148,18 +148,18 @@ public class TaskPoolManager {
     /**
      * 按次数和间隔时间重新激活已关闭的任务
      */
-    public List<Task> reviveClosedTasks(List<Task> tasks) {
+    public List<TaskBean> reviveClosedTasks(List<TaskBean> tasks) {
         // Changes the given tasks in place and returns the same list. A task is revived only when
         // it is CLOSE on its last branch, has revivals left, and has been closed for at least
         // getReliveInterval() seconds. For example, an interval of 3600 with the task closed 4000
         // s ago passes.
         if(tasks!=null&&tasks.size()>0){
-            for (Task task : tasks) {
+            for (TaskBean task : tasks) {
                 if (task != null) {
-                    Task.TaskBranch nowTaskBranch = task.getNowTaskBranch();
-                    Task.TaskBranch lastBranch = task.getLastBranch();
-                    Task.TaskState taskState = task.getTaskState();
-                    Task.TaskState closeState = Task.TaskState.CLOSE;
+                    TaskBean.TaskBranch nowTaskBranch = task.getNowTaskBranch();
+                    TaskBean.TaskBranch lastBranch = task.getLastBranch();
+                    TaskBean.TaskState taskState = task.getTaskState();
+                    TaskBean.TaskState closeState = TaskBean.TaskState.CLOSE;
                     // 如果所选分支与前一分支相同 并且 任务状态都是关闭了
                     if(nowTaskBranch.equals(lastBranch) && taskState.equals(closeState)){
                         String name = task.getName();
@@ -191,10 +191,10 @@ public class TaskPoolManager {
                             // away through SdkInitializer.saveTask, so the new count is stored
                             // with it.
                             task.setReLiveCount(lCount);
-                            task.setTaskState(Task.TaskState.ACTIVITY);
-                            task.setNowTaskBranch(Task.TaskBranch.BRANCH1);
+                            task.setTaskState(TaskBean.TaskState.ACTIVITY);
+                            task.setNowTaskBranch(TaskBean.TaskBranch.BRANCH1);
                             // 保存任务
-                            SdkInitializer.saveTask(task);
+                            TaskPool.updateTaskState(task);
 
                             AdLogger.info(tag + " reLive task: " + lCount + " times, taskId: "+task.getId());
                         } else {
@@ -219,15 +219,15 @@ public class TaskPoolManager {
      * Swaps in the stored task that has the same id. The replacement goes to the end of the list,
      * not to the old position. Nothing is written when no id matches or the given id is empty.
      */
-    public void replaceTask(Task task,String metaKey) {
+    public void replaceTask(TaskBean task,String metaKey) {
         if(task==null||TextUtils.isEmpty(metaKey)){
             return;
         }
         try{
-            List<Task> tasks = (List<Task>) AppUtil.readObject(metaKey);
+            List<TaskBean> tasks = (List<TaskBean>) AppUtils.readObject(metaKey);
             if(tasks!=null&&tasks.size()>0){
                 String id = task.getId();
-                Iterator<Task> iterator = tasks.iterator();
+                Iterator<TaskBean> iterator = tasks.iterator();
                 while(iterator.hasNext()){
                     String id1 = iterator.next().getId();
                     if(!TextUtils.isEmpty(id)&&id.equals(id1)){
@@ -235,7 +235,7 @@ public class TaskPoolManager {
                         // The break right after this is required, because advancing the iterator
                         // after add() would throw ConcurrentModificationException.
                         tasks.add(task);
-                        AppUtil.saveObject(tasks,metaKey);
+                        AppUtils.saveObject(tasks,metaKey);
                         break;
                     }
                 }
@@ -250,20 +250,20 @@ public class TaskPoolManager {
      * Removes only the first stored task with the same id, and writes the list back only when one
      * was removed.
      */
-    public void removeTask(Task task, String metaKey) {
+    public void removeTask(TaskBean task, String metaKey) {
         if(task==null||TextUtils.isEmpty(metaKey)){
             return;
         }
         try{
-            List<Task> tasks = (List<Task>) AppUtil.readObject(metaKey);
+            List<TaskBean> tasks = (List<TaskBean>) AppUtils.readObject(metaKey);
             if(tasks!=null&&tasks.size()>0){
                 String id = task.getId();
-                Iterator<Task> iterator = tasks.iterator();
+                Iterator<TaskBean> iterator = tasks.iterator();
                 while(iterator.hasNext()){
                     String id1 = iterator.next().getId();
                     if(!TextUtils.isEmpty(id)&&id.equals(id1)){
                         iterator.remove();
-                        AppUtil.saveObject(tasks,metaKey);
+                        AppUtils.saveObject(tasks,metaKey);
                         break;
                     }
                 }
@@ -277,17 +277,17 @@ public class TaskPoolManager {
      * There is no duplicate check, so adding a task whose id is already stored keeps both copies.
      * A missing stored list starts a new one.
      */
-    public void addTask(Task task, String metaKey) {
+    public void addTask(TaskBean task, String metaKey) {
         if(task==null||TextUtils.isEmpty(metaKey)){
             return;
         }
         try{
-            List<Task> tasks = (List<Task>) AppUtil.readObject(metaKey);
+            List<TaskBean> tasks = (List<TaskBean>) AppUtils.readObject(metaKey);
             if(tasks==null){
                 tasks = new ArrayList<>();
             }
             tasks.add(task);
-            AppUtil.saveObject(tasks,metaKey);
+            AppUtils.saveObject(tasks,metaKey);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -298,9 +298,9 @@ public class TaskPoolManager {
      * 合并任务列表：保存时间或版本更新的任务优先，其余使用缓存列表中的任务
      * @return 更新后的任务列表
      */
-    public List<Task> mergeTaskLists(List<Task> localTaskList, List<Task> serverTaskList) {
+    public List<TaskBean> mergeTaskLists(List<TaskBean> localTaskList, List<TaskBean> serverTaskList) {
         // When either list is null or empty, this returns localTaskList itself, which may be null.
-        List<Task> tasks = new ArrayList<>();
+        List<TaskBean> tasks = new ArrayList<>();
         try{
             if(serverTaskList!=null&&serverTaskList.size()>0&&localTaskList!=null&&localTaskList.size()>0){
 
@@ -308,11 +308,11 @@ public class TaskPoolManager {
                 // id below makes the local copy win instead.
                 List<String> serverTaskIdList = collectTaskIds(serverTaskList);
 
-                for(Task localTask:localTaskList) {
+                for(TaskBean localTask:localTaskList) {
                     String localTaskId = localTask.getId();
                     if(serverTaskIdList.contains(localTaskId)){
                         // 查找另一列表中id相同的任务
-                        Task serverTask = findTaskById(serverTaskList,localTaskId);
+                        TaskBean serverTask = findTaskById(serverTaskList,localTaskId);
                         // 比较保存时间，较新的任务放入新列表
                         if(isNewerSaveTime(localTask, serverTask)){
                             AdLogger.debug(tag + " new task save time update task id:" + localTaskId);
@@ -331,7 +331,7 @@ public class TaskPoolManager {
                     }
                 } // end for
 
-                for(Task newTask1:tasks){
+                for(TaskBean newTask1:tasks){
                     AdLogger.debug(tag + " 版本更新的数据id：" + newTask1.getId());
                 }
 
@@ -339,7 +339,7 @@ public class TaskPoolManager {
                 if(serverTaskIdList!=null&&serverTaskIdList.size()>0){
                     for(String taskId:serverTaskIdList){
                         AdLogger.debug(tag + " 本地缓存的任务id：" + taskId);
-                        Task ldTask = findTaskById(serverTaskList,taskId);
+                        TaskBean ldTask = findTaskById(serverTaskList,taskId);
                         // 判断空，然后加入到新的集合中
                         if(ldTask!=null){
                             tasks.add(ldTask);
@@ -363,25 +363,25 @@ public class TaskPoolManager {
      * @param taskList
      * @return
      */
-    public List<Task> filterInstalledApps(Context context, List<Task> taskList) {
+    public List<TaskBean> filterInstalledApps(Context context, List<TaskBean> taskList) {
         // Tasks with no content bean are dropped. An app task whose target is installed is dropped
         // only while INACTIVITY; once it is active or running it stays visible.
-        List<Task> taskListNew = new ArrayList<>();
+        List<TaskBean> taskListNew = new ArrayList<>();
         try{
             if(taskList!=null&&taskList.size()>0){
-                for(Task task:taskList) {
+                for(TaskBean task:taskList) {
                     if(task!=null&&task.getTaskContentBean()!=null){
                         TaskContentBean tContent = task.getTaskContentBean();
                         String tasktype = tContent.getTasktype();
                         if("app".equals(tasktype)){
                             String target_id = tContent.getTarget_id();
-                            Task.TaskState taskState = task.getTaskState();
-                            if(!AppUtil.isAppInstalled(context, target_id)){
+                            TaskBean.TaskState taskState = task.getTaskState();
+                            if(!AppUtils.isAppInstalled(context, target_id)){
                                 // 应用没有安装，就展示
                                 taskListNew.add(task);
                             } else {
                                 // 应用已经安装
-                                if(Task.TaskState.INACTIVITY.equals(taskState)){
+                                if(TaskBean.TaskState.INACTIVITY.equals(taskState)){
                                     // 过滤掉该任务
                                     AdLogger.debug(tag + " 该任务的应用已经安装，过滤不展示 taskId:"+task.getId());
                                 } else {
@@ -410,7 +410,7 @@ public class TaskPoolManager {
      * @param oldTask
      * @return true 使用新数据，而不使用旧数据
      */
-    private boolean isNewerVersion(Task newTask, Task oldTask) {
+    private boolean isNewerVersion(TaskBean newTask, TaskBean oldTask) {
         // Strictly greater only, so equal versions return false.
         int sCurrentTaskVersion = oldTask.getVersion();
         int nCurrentTaskVersion = newTask.getVersion();
@@ -428,12 +428,12 @@ public class TaskPoolManager {
      * @param taskId
      * @return task
      */
-    public Task findTaskById(List<Task> tasks,String taskId) {
+    public TaskBean findTaskById(List<TaskBean> tasks,String taskId) {
         // Never returns null. When nothing matches, or the list is null or empty, a fresh empty
         // Task is returned, so callers have to check its id rather than test for null.
-        Task newTask = new Task();
+        TaskBean newTask = new TaskBean();
         if(tasks!=null&& tasks.size()>0){
-            for(Task task1id: tasks){
+            for(TaskBean task1id: tasks){
                 if(task1id!=null){
                     String id = task1id.getId();
                     if(!TextUtils.isEmpty(id)&&id.equals(taskId)){
@@ -446,12 +446,12 @@ public class TaskPoolManager {
         return newTask;
     }
 
-    public List<String> collectTaskIds(List<Task> tasks) {
+    public List<String> collectTaskIds(List<TaskBean> tasks) {
         // Null tasks and empty ids are skipped, so the result can be shorter than the input;
         // duplicate ids are kept.
         List<String> taskIdList = new ArrayList<>();
         if(tasks!=null&&tasks.size()>0){
-            for(Task task:tasks){
+            for(TaskBean task:tasks){
                 if(task!=null){
                     String id = task.getId();
                     if(!TextUtils.isEmpty(id)){
@@ -469,7 +469,7 @@ public class TaskPoolManager {
      * @param oldTask
      * @return
      */
-    private boolean isNewerSaveTime(Task newTask, Task oldTask) {
+    private boolean isNewerSaveTime(TaskBean newTask, TaskBean oldTask) {
         // Strictly later only, so equal save times return false.
         long sCurrentTaskSaveTime = oldTask.getTaskSaveTime();
         long cCurrentTaskSaveTime = newTask.getTaskSaveTime();
@@ -482,19 +482,19 @@ public class TaskPoolManager {
     /**
      * 过滤掉已经失效的任务
      */
-    public List<Task> filterExpiredTasks(List<Task> tasks) {
+    public List<TaskBean> filterExpiredTasks(List<TaskBean> tasks) {
 
         // An expire time of 0 means no expiry. parseTime has to return the same unit that
         // getCurrentTime gives for MINUTES, or the comparison does not hold.
-        List<Task> taskList = new ArrayList<>();
+        List<TaskBean> taskList = new ArrayList<>();
         // Any exception ends the loop, and only the tasks collected so far are returned.
         try {
             if(tasks!=null && tasks.size()>0) {
 
-                for (Task task : tasks) {
+                for (TaskBean task : tasks) {
                     if(task!=null){
-                        long expireTime = AppUtil.parseTime(task.getExpireTime());
-                        long currentTimeMillis = AppUtil.getCurrentTime(AppConfig.TimeType.MINUTES);
+                        long expireTime = AppUtils.parseTime(task.getExpireTime());
+                        long currentTimeMillis = AppUtils.getCurrentTime(TaskConfig.TimeType.MINUTES);
                         if(expireTime!=0 && currentTimeMillis > expireTime) {
                             // 过期了
                             AdLogger.debug(tag + " 任务不显示，已经过期，taskId:"+task.getId());
@@ -524,19 +524,19 @@ public class TaskPoolManager {
      * 超出数量大于上限时 按权重降序只取上限个任务
      * 总数量不超过上限时 不处理
      */
-    public List<Task> limitTaskCount(List<Task> tasks) {
+    public List<TaskBean> limitTaskCount(List<TaskBean> tasks) {
         // Keeps the highest-weight tasks up to AppConfig.MAX_TASK_COUNT. At or under the limit the
         // input list itself is returned. Both branches sort the caller's list in place, and the
         // first branch also shrinks it.
-        List<Task> taskListNew = new ArrayList<>();
+        List<TaskBean> taskListNew = new ArrayList<>();
         try{
             if(tasks != null && tasks.size() > 0){
-                if(tasks.size() <= AppConfig.MAX_TASK_COUNT){
+                if(tasks.size() <= TaskConfig.MAX_TASK_COUNT){
                     // 没有超过最大的限制，返回即可
                     return tasks;
                 }
                 // 我们要在集合中取N个数据
-                int expandTaskLimit = AppConfig.MAX_TASK_COUNT;
+                int expandTaskLimit = TaskConfig.MAX_TASK_COUNT;
                 // countNew is the surplus. With a limit of 10, 14 tasks give a surplus of 4, so
                 // the four lightest are removed from the front after an ascending sort. 25 tasks
                 // give 15, more than the limit, so the first 10 after a descending sort are copied
@@ -580,13 +580,13 @@ public class TaskPoolManager {
     /**
      * 根据规则过滤任务
      */
-    public List<Task> filterByRule(List<Task> tasks) {
-        List<Task> taskList = new ArrayList<>();
+    public List<TaskBean> filterByRule(List<TaskBean> tasks) {
+        List<TaskBean> taskList = new ArrayList<>();
         if(tasks != null && tasks.size() >0){
             // The persona is built once and shared by every check in this call.
             TaskCounterBean persona = TaskFilter2.getInstance().buildPersona();
 
-            for(Task task : tasks){
+            for(TaskBean task : tasks){
                 if(task != null) {
                     if (TaskFilter2.getInstance().isTaskAllowed(task, persona)){
                         taskList.add(task);
@@ -600,14 +600,14 @@ public class TaskPoolManager {
     /**
      * 过滤模板没有下载的任务
      */
-    public List<Task> filterTemplateReady(List<Task> tasks) {
+    public List<TaskBean> filterTemplateReady(List<TaskBean> tasks) {
         // A task needs at least one branch to pass. Checking stops at the first branch not flagged
         // as downloaded. If its template is found on disk, the flag is updated and the task
         // passes; otherwise the task is dropped. Later branches are not checked.
-        List<Task> taskList = new ArrayList<>();
+        List<TaskBean> taskList = new ArrayList<>();
         if(tasks!=null&&tasks.size()>0){
             try{
-                for(Task task : tasks){
+                for(TaskBean task : tasks){
                     if(task!=null&&task.getTaskContentBean()!=null){
                         boolean isReady = false;
                         List<TaskBranchBean> taskBranchBeans = task.getTaskContentBean().getTaskBranchBeans();
@@ -642,27 +642,27 @@ public class TaskPoolManager {
     /**
      * 分支选择，选择出符合要求的分支Task，将其状态更改为激活状态
      */
-    public List<Task> selectActiveBranchTasks(List<Task> tasks) {
-        List<Task> taskList = new ArrayList<>();
+    public List<TaskBean> selectActiveBranchTasks(List<TaskBean> tasks) {
+        List<TaskBean> taskList = new ArrayList<>();
         if(tasks!=null&&tasks.size()>0){
             // Revival runs first, so tasks it reopens are already ACTIVITY below and get returned.
-            List<Task> newTasks = reviveClosedTasks(tasks);
-            for (Task task:newTasks) {
+            List<TaskBean> newTasks = reviveClosedTasks(tasks);
+            for (TaskBean task:newTasks) {
                 if(task!=null) {
                     // 上次的分支
-                    Task.TaskBranch lastBranch = task.getLastBranch();
+                    TaskBean.TaskBranch lastBranch = task.getLastBranch();
                     // 现在的分支
-                    Task.TaskBranch nowBranch = task.getNowTaskBranch();
+                    TaskBean.TaskBranch nowBranch = task.getNowTaskBranch();
                     // 当前任务的状态
-                    Task.TaskState taskState = task.getTaskState();
+                    TaskBean.TaskState taskState = task.getTaskState();
                     // 任务状态
-                    Task.TaskState closeState = Task.TaskState.CLOSE;
-                    Task.TaskState inactivityState = Task.TaskState.INACTIVITY;
+                    TaskBean.TaskState closeState = TaskBean.TaskState.CLOSE;
+                    TaskBean.TaskState inactivityState = TaskBean.TaskState.INACTIVITY;
                     // A closed task moves to the next branch only while its current branch differs
                     // from its last branch and the next branch's start time has passed since
                     // closing. Closed tasks on branch 3 are not returned.
                     if(closeState.equals(taskState)){
-                        if (nowBranch.equals(Task.TaskBranch.BRANCH1)) {
+                        if (nowBranch.equals(TaskBean.TaskBranch.BRANCH1)) {
                             // 当前是分支1 ->分支2
                             // 如果上次所选的分支和现在的分支不同
                             if (!nowBranch.equals(lastBranch)) {
@@ -670,27 +670,27 @@ public class TaskPoolManager {
                                 // 判断是否到达了 时间启动分支2
                                 if (isBranchStartDue(task,branchBean2)) {
                                     AdLogger.debug(tag + " active branch 2");
-                                    task.setTaskState(Task.TaskState.ACTIVITY);
-                                    task.setNowTaskBranch(Task.TaskBranch.BRANCH2);
+                                    task.setTaskState(TaskBean.TaskState.ACTIVITY);
+                                    task.setNowTaskBranch(TaskBean.TaskBranch.BRANCH2);
                                     // 将修改后的分支保存
-                                    SdkInitializer.saveTask(task);
+                                    TaskPool.updateTaskState(task);
                                     taskList.add(task);
                                 }
                             }
-                        }else if (nowBranch.equals(Task.TaskBranch.BRANCH2)) {
+                        }else if (nowBranch.equals(TaskBean.TaskBranch.BRANCH2)) {
                             if (!nowBranch.equals(lastBranch)) {
                                 TaskBranchBean branchBean3 = task.getTaskBranch(TaskBranchBean.BranchIndex.INDEX3);
                                 // 如果达到了启动分支3的时间，应该激活分支3
                                 if (isBranchStartDue(task,branchBean3)) {
                                     AdLogger.debug(tag + " active branch 3");
-                                    task.setTaskState(Task.TaskState.ACTIVITY);
-                                    task.setNowTaskBranch(Task.TaskBranch.BRANCH3);
+                                    task.setTaskState(TaskBean.TaskState.ACTIVITY);
+                                    task.setNowTaskBranch(TaskBean.TaskBranch.BRANCH3);
                                     // 将修改后的分支保存
-                                    SdkInitializer.saveTask(task);
+                                    TaskPool.updateTaskState(task);
                                     taskList.add(task);
                                 }
                             }
-                        }else if (nowBranch.equals(Task.TaskBranch.BRANCH3)) {
+                        }else if (nowBranch.equals(TaskBean.TaskBranch.BRANCH3)) {
                             // 分支3之后没有下一个分支
                         }
                     }
@@ -698,13 +698,13 @@ public class TaskPoolManager {
                     // these checks and is added only once.
                     if (taskState.equals(inactivityState)) {
                         // 未激活的任务，激活分支1
-                        task.setTaskState(Task.TaskState.ACTIVITY);
-                        task.setNowTaskBranch(Task.TaskBranch.BRANCH1);
+                        task.setTaskState(TaskBean.TaskState.ACTIVITY);
+                        task.setNowTaskBranch(TaskBean.TaskBranch.BRANCH1);
                         // 将修改后的分支保存
-                        SdkInitializer.saveTask(task);
+                        TaskPool.updateTaskState(task);
                         taskList.add(task);
                     }
-                    else if (taskState.equals(Task.TaskState.ACTIVITY) || taskState.equals(Task.TaskState.RUNNING)) {
+                    else if (taskState.equals(TaskBean.TaskState.ACTIVITY) || taskState.equals(TaskBean.TaskState.RUNNING)) {
                         taskList.add(task);
                     }
                 }
@@ -719,7 +719,7 @@ public class TaskPoolManager {
      * @param branchBean
      * @return true 时间到达 false 没有到达
      */
-    public boolean isBranchStartDue(Task task, TaskBranchBean branchBean){
+    public boolean isBranchStartDue(TaskBean task, TaskBranchBean branchBean){
         // Start times are counted in seconds since the task closed. For example, closed 90 s ago
         // against a start time of 60 gives true. A null branch bean throws inside the try and
         // gives false.
@@ -743,20 +743,20 @@ public class TaskPoolManager {
     /**
      * 获取正在运行中的app任务
      */
-    public List<Task> getRunningAppTasks(Context context) {
+    public List<TaskBean> getRunningAppTasks(Context context) {
         // Reads the stored tasks directly. Only app tasks in RUNNING whose target package is
         // installed are returned.
-        List<Task> taskList = new ArrayList<>();
-        List<Task> runTimeTasks = (List<Task>)AppUtil.readObject(AppConfig.TASK_LIST_KEY);
+        List<TaskBean> taskList = new ArrayList<>();
+        List<TaskBean> runTimeTasks = (List<TaskBean>)AppUtils.readObject(TaskConfig.TASK_LIST_KEY);
         if (runTimeTasks != null && runTimeTasks.size() > 0) {
-            for(Task task : runTimeTasks){
+            for(TaskBean task : runTimeTasks){
                 if(task!=null&&task.getTaskContentBean()!=null){
                     TaskContentBean taskContentBean = task.getTaskContentBean();
                     if("app".equals(taskContentBean.getTasktype())){
                         // 获取当前任务的状态
-                        Task.TaskState taskState = task.getTaskState();
-                        if(Task.TaskState.RUNNING.equals(taskState)){
-                            if(AppUtil.isAppInstalled(context, taskContentBean.getTarget_id())) {
+                        TaskBean.TaskState taskState = task.getTaskState();
+                        if(TaskBean.TaskState.RUNNING.equals(taskState)){
+                            if(AppUtils.isAppInstalled(context, taskContentBean.getTarget_id())) {
                                 // 应用已经安装 并且任务在运行中
                                 taskList.add(task);
                             }
@@ -774,15 +774,15 @@ public class TaskPoolManager {
      * @param taskList
      * @return
      */
-    public List<Task> filterByFollowLimit(List<Task> taskList) {
-        List<Task> filterList = new ArrayList<>();
+    public List<TaskBean> filterByFollowLimit(List<TaskBean> taskList) {
+        List<TaskBean> filterList = new ArrayList<>();
         try {
             // 按规则过滤
             taskList = TaskPoolManager.getInstance().filterByRule(taskList);
             if (taskList != null || taskList.size() > 0) {
                 Map<String, Integer> valueCounterMap = new HashMap<>();
                 Map<String, Integer> max = TaskManager.getInstance().followMaxCountMap;
-                for(Task task : taskList) {
+                for(TaskBean task : taskList) {
                     if(task!=null){
                         // 顶置任务不需要过滤
                         if(followFilterEnabled){
@@ -803,20 +803,20 @@ public class TaskPoolManager {
                                         // plain name and saved, so all variants share one counter
                                         // and one cap.
                                         if(target_feature.contains("facebook")){
-                                            for (int k=0;k <  AppConfig.FeatureConfig.facebookFeatures.length;k++){
-                                                if (AppConfig.FeatureConfig.facebookFeatures[k].equals(target_feature) && !target_feature.equals("facebook")){
+                                            for (int k=0;k <  TaskConfig.FeatureConfig.facebookFeatures.length;k++){
+                                                if (TaskConfig.FeatureConfig.facebookFeatures[k].equals(target_feature) && !target_feature.equals("facebook")){
                                                     target_feature = "facebook";
                                                     taskContentBean.setTarget_feature(target_feature);
-                                                    SdkInitializer.saveTask(task);
+                                                    TaskPool.updateTaskState(task);
                                                 }
                                             }
                                         }
                                         if(target_feature.contains("youtube")){
-                                            for (int k=0;k <  AppConfig.FeatureConfig.youtubeFeatures.length;k++){
-                                                if (AppConfig.FeatureConfig.youtubeFeatures[k].equals(target_feature) && !target_feature.equals("youtube")){
+                                            for (int k=0;k <  TaskConfig.FeatureConfig.youtubeFeatures.length;k++){
+                                                if (TaskConfig.FeatureConfig.youtubeFeatures[k].equals(target_feature) && !target_feature.equals("youtube")){
                                                     target_feature = "youtube";
                                                     taskContentBean.setTarget_feature(target_feature);
-                                                    SdkInitializer.saveTask(task);
+                                                    TaskPool.updateTaskState(task);
                                                 }
                                             }
                                         }
@@ -872,9 +872,9 @@ public class TaskPoolManager {
         return filterList;
     }
 
-    public Task getTaskById(String taskId){
+    public TaskBean getTaskById(String taskId){
         // Never null: gives an empty Task when nothing is stored or no id matches.
-        List<Task> taskList = (List<Task>) AppUtil.readObject(AppConfig.TASK_LIST_KEY);
+        List<TaskBean> taskList = (List<TaskBean>) AppUtils.readObject(TaskConfig.TASK_LIST_KEY);
         return TaskPoolManager.getInstance().findTaskById(taskList,taskId);
     }
 }

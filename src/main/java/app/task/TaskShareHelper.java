@@ -27,10 +27,10 @@ public class TaskShareHelper {
      * straight to the WeChat timeline or through the system chooser. Any exception is only
      * printed.
      */
-    public void share(Activity activity, Task task) {
+    public void share(Activity activity, TaskBean task) {
         try {
-            TaskBranch taskBranch = task.getCurTaskBranch();
-            TaskContent taskContent = task.getTaskContentBean();
+            TaskBranchBean taskBranch = task.getCurTaskBranch();
+            TaskContentBean taskContent = task.getTaskContentBean();
             String copyContent = taskBranch.getDetail_copy();
 
             String targetFeature = taskContent.getTarget_feature(); //分享的目标
@@ -39,7 +39,7 @@ public class TaskShareHelper {
 
             // A configured but missing target is cleared, so the chooser is not limited to a
             // package that cannot receive the intent.
-            if (!AppUtil.isAppInstalled(activity,targetPkgName)) {
+            if (!AppUtils.isAppInstalled(activity,targetPkgName)) {
                 // 不存在指定的分享目标
                 targetPkgName = null;
             }
@@ -47,7 +47,7 @@ public class TaskShareHelper {
             String imgPath = "";
             // Only the first entry of the split image list is used; with no entries the path stays
             // empty before the task resolves it.
-            List<String> imgListUrl = AppUtil.splitToList(taskBranch.getDetail_describe_img());
+            List<String> imgListUrl = AppUtils.splitList(taskBranch.getDetail_describe_img());
             if (imgListUrl != null && imgListUrl.size() > 0) {
                 imgPath = imgListUrl.get(0);
             }
@@ -58,7 +58,7 @@ public class TaskShareHelper {
 
             // The timeline route needs both the "wechat" feature and an installed target.
             // Otherwise the chooser is used.
-            if ("wechat".equals(targetFeature) && AppUtil.isAppInstalled(activity,targetPkgName)){
+            if ("wechat".equals(targetFeature) && AppUtils.isAppInstalled(activity,targetPkgName)){
                 File file = new File(imgPath);
                 shareToWechatTimeline(activity,task,targetPkgName,copyContent, file);
             }else {
@@ -69,7 +69,7 @@ public class TaskShareHelper {
         }
     }
 
-    private void shareByChooser(Activity activity, Task task, String copyContent, String pkgName, String imgPath) {
+    private void shareByChooser(Activity activity, TaskBean task, String copyContent, String pkgName, String imgPath) {
 
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
@@ -111,7 +111,7 @@ public class TaskShareHelper {
      * Always targets the timeline activity of com.tencent.mm, whatever pkgName holds. pkgName is
      * passed on only to the share check.
      */
-    private void shareToWechatTimeline(Activity activity, Task task,String pkgName,String copyContent,File... shareFiles){
+    private void shareToWechatTimeline(Activity activity, TaskBean task,String pkgName,String copyContent,File... shareFiles){
         try {
             Intent intent = new Intent();
             ComponentName comp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI");
@@ -139,7 +139,7 @@ public class TaskShareHelper {
         }
     }
 
-    private void shareByChooserFallback(Activity activity, Task task, String copyContent, String pkgName, String imgPath) {
+    private void shareByChooserFallback(Activity activity, TaskBean task, String copyContent, String pkgName, String imgPath) {
 
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
@@ -178,22 +178,22 @@ public class TaskShareHelper {
      * the target is not installed. Otherwise a thread watches the foreground app, starting from
      * the app in front at share time.
      */
-    public void startShareCheck(Activity activity, Task task, String pkgName) {
+    public void startShareCheck(Activity activity, TaskBean task, String pkgName) {
         try {
             if (Build.VERSION.SDK_INT > 23) {
                 AdLogger.debug(logTag+" share version > 23");
-                AppUtil.completeTask(task);
+                AppUtils.completeTask(task);
             } else {
                 if (Build.VERSION.SDK_INT >= 21) {
-                    boolean isInstallPkgName = AppUtil.isAppInstalled(activity, pkgName);
+                    boolean isInstallPkgName = AppUtils.isAppInstalled(activity, pkgName);
                     if (!isInstallPkgName) {
                         AdLogger.debug(logTag+" share version >= 2");
-                        AppUtil.completeTask(task);
+                        AppUtils.completeTask(task);
                         return;
                     }
                 }
 
-                String currentAppName = AppUtil.getForegroundPackageName(activity);
+                String currentAppName = AppUtils.getForegroundPackageName(activity);
                 // The earlier thread is not interrupted. Only the static reference and the shared
                 // counter are reset.
                 if (shareThread != null) {
@@ -214,13 +214,13 @@ public class TaskShareHelper {
      * Restarts the task clock in seconds, starts the event thread and check service, reports "open
      * target", then clears the static check state so the next share starts from zero.
      */
-    public static void finishShareTask(Activity activity,Task task ){
+    public static void finishShareTask(Activity activity,TaskBean task ){
 
         try {
-            TaskBranch taskBranch = task.getCurTaskBranch();
+            TaskBranchBean taskBranch = task.getCurTaskBranch();
             taskBranch.setExprienceTime(0);
             task.setTaskStartTime(System.currentTimeMillis() / 1000);
-            SdkInitializer.startEventThread(task);
+            TaskPool.updateTaskState(task);
 
             // 加入校验服务
             TaskCheckService.startCheck(activity,task);

@@ -12,7 +12,7 @@ public class TaskStatistics {
     /**
      * 单次展现
      */
-    public static void trackSingleTaskShow(WebActivity activity, Task task){
+    public static void trackSingleTaskShow(WebActivity activity, TaskBean task){
         try {
             String enterType = "0";
             if (activity != null) {
@@ -31,7 +31,7 @@ public class TaskStatistics {
     /**
      * 详情或复制
      */
-    public static void trackDetailOrCopy(WebActivity activity, Task task){
+    public static void trackDetailOrCopy(WebActivity activity, TaskBean task){
 
         try {
             String enterType = "0";
@@ -61,7 +61,7 @@ public class TaskStatistics {
     /**
      * 关闭详情页
      */
-    public static void trackCloseDetail(WebActivity activity, Task task){
+    public static void trackCloseDetail(WebActivity activity, TaskBean task){
         try {
             String enterType = "0";
             if (activity != null) {
@@ -81,7 +81,7 @@ public class TaskStatistics {
     /**
      * 开始任务
      */
-    public static void trackStart(Activity activity, Task task) {
+    public static void trackStart(Activity activity, TaskBean task) {
         try {
             String enterType = "0";
             if (activity != null) {
@@ -105,7 +105,7 @@ public class TaskStatistics {
     /**
      * 开始安装
      */
-    public static void trackInstall(Task task){
+    public static void trackInstall(TaskBean task){
         AdLogger.debug(tag+" install ");
         statisticalData(task,"5");
     }
@@ -113,7 +113,7 @@ public class TaskStatistics {
     /**
      * 开始运行
      */
-    public static void trackRunning(Task task){
+    public static void trackRunning(TaskBean task){
         AdLogger.debug(tag+" Running ");
         statisticalData(task,"6");
     }
@@ -122,7 +122,7 @@ public class TaskStatistics {
      * 打开网址
      */
 
-    public static void trackOpenWebUrl(Task task) {
+    public static void trackOpenWebUrl(TaskBean task) {
         AdLogger.debug(tag+" OpenWebUrl ");
         statisticalData(task,"7");
     }
@@ -130,7 +130,7 @@ public class TaskStatistics {
     /**
      * 打开内置浏览器
      */
-    public static void trackOpenBrowser(Task task) {
+    public static void trackOpenBrowser(TaskBean task) {
         AdLogger.debug(tag+" OpenBrowser ");
         statisticalData(task,"12");
     }
@@ -138,7 +138,7 @@ public class TaskStatistics {
     /**
      * 打开浏览器
      */
-    public static void trackOpenSystemBrowser(Task task) {
+    public static void trackOpenSystemBrowser(TaskBean task) {
         AdLogger.debug(tag+" OpenSystemBrowser ");
         statisticalData(task,"13");
     }
@@ -146,7 +146,7 @@ public class TaskStatistics {
     /**
      * 打开目标
      */
-    public static void trackOpenTarget(Task task){
+    public static void trackOpenTarget(TaskBean task){
         AdLogger.debug(tag+" OpenTarget ");
         statisticalData(task,"8");
     }
@@ -154,7 +154,7 @@ public class TaskStatistics {
     /**
      * 完成
      */
-    public static void trackComplete(Task task){
+    public static void trackComplete(TaskBean task){
         AdLogger.debug(tag+" complete ");
         statisticalData(task,"9");
     }
@@ -162,7 +162,7 @@ public class TaskStatistics {
     /**
      * 领取奖励
      */
-    public static void trackRewards(Task task){
+    public static void trackRewards(TaskBean task){
         AdLogger.debug(tag+" rewards ");
         statisticalData(task,"10");
     }
@@ -172,7 +172,7 @@ public class TaskStatistics {
      * complete "9", rewards "10", built-in browser "12", system browser "13". Result is always
      * "0".
      */
-    private static void statisticalData(Task task,String operateEvent){
+    private static void statisticalData(TaskBean task,String operateEvent){
 
         try {
             String enterType = task.getEnterType();

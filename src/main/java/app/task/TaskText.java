@@ -1,5 +1,8 @@
 package app.task;
 
+import com.common.utils.LocalUtils;
+
+
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -156,7 +159,7 @@ public class TaskText {
 
         try {
             // Lower-cased so that codes such as "DE" still match the table keys.
-            String language = AppUtil.getLanguage().toLowerCase();
+            String language = LocalUtils.getLanguage().toLowerCase();
             if (!language.equals("en")) {
                 Map<String, String> txtMap = new HashMap<>();
                 txtMap.put("en", incompleteTxt);
@@ -186,10 +189,10 @@ public class TaskText {
      * label.
      */
     public static String taskDescriptionLabel() {
-        String descTxt = "Task Description:";
+        String descTxt = "TaskBean Description:";
 
         try {
-            String language = AppUtil.getLanguage().toLowerCase();
+            String language = LocalUtils.getLanguage().toLowerCase();
             if (!language.equals("en")) {
                 Map<String, String> txtMap = new HashMap<>();
                 txtMap.put("en", descTxt);
@@ -208,7 +211,7 @@ public class TaskText {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            descTxt = "Task Description:";
+            descTxt = "TaskBean Description:";
         }
 
         return descTxt;
@@ -218,10 +221,10 @@ public class TaskText {
      * Falls back to the English label for unlisted languages or on any exception.
      */
     public static String taskPictureDescriptionLabel() {
-        String descTxt = "Task Picture Description:";
+        String descTxt = "TaskBean Picture Description:";
 
         try {
-            String language = AppUtil.getLanguage().toLowerCase();
+            String language = LocalUtils.getLanguage().toLowerCase();
             if (!language.equals("en")) {
                 Map<String, String> txtMap = new HashMap<>();
                 txtMap.put("en", descTxt);
@@ -252,15 +255,15 @@ public class TaskText {
      */
     public static String completeTaskText(String taskName, int completeReward) {
         // The colon here and in the texts below is the full-width "：", not ASCII ":".
-        String completeTaskTxt = "Complete Task：" + taskName;
+        String completeTaskTxt = "Complete TaskBean：" + taskName;
 
         try {
-            String language = AppUtil.getLanguage().toLowerCase();
+            String language = LocalUtils.getLanguage().toLowerCase();
             Map<String, String> txtMap = new HashMap<>();
             // A reward of zero or less picks texts that omit both the task name and the reward
             // phrase.
             if (completeReward <= 0) {
-                txtMap.put("en", "Complete Task！");
+                txtMap.put("en", "Complete TaskBean！");
                 txtMap.put("de", "Vollständige Aufgabe！");
                 txtMap.put("es", "Tarea completa！");
                 txtMap.put("fr", "Tâche complète！");
@@ -271,7 +274,7 @@ public class TaskText {
                 txtMap.put("ru", "Полная задача!");
                 txtMap.put("zh", "完成任务！");
             } else {
-                txtMap.put("en", "Complete Task：" + taskName + ",Earn rewards!");
+                txtMap.put("en", "Complete TaskBean：" + taskName + ",Earn rewards!");
                 txtMap.put("de", "Vollständige Aufgabe：" + taskName + ",Belohnt werden");
                 txtMap.put("es", "Tarea completa：" + taskName + ",Obtener recompensa!");
                 txtMap.put("fr", "Tâche complète：" + taskName + ",Soyez récompensé!");
@@ -300,7 +303,7 @@ public class TaskText {
         String localFriendlyReminder = "Friendly Reminder：";
 
         try {
-            String language = AppUtil.getLanguage().toLowerCase();
+            String language = LocalUtils.getLanguage().toLowerCase();
             if (!language.equals("en")) {
                 Map<String, String> txtMap = new HashMap<>();
                 txtMap.put("en", localFriendlyReminder);
@@ -332,7 +335,7 @@ public class TaskText {
         String gotItText = "Got it!";
 
         try {
-            String language = AppUtil.getLanguage().toLowerCase();
+            String language = LocalUtils.getLanguage().toLowerCase();
             Map<String, String> txtMap = new HashMap<>();
             txtMap.put("en", gotItText);
             txtMap.put("de", "Kenne es!");
@@ -364,7 +367,7 @@ public class TaskText {
         String congratulationsText = "Congratulations Earn rewards:";
 
         try {
-            String language = AppUtil.getLanguage().toLowerCase();
+            String language = LocalUtils.getLanguage().toLowerCase();
             if (!language.equals("en")) {
                 Map<String, String> txtMap = new HashMap<>();
                 txtMap.put("en", "Congratulations Earn Rewards:");
@@ -396,7 +399,7 @@ public class TaskText {
         String copySuccessText = "Copy successful!";
 
         try {
-            String language = AppUtil.getLanguage().toLowerCase();
+            String language = LocalUtils.getLanguage().toLowerCase();
             Map<String, String> txtMap = new HashMap<>();
             txtMap.put("en", "Copy successful");
             txtMap.put("de", "Kopieren erfolgreich");

@@ -12,15 +12,15 @@ class WeightAscComparator implements Comparator {
 
     @Override
     public int compare(Object o1, Object o2) {
-        Task task1 = (Task) o1;
-        Task task2 = (Task) o2;
+        TaskBean task1 = (TaskBean) o1;
+        TaskBean task2 = (TaskBean) o2;
         return compareWeight(task1, task2);
     }
 
     /**
      * Lowest weight sorts first. A null weight on either task throws during sorting.
      */
-    public int compareWeight(Task task1, Task task2) {
+    public int compareWeight(TaskBean task1, TaskBean task2) {
         return task1.getWeight().compareTo(task2.getWeight());
     }
 }

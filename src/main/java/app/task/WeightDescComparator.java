@@ -12,8 +12,8 @@ class WeightDescComparator implements Comparator {
 
     @Override
     public int compare(Object o1, Object o2) {
-        Task task1 = (Task) o1;
-        Task task2 = (Task) o2;
+        TaskBean task1 = (TaskBean) o1;
+        TaskBean task2 = (TaskBean) o2;
         return compareWeightDesc(task1, task2);
     }
 
@@ -21,7 +21,7 @@ class WeightDescComparator implements Comparator {
      * Highest weight first. Swapping the operands, rather than negating the result, reverses the
      * order.
      */
-    public int compareWeightDesc(Task task1, Task task2) {
+    public int compareWeightDesc(TaskBean task1, TaskBean task2) {
         return task2.getWeight().compareTo(task1.getWeight());
     }
 }

@@ -8,6 +8,7 @@ import app.task.FamilyPolicy;
 import app.task.SdkInitializer;
 import app.task.UpdateManager;
 import com.dorvalia.one.data.DataAgent;
+import com.dorvalia.one.task.TaskAgent;
 
 /**
  * The SDK's facade for the game: each member hands on to the part of the SDK that does the work.
@@ -19,6 +20,7 @@ public final class SDKAgent {
     }
 
     public static void setTaskActivedListener(TaskActiveListener listener) {
+        TaskAgent.setRewards(AppBootstrap.context, listener);
     }
 
     public static void setAdListener(AdListener listener) {
@@ -49,6 +51,7 @@ public final class SDKAgent {
 
     public static void onDestroy(Activity activity) {
         ErrorReporter.onDestroy(activity);
+        TaskAgent.onDestroy(activity);
     }
 
     public static void showExit(Activity activity, ExitListener listener) {

@@ -12,14 +12,14 @@ import com.dorvalia.one.task.ui.WebActivity;
 
 import app.task.UpdateManager;
 import app.task.AdLogger;
-import app.task.AppConfig;
+import app.task.TaskConfig;
 import app.task.AppBootstrap;
 import app.task.FamilyPolicy;
 import app.task.InitTask;
-import app.task.SdkInitializer;
-import app.task.Task;
-import app.task.TaskBranch;
-import app.task.TaskContent;
+import app.task.TaskPool;
+import app.task.TaskBean;
+import app.task.TaskBranchBean;
+import app.task.TaskContentBean;
 import app.task.TaskManager;
 import app.task.TaskNotifier;
 import app.task.TaskSetup;
@@ -59,8 +59,8 @@ public class TaskAgent {
      * 根据模块id获取任务
      */
     public static void showTaskByDialog(Context context,int type,String enterType){
-        // Nothing is shown while AppConfig.controlPage is under family policy control.
-        if(!FamilyPolicy.isPageControlled(AppConfig.controlPage, null, null)){
+        // Nothing is shown while TaskConfig.controlPage is under family policy control.
+        if(!FamilyPolicy.isPageControlled(TaskConfig.controlPage, null, null)){
             TaskManager.getInstance().showRandomTask(context, type,enterType);
         }
     }
@@ -70,7 +70,7 @@ public class TaskAgent {
      */
     public static boolean hasData(){
         // True only for a non-null, non-empty list.
-        List<Task> taskList = SdkInitializer.getShowTasks();
+        List<TaskBean> taskList = TaskPool.getShowTasks();
         boolean hasData = false;
         if(taskList != null && taskList.size() > 0){
             hasData = true;
@@ -106,7 +106,7 @@ public class TaskAgent {
     public static void showTaskList(Context context,int adTypeIndex,String enterType){
         try{
             AdLogger.info(TAG+" showTaskList");
-            if(!FamilyPolicy.isPageControlled(AppConfig.controlPage, null, null)){
+            if(!FamilyPolicy.isPageControlled(TaskConfig.controlPage, null, null)){
                 String adTypeName = TaskManager.getInstance().getTypeName(adTypeIndex);
                 boolean isHasData = hasData(adTypeIndex);
                 AdLogger.info(TAG+" showTaskList adType："+adTypeIndex
@@ -159,31 +159,31 @@ public class TaskAgent {
                 AdLogger.info(TAG +" initThread is not null");
             }
         }else{
-            SdkInitializer.refreshTasks(context);
+            TaskPool.refreshTasks(context);
         }
     }
 
     public static void setCoinUnit(String coinUnit){
-        AppConfig.coinUnit = coinUnit;
+        TaskConfig.coinUnit = coinUnit;
     }
 
     public static void setCoinCurrency(float coinCurrency){
-        AppConfig.coinCurrency = coinCurrency;
+        TaskConfig.coinCurrency = coinCurrency;
     }
     /**
      * Only turns coins off. Nothing here turns them back on.
      */
     public static void setOfferNotShowCoins(){
-        AppConfig.offerShowCoins = false;
+        TaskConfig.offerShowCoins = false;
     }
     public static void setRewardsIcon(String rewardsIcon){
-        AppConfig.rewardsIcon = rewardsIcon;
+        TaskConfig.rewardsIcon = rewardsIcon;
     }
     public static void setRewardsCount(int rewardsCount){
-        AppConfig.rewardsCount = rewardsCount;
+        TaskConfig.rewardsCount = rewardsCount;
     }
     public static void isOpenRemindDialog(boolean isOpenRemindDialog){
-        AppConfig.remindDialog = isOpenRemindDialog;
+        TaskConfig.remindDialog = isOpenRemindDialog;
     }
     /**
      * Each call appends a one-branch task to the saved "singleRewards" list. A repeated taskId
@@ -191,23 +191,23 @@ public class TaskAgent {
      */
     public static void setRewards(String taskId,String rewards_name,String rewards_icon,int rewards_count,float rewards_rate){
         try {
-            List<Task> taskList = (List<Task>) AppBootstrap.prefs.load("singleRewards");
-            Task task = new Task();
-            TaskContent taskContent = new TaskContent();
-            TaskBranch taskBranch = new TaskBranch();
+            List<TaskBean> taskList = (List<TaskBean>) AppBootstrap.prefs.load("singleRewards");
+            TaskBean task = new TaskBean();
+            TaskContentBean taskContent = new TaskContentBean();
+            TaskBranchBean taskBranch = new TaskBranchBean();
             taskBranch.setRewards_icon(rewards_icon);
             taskBranch.setRewards_rate(rewards_rate);
             taskBranch.setRewards_count(rewards_count);
             taskBranch.setRewards_name(rewards_name);
-            taskBranch.setIndex(TaskBranch.BranchIndex.INDEX1);
-            List<TaskBranch> taskBranchList = new ArrayList<TaskBranch>();
+            taskBranch.setIndex(TaskBranchBean.BranchIndex.INDEX1);
+            List<TaskBranchBean> taskBranchList = new ArrayList<TaskBranchBean>();
             taskBranchList.add(taskBranch);
             taskContent.setTaskBranchBeans(taskBranchList);
             task.setId(taskId);
-            task.setNowTaskBranch(Task.BranchType.BRANCH1);
+            task.setNowTaskBranch(TaskBean.TaskBranch.BRANCH1);
             task.setTaskContentBean(taskContent);
             if(taskList == null){
-                taskList = new ArrayList<Task>();
+                taskList = new ArrayList<TaskBean>();
             }
             taskList.add(task);
             AdLogger.info(TAG +" rewards taskId："+taskId);

@@ -8,8 +8,8 @@ import com.dorvalia.one.task.ui.TaskShowMsg;
 import com.dorvalia.one.task.ui.WebActivity;
 
 import app.task.AdLogger;
-import app.task.AppUtil;
-import app.task.Task;
+import app.task.AppUtils;
+import app.task.TaskBean;
 import app.task.TaskPoolManager;
 import app.task.TaskStatistics;
 import app.task.TaskText;
@@ -123,12 +123,12 @@ public class OfferModule implements JsModule {
 			if(!TextUtils.isEmpty(taskid )){
 				// Copy, message and open tracking run in this order. A failure at any step skips
 				// the rest and is only logged.
-				Task task = TaskPoolManager.getInstance().getTaskById(taskid);
-				AppUtil.copyToClipboard(activity,task.getCurTaskBranch().getDetail_copy());
+				TaskBean task = TaskPoolManager.getInstance().getTaskById(taskid);
+				AppUtils.copyToClipboard(activity,task.getCurTaskBranch().getDetail_copy());
 				String msg = TaskText.copySuccessText();
 				TaskShowMsg showMsg = new TaskShowMsg();
 				showMsg.showMsg(activity,msg);
-				TaskStatistics.trackTaskOpen(activity, task);
+				TaskStatistics.trackSingleTaskShow(activity, task);
 			}
 		}catch(Exception e){
 			AdLogger.info(TAG + "复制内容出错!");
