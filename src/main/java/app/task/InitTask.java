@@ -13,7 +13,7 @@ public final class InitTask implements Runnable {
 
     @Override
     public void run() {
-        // The flag is set before SdkInitializer.init runs, so it marks a started init, not a
+        // The flag is set before TaskPool.refreshTasks runs, so it marks a started init, not a
         // finished one.
         TaskAgent.isInit = true;
         TaskPool.refreshTasks(this.context);

@@ -437,7 +437,7 @@ public class TaskBean implements Serializable {
 
     public String getImgUrl(String url) {
         // Returns null when url is empty or AppUtils.fileExists(url) is false. The cache file name
-        // is Md5Utils.encode of the part after the last slash, so "a/b/c.png" uses "c.png". A url
+        // is Md5Util.md5 of the part after the last slash, so "a/b/c.png" uses "c.png". A url
         // without a slash uses the whole string. Urls that share a file name map to the same cache
         // path.
         if (TextUtils.isEmpty(url) || !AppUtils.getInstance().fileExists(url)) {

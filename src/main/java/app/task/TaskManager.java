@@ -179,7 +179,7 @@ public class TaskManager {
      * @param apiTaskBean 任务内容
      */
     public TaskBean parseTaskBean(List<TaskBean> singleRewards, JSONObject apiTaskBean) {
-        // Always returns a new Task, even for null input or a parse failure. Fields set before an
+        // Always returns a new TaskBean, even for null input or a parse failure. Fields set before an
         // exception keep their values.
         TaskBean taskBean = new TaskBean();
         if (apiTaskBean != null) {
@@ -243,7 +243,7 @@ public class TaskManager {
             //多语言
             JSONObject task_object = TaskText.localizeJson(apiTaskBean.optString("task_content"), langStr);
             // If localizeJson yields null, this call throws and the content comes back with no
-            // fields set. Every non-empty image name below is resolved with AppUtil.getImageUrl
+            // fields set. Every non-empty image name below is resolved with AppUtils.getImageUrl
             // and preloaded during parsing.
             String icon = task_object.optString("icon");
             taskContent.setIcon(icon);
@@ -391,8 +391,8 @@ public class TaskManager {
 
     /**
      * Fills the reward fields of one branch. When rewards are enabled, a cached single-reward task
-     * with the same id wins outright and the AppConfig overrides are skipped. Otherwise each
-     * positive or non-empty AppConfig value replaces the value from the JSON. With rewards
+     * with the same id wins outright and the TaskConfig overrides are skipped. Otherwise each
+     * positive or non-empty TaskConfig value replaces the value from the JSON. With rewards
      * disabled only the default reward name is set.
      */
     public TaskBranchBean fillRewards(List<TaskBean> singleRewards, TaskBranchBean branch, JSONObject branche, String taskid) {
@@ -436,7 +436,7 @@ public class TaskManager {
             } else {
                 branch.setRewards_name(namec);
             }
-            // This tests the JSON count, not the count stored above. With AppConfig.rewardsCount
+            // This tests the JSON count, not the count stored above. With TaskConfig.rewardsCount
             // 50 and rewards_count 0, the branch gets count 50 but the default reward name.
             if (countc <= 0) {
                 String s1 = AppUtils.getDefaultRewardsName();
@@ -578,7 +578,7 @@ public class TaskManager {
 
     /**
      * Always returns exactly one branch, at INDEX1. The count comes from "coins" unchanged; only
-     * rate and name come from AppConfig when rewards are enabled.
+     * rate and name come from TaskConfig when rewards are enabled.
      */
     private List<TaskBranchBean> parseSimpleBranches(JSONObject apiTaskBean, TaskContentBean taskContent, String lang) {
         List<TaskBranchBean> branchBeans = new ArrayList<>();

@@ -188,7 +188,7 @@ public class TaskPoolManager {
                             int lCount = reLiveCount;
                             lCount++;
                             // A revived task restarts at branch 1 in ACTIVITY and is saved right
-                            // away through SdkInitializer.saveTask, so the new count is stored
+                            // away through TaskPool.updateTaskState, so the new count is stored
                             // with it.
                             task.setReLiveCount(lCount);
                             task.setTaskState(TaskBean.TaskState.ACTIVITY);
@@ -430,7 +430,7 @@ public class TaskPoolManager {
      */
     public TaskBean findTaskById(List<TaskBean> tasks,String taskId) {
         // Never returns null. When nothing matches, or the list is null or empty, a fresh empty
-        // Task is returned, so callers have to check its id rather than test for null.
+        // TaskBean is returned, so callers have to check its id rather than test for null.
         TaskBean newTask = new TaskBean();
         if(tasks!=null&& tasks.size()>0){
             for(TaskBean task1id: tasks){
@@ -525,7 +525,7 @@ public class TaskPoolManager {
      * 总数量不超过上限时 不处理
      */
     public List<TaskBean> limitTaskCount(List<TaskBean> tasks) {
-        // Keeps the highest-weight tasks up to AppConfig.MAX_TASK_COUNT. At or under the limit the
+        // Keeps the highest-weight tasks up to TaskConfig.MAX_TASK_COUNT. At or under the limit the
         // input list itself is returned. Both branches sort the caller's list in place, and the
         // first branch also shrinks it.
         List<TaskBean> taskListNew = new ArrayList<>();
@@ -873,7 +873,7 @@ public class TaskPoolManager {
     }
 
     public TaskBean getTaskById(String taskId){
-        // Never null: gives an empty Task when nothing is stored or no id matches.
+        // Never null: gives an empty TaskBean when nothing is stored or no id matches.
         List<TaskBean> taskList = (List<TaskBean>) AppUtils.readObject(TaskConfig.TASK_LIST_KEY);
         return TaskPoolManager.getInstance().findTaskById(taskList,taskId);
     }
