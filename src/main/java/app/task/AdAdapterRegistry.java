@@ -59,6 +59,9 @@ public final class AdAdapterRegistry {
         register(NativeAdHandler.getInstance());
         register(BatmobiBannerAd.getInstance());
         register(BannerNativeAdHolder.getInstance());
+        register(FineInterstitialAd.getInstance());
+        register(FineNativeAd.getInstance());
+        register(FineBannerAd.getInstance());
     }
 
     private AdAdapterRegistry() {
@@ -114,6 +117,10 @@ public final class AdAdapterRegistry {
         }
         for (AdBase ad : ads) {
             SdkVersionChecker adapter = TextUtils.isEmpty(ad.adId) ? null : getAdapter(type, ad.name);
+            if (adapter != null && "fine_adboost".equals(ad.name) && !canShow(adapter, page)) {
+                // Self ads are not cached ahead (AdCacheTask skips them): one asked for loads now.
+                adapter.loadAd(ad);
+            }
             if (canShow(adapter, page)) {
                 return adapter;
             }

@@ -60,7 +60,7 @@ public final class AdClickHandler {
 			ConfigEntry config_entry=null;
 			// 先看主市场是否已安装
 			if(data.market.main!=null){
-				ConfigEntry entry = AppConfig2.domainConfigs
+				ConfigEntry entry = Config.domainConfigs
 						.get(data.market.main);
 				if (entry != null && AppSettings.isAppInstalled(entry.url)) {
 					config_entry = entry;
@@ -69,7 +69,7 @@ public final class AdClickHandler {
 			// 再依次查找其他已安装的市场
 			if(config_entry==null && data.market.other!=null){
 				for (String other_id : data.market.other) {
-					ConfigEntry entry = AppConfig2.domainConfigs
+					ConfigEntry entry = Config.domainConfigs
 							.get(other_id);
 					if (entry != null && AppSettings.isAppInstalled(entry.url)) {
 						config_entry = entry;
@@ -94,7 +94,7 @@ public final class AdClickHandler {
 
 		String target_url="";
 
-		ConfigEntry config=AppConfig2.domainConfigs.get(feature);
+		ConfigEntry config=Config.domainConfigs.get(feature);
 		if(config!=null){
 			try{
 				if("facebook".equals(feature) && AppSettings.isAppInstalled(config.url) ){

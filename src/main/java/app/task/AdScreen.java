@@ -103,7 +103,7 @@ public class AdScreen implements AdLifecycleCallbacks {
 		// Show is logged and tracked only when there is an ad.
 		if (adData != null)
 		{
-			AdLogger.logEvent(ConfigKeys.logTag, ConfigKeys.adType, page, "show==>" + adData.pkgname);
+			AdLogger.logEvent(AdType.adboostType, AdType.interstitialType, page, "show==>" + adData.pkgname);
 			if (AdFlags.logEnabled)
 			{
 				AdStatsReporter.trackEvent(getSlotName(), adData.res, AdStatsReporter.showAction, page, adData.pkgname);
@@ -113,7 +113,7 @@ public class AdScreen implements AdLifecycleCallbacks {
 
 	public String getSlotName()
 	{
-		return ConfigKeys.adType.toString();
+		return AdType.interstitialType.toString();
 	}
 
 	public void showExitScreen()
@@ -130,7 +130,7 @@ public class AdScreen implements AdLifecycleCallbacks {
 		{
 			if (adData == null)
 			{
-				adData = AdDataLoader.loadAdData(ConfigKeys.adType, "exit");
+				adData = AdDataLoader.loadAdData(AdType.interstitialType, "exit");
 			}
 		}
 		boolean loaded = true;
@@ -199,8 +199,8 @@ public class AdScreen implements AdLifecycleCallbacks {
 				// res records which image was shown. It is reported with the close and click
 				// stats.
 				adData.res = exitImage.imgurl;
-				String url = AppConfig2.buildImageUrl(AppConfig2.serverDomain, exitImage.imgurl);
-				ImageLoader.getInstance().displayImage(url, exitAdImage);
+				String url = Config.buildImageUrl(Config.serverDomain, exitImage.imgurl);
+				ImageLoader.getInstance().display(url, exitAdImage);
 			}
 			exitAdImage.setOnClickListener(new AdImageClickListener(this));
 		}
@@ -267,13 +267,13 @@ public class AdScreen implements AdLifecycleCallbacks {
 
 			int layoutHeight = exitLayout.getMeasuredHeight();
 
-			int finalHeight = (int) ((DeviceInfo.getScreenHeight(activity) - layoutHeight - moreActionHeight) * 0.9);
-			int finalWidth = (int) (DeviceInfo.getScreenWidth(activity) * 0.9f);
+			int finalHeight = (int) ((DeviceInfo.getHeight(activity) - layoutHeight - moreActionHeight) * 0.9);
+			int finalWidth = (int) (DeviceInfo.getWidth(activity) * 0.9f);
 
 			if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
 					&& exitImage.imgtype.equals("p"))
 			{
-				finalHeight = (int) (DeviceInfo.getScreenHeight(activity) * 0.9f);
+				finalHeight = (int) (DeviceInfo.getHeight(activity) * 0.9f);
 			}
 			float widthScale = finalWidth * 1.0f / originalWidth;
 			float heightScale = finalHeight * 1.0f / originalHeight;
@@ -311,7 +311,7 @@ public class AdScreen implements AdLifecycleCallbacks {
 			}
 			else
 			{
-				adData = AdDataLoader.loadAdData(ConfigKeys.adType, page);
+				adData = AdDataLoader.loadAdData(AdType.interstitialType, page);
 				// Test data is one-shot: the flag is cleared so only the first home interstitial
 				// uses it.
 				if (AdFlags.testMode && "home".equals(page))
@@ -344,11 +344,11 @@ public class AdScreen implements AdLifecycleCallbacks {
 		{
 			if (adData != null)
 			{
-				AdLogger.logEvent(ConfigKeys.logTag, ConfigKeys.adType, page, "show==>" + adData.pkgname);
+				AdLogger.logEvent(AdType.adboostType, AdType.interstitialType, page, "show==>" + adData.pkgname);
 			}
 			else
 			{
-				AdLogger.logEvent(ConfigKeys.logTag, ConfigKeys.adType, page, "show");
+				AdLogger.logEvent(AdType.adboostType, AdType.interstitialType, page, "show");
 			}
 
 			// The action ends in uniqueId so that receivers can match this specific request.
@@ -509,7 +509,7 @@ public class AdScreen implements AdLifecycleCallbacks {
 			if (orientation == Configuration.ORIENTATION_LANDSCAPE)
 			{
 				boolean showRecommend = false;
-				adConfig = SettingsProvider.getInstance().getAdConfig("interstitial_l");
+				adConfig = SettingsProvider.getInstance().getConfig("interstitial_l");
 				List<String> sl = null;
 				if (adConfig != null)
 				{
@@ -607,7 +607,7 @@ public class AdScreen implements AdLifecycleCallbacks {
 				// Mapping: p_i_1 goes to p_i_1/p_i_2, p_i_2 to p_i_3, p_i_3 to p_i_4 (or
 				// p_i_1/p_i_2 without a landscape image), and p_i_4 to no_image.
 				boolean showRecommend = false;
-				adConfig = SettingsProvider.getInstance().getAdConfig("interstitial_p");
+				adConfig = SettingsProvider.getInstance().getConfig("interstitial_p");
 				List<String> sl = null;
 				if (adConfig != null)
 				{
@@ -855,7 +855,7 @@ public class AdScreen implements AdLifecycleCallbacks {
 		if (adIconImage != null && adData != null)
 		{
 			adData.res = adData.icon;
-			ImageLoader.getInstance().displayImage(adData.iconurl, adIconImage);
+			ImageLoader.getInstance().display(adData.iconurl, adIconImage);
 		}
 
 		// landscapeImage and portraitImage are only assigned while adData is non-null, so adData
@@ -863,16 +863,16 @@ public class AdScreen implements AdLifecycleCallbacks {
 		if (landscapeAdImage != null && landscapeImage != null)
 		{
 			adData.res = landscapeImage.imgurl;
-			String url = AppConfig2.buildImageUrl(AppConfig2.serverDomain, landscapeImage.imgurl);
-			ImageLoader.getInstance().displayImage(url, landscapeAdImage);
+			String url = Config.buildImageUrl(Config.serverDomain, landscapeImage.imgurl);
+			ImageLoader.getInstance().display(url, landscapeAdImage);
 			landscapeAdImage.setOnClickListener(new PrimaryClickListener(this));
 		}
 
 		if (portraitAdImage != null && portraitImage != null)
 		{
 			adData.res = portraitImage.imgurl;
-			String url = AppConfig2.buildImageUrl(AppConfig2.serverDomain, portraitImage.imgurl);
-			ImageLoader.getInstance().displayImage(url, portraitAdImage);
+			String url = Config.buildImageUrl(Config.serverDomain, portraitImage.imgurl);
+			ImageLoader.getInstance().display(url, portraitAdImage);
 			portraitAdImage.setOnClickListener(new SecondaryClickListener(this));
 		}
 
@@ -883,8 +883,8 @@ public class AdScreen implements AdLifecycleCallbacks {
 			int originalWidth = 480;
 			int originalHeight = 854;
 
-			int finalHeight = (int) (DeviceInfo.getScreenHeight(activity) * 0.9f);
-			int finalWidth = (int) (DeviceInfo.getScreenWidth(activity) * 0.8f);
+			int finalHeight = (int) (DeviceInfo.getHeight(activity) * 0.9f);
+			int finalWidth = (int) (DeviceInfo.getWidth(activity) * 0.8f);
 			float widthScale = finalWidth * 1.0f / originalWidth;
 			float heightScale = finalHeight * 1.0f / originalHeight;
 			float scale = 0;
@@ -908,8 +908,8 @@ public class AdScreen implements AdLifecycleCallbacks {
 			int originalWidth = 1024;
 			int originalHeight = 500;
 
-			int finalHeight = (int) (DeviceInfo.getScreenHeight(activity) * 0.9f);
-			int finalWidth = (int) (DeviceInfo.getScreenWidth(activity) * 0.9f);
+			int finalHeight = (int) (DeviceInfo.getHeight(activity) * 0.9f);
+			int finalWidth = (int) (DeviceInfo.getWidth(activity) * 0.9f);
 			float widthScale = finalWidth * 1.0f / originalWidth;
 			float heightScale = finalHeight * 1.0f / originalHeight;
 			float scale = 0;
@@ -933,8 +933,8 @@ public class AdScreen implements AdLifecycleCallbacks {
 			int originalWidth = 480;
 			int originalHeight = 854;
 
-			int finalHeight = (int) (DeviceInfo.getScreenHeight(activity) * 0.9f);
-			int finalWidth = (int) (DeviceInfo.getScreenWidth(activity) * 0.4f);
+			int finalHeight = (int) (DeviceInfo.getHeight(activity) * 0.9f);
+			int finalWidth = (int) (DeviceInfo.getWidth(activity) * 0.4f);
 			float widthScale = finalWidth * 1.0f / originalWidth;
 			float heightScale = finalHeight * 1.0f / originalHeight;
 			float scale = 0;
@@ -1029,7 +1029,7 @@ public class AdScreen implements AdLifecycleCallbacks {
 	}
 
 	@Override
-	public void onHide()
+	public void onClose()
 	{
 		// Only the exit page clears the flag set in showExitScreen.
 		if ("exit".equals(page))
@@ -1064,7 +1064,7 @@ public class AdScreen implements AdLifecycleCallbacks {
 				else
 				{
 					{
-						AdLogger.logEvent(ConfigKeys.logTag, ConfigKeys.adType, null, "delay no close");
+						AdLogger.logEvent(AdType.adboostType, AdType.interstitialType, null, "delay no close");
 					}
 				}
 			}
@@ -1097,7 +1097,7 @@ public class AdScreen implements AdLifecycleCallbacks {
 		{
 			if (adData != null)
 			{
-				AdLogger.logEvent(ConfigKeys.logTag, ConfigKeys.adType, page, "close==>" + adData.pkgname);
+				AdLogger.logEvent(AdType.adboostType, AdType.interstitialType, page, "close==>" + adData.pkgname);
 				if (AdFlags.logEnabled)
 				{
 					AdStatsReporter.trackEvent(getSlotName(), adData.res, AdStatsReporter.closeAction, page, adData.pkgname);
@@ -1105,7 +1105,7 @@ public class AdScreen implements AdLifecycleCallbacks {
 			}
 			else
 			{
-				AdLogger.logEvent(ConfigKeys.logTag, ConfigKeys.adType, page, "close");
+				AdLogger.logEvent(AdType.adboostType, AdType.interstitialType, page, "close");
 			}
 
 			if (AppBootstrap.context != null)
@@ -1135,8 +1135,8 @@ public class AdScreen implements AdLifecycleCallbacks {
 		if (adData != null)
 		{
 			adData.page = page;
-			AdClickHandler.gotoAction(activity, adData, ConfigKeys.adType);
-			AdLogger.logEvent(ConfigKeys.logTag, ConfigKeys.adType, page, "click==>" + adData.pkgname);
+			AdClickHandler.gotoAction(activity, adData, AdType.interstitialType);
+			AdLogger.logEvent(AdType.adboostType, AdType.interstitialType, page, "click==>" + adData.pkgname);
 			if (AdFlags.logEnabled)
 			{
 				AdStatsReporter.trackEvent(getSlotName(), adData.res, AdStatsReporter.clickAction, page, adData.pkgname);

@@ -16,6 +16,11 @@ public class AdViewListener extends AdEventTarget {
 	}
 	
 	@Override
+	public void onAdLoaded(AdObject ad){
+		// The view is loaded once its ad has rendered (onAdRendered).
+	}
+
+	@Override
 	public void onAdClicked(AdObject ad){
 		AdView.getAdListener(adView).onAdClicked();
 	}

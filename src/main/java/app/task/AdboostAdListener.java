@@ -5,11 +5,16 @@ import android.view.View;
 import com.dorvalia.one.adboost.AdError;
 import com.dorvalia.one.adboost.NativeAdView;
 
-public class AdboostAdListener extends AdListener2 {
+public class AdboostAdListener extends AdEventTarget {
     final NativeAdView adView;
 
     public AdboostAdListener(NativeAdView nativeAdView){
         this.adView=nativeAdView;
+    }
+
+    @Override
+    public void onAdLoaded(AdObject adapter) {
+        // The view is ready once its ad has rendered (onAdRendered).
     }
 
     /**
@@ -17,14 +22,14 @@ public class AdboostAdListener extends AdListener2 {
      * is skipped.
      */
     @Override
-    public void onAdLoaded3(TaskCallback adapter) {
+    public void onAdClicked(AdObject adapter) {
         if (adView.adListener!=null) {
             adView.adListener.onAdClicked();
         }
     }
 
     @Override
-    public void onAdRendered(TaskCallback adapter, View adView1) {
+    public void onAdRendered(AdObject adapter, View adView1) {
         // The rendered view is attached and isReady set before onAdLoaded fires, so the listener
         // sees a ready view.
         adView.addView(adView1);
@@ -36,7 +41,7 @@ public class AdboostAdListener extends AdListener2 {
     }
 
     @Override
-    public void onAdFailed(TaskCallback adapter, AdError adError) {
+    public void onAdFailed(AdObject adapter, AdError adError) {
         if (adView.adListener!=null){
             adView.adListener.onAdError(adError.getErrorMessage());
         }

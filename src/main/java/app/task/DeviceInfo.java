@@ -29,6 +29,15 @@ public final class DeviceInfo {
         return metrics.heightPixels;
     }
 
+    /** Configuration.ORIENTATION_PORTRAIT or _LANDSCAPE. */
+    public static int getOrientation(Context context) {
+        return context.getResources().getConfiguration().orientation;
+    }
+
+    public static int getDpi(Context context) {
+        return context.getResources().getDisplayMetrics().densityDpi;
+    }
+
     public static String getAppName(Context context) {
         return String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
     }

@@ -34,7 +34,7 @@ public class ExitAd implements AdObject {
         if (listener != null) {
             // The listener is told as soon as the receiver is registered. No ad data is checked
             // here.
-            listener.onAdClicked2(this);
+            listener.onAdLoaded(this);
         }
 
     }

@@ -24,14 +24,14 @@ public class FineBannerAd extends BannerAdapter {
 
 	boolean loading;
 
-	AdBase adBase = new AdBase(getPlatformName(), "banner");
+	AdBase adBase = new AdBase(getName(), "banner");
 
 	@Override
 	public void loadAd(AdBase request) {
 		super.loadAd(request);
 
 		// Stored before the loading check, so even a skipped load replaces the current request.
-		this.request = request;
+		this.adRequest = request;
 
 		if (loading)
 			return;
@@ -77,7 +77,7 @@ public class FineBannerAd extends BannerAdapter {
 	}
 
 	@Override
-	public String getPlatformName() {
+	public String getName() {
 		return "fine_adboost";
 	}
 

@@ -22,14 +22,14 @@ public class FineInterstitialAd extends BaseInterstitialAd {
 
 	boolean loading;
 
-	AdBase adBase = new AdBase(getPlatformName(), "interstitial");
+	AdBase adBase = new AdBase(getName(), "interstitial");
 
 	@Override
 	public void loadAd(AdBase request) {
 		super.loadAd(request);
 
 		// Stored before the loading check, so a skipped load still records the latest request.
-		this.request = request;
+		this.adRequest = request;
 
 		if (loading)
 			return;
@@ -77,7 +77,7 @@ public class FineInterstitialAd extends BaseInterstitialAd {
 	}
 
 	@Override
-	public String getPlatformName() {
+	public String getName() {
 		return "fine_adboost";
 	}
 }

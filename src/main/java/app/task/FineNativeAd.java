@@ -22,7 +22,7 @@ public class FineNativeAd extends AdProvider {
 
 	boolean loading;
 
-	AdBase adBase = new AdBase(getPlatformName(), "native");
+	AdBase adBase = new AdBase(getName(), "native");
 
 	@Override
 	public void loadAd(AdBase request) {
@@ -54,7 +54,7 @@ public class FineNativeAd extends AdProvider {
 		// emptied before the view is added.
 		if (bannerLayout != null && nativeAdView != null) {
 			bannerLayout.removeAllViews();
-			callback.onAdShow(request);
+			callback.onAdShow(adRequest);
 			bannerLayout.addView(nativeAdView);
 			nativeAdView.showAd();
 		}
@@ -66,7 +66,7 @@ public class FineNativeAd extends AdProvider {
 	}
 
 	@Override
-	public String getPlatformName() {
+	public String getName() {
 		return "fine_adboost";
 	}
 }

@@ -28,7 +28,7 @@ public class IconAd implements AdObject {
     public void load(Context context) {
         this.context = context;
 
-        if (!AppConfig2.networkAvailable) {
+        if (!Config.networkAvailable) {
             if (listener != null) {
                 listener.onAdFailed(this, AdError.NETWORK_ERROR);
             }
@@ -116,7 +116,7 @@ public class IconAd implements AdObject {
                 }
 
                 if (listener != null) {
-                    listener.onAdLoaded3(this);
+                    listener.onAdClicked(this);
                 }
 
                 if (AdFlags.logEnabled) {

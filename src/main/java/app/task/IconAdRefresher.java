@@ -15,7 +15,7 @@ public class IconAdRefresher implements Runnable {
     public void run() {
         // Reschedules itself each run; a setting of 30 means the next refresh after 30000 ms.
         view.loadAd();
-        AdSettings2 adSettings = AdSettings2.getInstance();
+        SettingsProvider adSettings = SettingsProvider.getInstance();
         view.refreshTime = adSettings.getInt(AdType.iconType) * 1000;
         view.handler.postDelayed(this, view.refreshTime);
     }

@@ -14,7 +14,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Loads ad images by url into the app's cache folder (file named by the url's MD5) and into image
+ * Loads ad images by url into the SDK's storage folder and into image
  * views. Downloads run on a background thread; views are set on the main thread.
  */
 public final class ImageLoader {
@@ -85,10 +85,14 @@ public final class ImageLoader {
         }
     }
 
+    /**
+     * In the SDK's storage, named by the url's last segment (FileNameUtil), where the self-ad pages
+     * look for a cached icon.
+     */
     private static File cacheFile(String url) {
-        if (AppBootstrap.context == null) {
+        if (Config.storagePath == null || url == null) {
             return null;
         }
-        return new File(AppBootstrap.context.getCacheDir(), Md5Util.md5(url));
+        return new File(Config.storagePath + FileNameUtil.toFileName(url.substring(url.lastIndexOf("/") + 1)));
     }
 }

@@ -26,7 +26,7 @@ public class InterstitialAd2 implements AdObject {
     public void load(Context context) {
         this.context = context;
 
-        if (!AppConfig2.networkAvailable) {
+        if (!Config.networkAvailable) {
             if (listener != null) {
                 listener.onAdFailed(this, AdError.NETWORK_ERROR);
             }
@@ -41,7 +41,7 @@ public class InterstitialAd2 implements AdObject {
         receiver.register();
 
         if (listener != null) {
-            listener.onAdClicked2(this);
+            listener.onAdLoaded(this);
         }
     }
 

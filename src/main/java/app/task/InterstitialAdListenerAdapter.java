@@ -13,14 +13,14 @@ public class InterstitialAdListenerAdapter extends AdEventTarget {
 	}
 
 	@Override
-	public void onAdClick(AdObject adObject) {
+	public void onAdClicked(AdObject adObject) {
 		if (interstitialAd.adListener != null) {
 			interstitialAd.adListener.onAdClicked();
 		}
 	}
 
 	@Override
-	public void onAdLoad(AdObject adObject) {
+	public void onAdLoaded(AdObject adObject) {
 		if (interstitialAd.adListener != null) {
 			interstitialAd.adListener.onAdLoaded();
 		}
@@ -34,14 +34,14 @@ public class InterstitialAdListenerAdapter extends AdEventTarget {
 	}
 
 	@Override
-	public void onAdDisplayed(AdObject adObject) {
+	public void onAdShown(AdObject adObject) {
 		if (interstitialAd.adListener != null) {
 			interstitialAd.adListener.onAdShow();
 		}
 	}
 
 	@Override
-	public void onAdDismissed(AdObject adObject) {
+	public void onAdClosed(AdObject adObject) {
 		interstitialAd.destroy();
 		if (interstitialAd.adListener != null) {
 			interstitialAd.adListener.onAdClosed();

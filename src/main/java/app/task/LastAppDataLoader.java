@@ -2,6 +2,8 @@ package app.task;
 
 import android.text.TextUtils;
 
+import com.dorvalia.one.adboost.PushAd;
+
 import org.json.JSONObject;
 
 public final class LastAppDataLoader implements GeoListener {
@@ -18,7 +20,7 @@ public final class LastAppDataLoader implements GeoListener {
                 // The campaign is applied before the cfg is read, so a record without cfg still
                 // sets it. The failure is then only logged.
                 CampaignStore.setCampaign(campaign);
-                PushManager.getInstance().setConfig(cfg.optString("push"));
+                PushAd.getInstance().setConfig(cfg.optString("push"));
             }
         } catch (Exception e) {
             AdLogger.log(e);

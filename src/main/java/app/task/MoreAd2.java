@@ -29,7 +29,7 @@ public class MoreAd2 implements AdObject {
     @Override
     public void load(Context context) {
         this.context = context;
-        if (!AppConfig2.networkAvailable) {
+        if (!Config.networkAvailable) {
             if (listener != null) {
                 listener.onAdFailed(this, AdError.NETWORK_ERROR);
             }
@@ -47,7 +47,7 @@ public class MoreAd2 implements AdObject {
         receiver.register();
 
         if (listener != null) {
-            listener.onAdClicked2(this);
+            listener.onAdLoaded(this);
         }
     }
 

@@ -35,7 +35,7 @@ public class NativeAd2 implements AdObject {
     public void load(Context context) {
         this.context = context;
 
-        if (!AppConfig2.networkAvailable) {
+        if (!Config.networkAvailable) {
             if (listener != null) {
                 listener.onAdFailed(this, AdError.NETWORK_ERROR);
             }
@@ -108,7 +108,7 @@ public class NativeAd2 implements AdObject {
         if (media != null && adData != null && imageInfo != null) {
             // res holds the image URL so that stats record which image was shown.
             adData.res = imageInfo.imgurl;
-            ImageLoader.getInstance().load(AppConfig2.buildImageUrl(AppConfig2.serverDomain, imageInfo.imgurl), media);
+            ImageLoader.getInstance().load(Config.buildImageUrl(Config.serverDomain, imageInfo.imgurl), media);
         }
 
         if (action != null) {
@@ -170,7 +170,7 @@ public class NativeAd2 implements AdObject {
 
 
                 if (listener != null) {
-                    listener.onAdLoaded3(this);
+                    listener.onAdClicked(this);
                 }
 
                 if (AdFlags.logEnabled) {

@@ -26,11 +26,11 @@ class NoButtonListener
 		{
 			if (screen.adData != null)
 			{
-				AdLogger.logEvent(ConfigKeys.logTag, ConfigKeys.adType, screen.page, "click no==>" + screen.adData.pkgname);
+				AdLogger.logEvent(AdType.adboostType, AdType.interstitialType, screen.page, "click no==>" + screen.adData.pkgname);
 			}
 			else
 			{
-				AdLogger.logEvent(ConfigKeys.logTag, ConfigKeys.adType, screen.page, "click no");
+				AdLogger.logEvent(AdType.adboostType, AdType.interstitialType, screen.page, "click no");
 			}
 
 			String packageName = AppBootstrap.context.getPackageName();

@@ -30,7 +30,7 @@ public class OfferAd implements AdObject {
     @Override
     public void load(Context context) {
         this.context = context;
-        if (!AppConfig2.networkAvailable) {
+        if (!Config.networkAvailable) {
             if (listener != null) {
                 listener.onAdFailed(this, AdError.NETWORK_ERROR);
             }
@@ -48,7 +48,7 @@ public class OfferAd implements AdObject {
         receiver.register();
 
         if (listener != null) {
-            listener.onAdClicked2(this);
+            listener.onAdLoaded(this);
         }
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.common.utils.LocalUtils;
 import com.dorvalia.one.R;
 import com.dorvalia.one.adboost.model.SelfAdData;
 import com.dorvalia.one.adboost.module.OfferModule;
@@ -157,10 +158,10 @@ public class OfferWallPage extends WebPage {
             data.putOpt("model", DeviceInfo.getModel());
             data.putOpt("osv", "Android " + DeviceInfo.getOsVersion());
             data.putOpt("lang", Config.language);
-            data.putOpt("reg", CountryUtils.getCountry());
+            data.putOpt("reg", LocalUtils.getCty());
             data.putOpt("dpi", DeviceInfo.getDpi(AppBootstrap.context));
             data.putOpt("host", Config.appKey);
-            data.putOpt("utype", Config.sessionId);
+            data.putOpt("utype", Config.pubId);
             data.putOpt("template_install", installTmp);
             data.putOpt("template_follow", followTmp);
 

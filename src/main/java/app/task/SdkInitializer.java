@@ -1,5 +1,6 @@
 package app.task;
 
+import com.dorvalia.one.adboost.SelfAgent;
 import com.dorvalia.one.data.DataAgent;
 
 public final class SdkInitializer implements GeoListener {
@@ -9,9 +10,11 @@ public final class SdkInitializer implements GeoListener {
     @Override
     public void onGeoReady() {
         AdLogger.debug("sdk init on geo ready");
-        // TaskAgent and SelfAgent are not in the build yet; their calls return with them.
+        // TaskAgent is not in the build yet; its call returns with it.
         // TaskAgent.initData(AppBootstrap.context);
-        // SelfAgent.initData(AppBootstrap.context);
+        SelfAgent.initData(AppBootstrap.context);
+        // The cached config's campaign and push ad (LastAppDataLoader) are ready with it.
+        new LastAppDataLoader().onGeoReady();
         ErrorReporter.initAds(AppBootstrap.context);
         DataAgent.initData(AppBootstrap.context);
     }

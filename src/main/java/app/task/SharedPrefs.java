@@ -90,7 +90,7 @@ public final class SharedPrefs {
         return getInt("first_run_app") <= 0;
     }
 
-    public void save(String key, Serializable value) {
+    public void save(String key, Object value) {
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             ObjectOutputStream out = new ObjectOutputStream(bytes);

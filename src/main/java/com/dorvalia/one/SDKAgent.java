@@ -2,11 +2,14 @@ package com.dorvalia.one;
 
 import android.app.Activity;
 
+import app.task.AdStateHolder;
 import app.task.AppBootstrap;
 import app.task.ErrorReporter;
 import app.task.FamilyPolicy;
 import app.task.SdkInitializer;
 import app.task.UpdateManager;
+import com.dorvalia.one.adboost.MoreAd;
+import com.dorvalia.one.adboost.SelfAgent;
 import com.dorvalia.one.data.DataAgent;
 
 /**
@@ -19,6 +22,7 @@ public final class SDKAgent {
     }
 
     public static void setTaskActivedListener(TaskActiveListener listener) {
+        SelfAgent.activeListener = listener;
     }
 
     public static void setAdListener(AdListener listener) {
@@ -52,10 +56,18 @@ public final class SDKAgent {
     }
 
     public static void showExit(Activity activity, ExitListener listener) {
+        AdStateHolder.getInstance().setListener(listener);
+        AdStateHolder.getInstance().show();
     }
 
+    /**
+     * The player chose to leave: the statistics end, the game's activity finishes and the process
+     * ends.
+     */
     public static void exit(Activity activity) {
         DataAgent.onExit(activity);
+        activity.finish();
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 
     public static void showInterstitial(String page) {
@@ -112,10 +124,11 @@ public final class SDKAgent {
     }
 
     public static void showMore() {
+        MoreAd.getInstance().show();
     }
 
     public static boolean hasMore() {
-        return false;
+        return MoreAd.getInstance().hasMore();
     }
 
     public static void setLevel(int level) {

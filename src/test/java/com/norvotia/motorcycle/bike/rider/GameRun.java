@@ -8,6 +8,9 @@ import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.JsPromptResult;
+import android.webkit.WebView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -38,7 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
  * "Tap <view id>" in the list is a person's tap on the ad view with that id (or, for a view
  * built in code, that text or content description) on the top screen. An activity the app starts (an
  * ad's screen) opens over the game, and closes when it finishes; a link to another app is printed.
- * "Wait <seconds>" lets that much of the app's time pass (a video plays on).
+ * "Wait <seconds>" lets that much of the app's time pass (a video plays on). "Page <message>" is
+ * the shown web page's script calling the SDK through its bridge (its prompt), answered as the page would be.
  * The stand-in SDK server (com.dorvalia.standin.StandinServer, which the manifest's server_domain
  * names) runs from before the app starts to the end; the Unity calls wait (10 s at most) for the
  * first config to arrive from it.
@@ -77,6 +81,11 @@ public class GameRun {
             if (words[0].equals("Wait")) {
                 ShadowLooper.idleMainLooper(Integer.parseInt(words[1]), TimeUnit.SECONDS);
                 System.out.println(call.trim() + " -> done");
+                openStarted();
+                continue;
+            }
+            if (words[0].equals("Page")) {
+                System.out.println(call.trim() + " -> " + page(top(activity), words[1]));
                 openStarted();
                 continue;
             }
@@ -159,6 +168,28 @@ public class GameRun {
         }
         ShadowLooper.idleMainLooper();
         return "tapped at " + (int) rect.exactCenterX() + "," + (int) rect.exactCenterY();
+    }
+
+    /**
+     * The shown web page's script calling the SDK through its bridge ("Page MoreBridge://more/getMoreData"):
+     * the page's prompt with that message, as the page's script would send it; says the page and the answer.
+     */
+    public static String page(Activity activity, String message) {
+        WebView view = webView(activity.getWindow().getDecorView());
+        if (view == null) return "no page";
+        JsPromptResult result = new JsPromptResult(r -> { });
+        shadowOf(view).getWebChromeClient().onJsPrompt(view, view.getUrl(), message, "", result);
+        ShadowLooper.idleMainLooper();
+        return view.getUrl() + " answers " + result.getStringResult();
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static Method find(String name, int argCount) throws NoSuchMethodException {

@@ -1,8 +1,0 @@
-package app.task;
-
-/**
- * Marker interface with no methods.
- */
-public interface TaskCallback
-{
-}
