@@ -72,6 +72,11 @@ public class GameRun {
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);
         }
+        // The SDK's parts start with the config on the HTTP thread (SdkInitializer): let them.
+        for (int i = 0; i < 5 && Config.configLoaded; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
         ShadowLooper.idleMainLooper();
         System.out.println("config " + (Config.configLoaded ? "version " + Config.version : "not loaded")
                 + " from " + Config.serverDomain + ", country " + Config.country);
