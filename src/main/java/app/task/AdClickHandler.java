@@ -181,7 +181,7 @@ public final class AdClickHandler {
 					case "webview":
 						intent=new Intent(m_context, AdActivity.class);
 						intent.putExtra("view_type", AdActivity.ViewType.BROWSER);
-						intent.putExtra("url", Uri.parse(fillUrlMacros(data.weburl, data, data.adtype)));
+						intent.putExtra("url", fillUrlMacros(data.weburl, data, data.adtype));
 						break;
 				}
 			}else if(AdType.followType.equals(data.tasktype)){

@@ -296,7 +296,7 @@ public class AdScreen implements AdLifecycleCallbacks {
 			exitAdImage.getLayoutParams().height = setupHeight;
 		}
 
-		// Set even for the no-ad layout. onHide clears it for the exit page.
+		// Set even for the no-ad layout. onClose clears it for the exit page.
 		AdStateHolder.loaded = true;
 	}
 

@@ -18,8 +18,7 @@ public class AdboostAdListener extends AdEventTarget {
     }
 
     /**
-     * This callback reports a click to the view's listener, not a load; a view without a listener
-     * is skipped.
+     * Reports the click to the view's listener; a view without a listener is skipped.
      */
     @Override
     public void onAdClicked(AdObject adapter) {

@@ -94,7 +94,7 @@ public class IconAd implements AdObject {
     /**
      * In template mode the ad opens in AdActivity as a new task, because the application context
      * starts it. Otherwise gotoAction handles it. The listener hears of the click through
-     * onAdLoaded3.
+     * onAdClicked.
      */
     public void handleClick() {
         try {

@@ -157,7 +157,7 @@ public class NativeAd2 implements AdObject {
 
 
     /**
-     * Opens the ad's action, tells the listener through onAdLoaded3, and then records a click
+     * Opens the ad's action, tells the listener through onAdClicked, and then records a click
      * stat. Errors are logged only.
      */
     final void onClick() {

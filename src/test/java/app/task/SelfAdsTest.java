@@ -145,7 +145,9 @@ public class SelfAdsTest {
 
     @Test
     public void moreWallListsBothAppsAndOpensTheirLinks() throws Exception {
-        load(config());
+        JSONObject config = config();
+        config.getJSONObject("adboost").getJSONArray("ads").getJSONObject(1).put("action", "webview");
+        load(config);
         assertTrue(activity.HasMore());
         activity.ShowMore();
         Activity wall = open();
@@ -155,14 +157,15 @@ public class SelfAdsTest {
         assertEquals(2, list.length());
         assertEquals("Standin Racer", list.getJSONObject(0).getString("title"));
         assertEquals("Standin Puzzle", list.getJSONObject(1).getString("title"));
-        // The racer opens in the market app when it is there, the puzzle's link in the browser.
+        // The racer opens in the market app when it is there, the puzzle's link in a web page.
         install("com.android.vending");
         GameRun.page(wall, "MoreBridge://more/clickAd?0");
         Intent market = link();
         assertEquals("market://details?id=com.standin.racer", market.getDataString());
         assertEquals("com.android.vending", market.getPackage());
         GameRun.page(wall, "MoreBridge://more/clickAd?1");
-        assertTrue(link().getDataString().startsWith("https://play.google.com/store/apps/details?id=com.standin.puzzle&referrer="));
+        String web = GameRun.page(open(), "");
+        assertTrue(web, web.startsWith("https://play.google.com/store/apps/details?id=com.standin.puzzle&referrer="));
     }
 
     @Test

@@ -38,6 +38,7 @@ public class AdActivity extends Activity {
         }
         screen.onCreate(this, savedInstanceState);
         if (type == ViewType.OFFER_DETAIL) {
+            ((OfferWallPage) screen).buildOfferJson();
             ((OfferWallPage) screen).showTaskDetail(0);
         }
     }
