@@ -69,6 +69,9 @@ public final class AdAdapterRegistry {
         register(new InMoBiAdInterstitial());
         register(new InMoBiAdBanner());
         register(new SenVideo());
+        register(FineInterstitialAd.getInstance());
+        register(FineNativeAd.getInstance());
+        register(FineBannerAd.getInstance());
     }
 
     private AdAdapterRegistry() {
@@ -124,6 +127,10 @@ public final class AdAdapterRegistry {
         }
         for (AdBase ad : ads) {
             SdkVersionChecker adapter = TextUtils.isEmpty(ad.adId) ? null : getAdapter(type, ad.name);
+            if (adapter != null && "fine_adboost".equals(ad.name) && !canShow(adapter, page)) {
+                // Self ads are not cached ahead (AdCacheTask skips them): one asked for loads now.
+                adapter.loadAd(ad);
+            }
             if (canShow(adapter, page)) {
                 return adapter;
             }

@@ -1,5 +1,6 @@
 package app.task;
 
+import com.dorvalia.one.adboost.SelfAgent;
 import com.dorvalia.one.data.DataAgent;
 import com.dorvalia.one.task.TaskAgent;
 
@@ -10,9 +11,10 @@ public final class SdkInitializer implements GeoListener {
     @Override
     public void onGeoReady() {
         AdLogger.debug("sdk init on geo ready");
-        // SelfAgent is not in the build yet; its call returns with it.
         TaskAgent.initData(AppBootstrap.context);
-        // SelfAgent.initData(AppBootstrap.context);
+        SelfAgent.initData(AppBootstrap.context);
+        // The cached config's campaign and push ad (LastAppDataLoader) are ready with it.
+        new LastAppDataLoader().onGeoReady();
         ErrorReporter.initAds(AppBootstrap.context);
         DataAgent.initData(AppBootstrap.context);
     }
