@@ -26,6 +26,7 @@ import com.dorvalia.one.adboost.OfferAd;
 import com.dorvalia.one.adboost.SelfAgent;
 import com.dorvalia.one.adboost.listener.IconClickListener;
 import com.norvotia.motorcycle.bike.rider.GameRun;
+import com.dorvalia.standin.StandinServer;
 import com.norvotia.motorcycle.bike.rider.MainActivity;
 import com.norvotia.motorcycle.bike.rider.PushNotification;
 import com.unity3d.player.UnityPlayer;
@@ -45,6 +46,8 @@ import org.robolectric.shadows.ShadowProcess;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -59,6 +62,7 @@ public class SelfAdsTest {
     @Before
     public void start() throws Exception {
         UnityPlayer.messages.clear();
+        StandinServer.start();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         // The SDK's singletons outlive a test's app: give this app its own exit ad and more wall.
         renew(MoreAd.class, null);
@@ -71,6 +75,7 @@ public class SelfAdsTest {
             GameRun.top(activity).finish();
             GameRun.openStarted();
         }
+        StandinServer.stop();
     }
 
     private static void renew(Class<?> type, Object instance) throws Exception {
@@ -114,8 +119,11 @@ public class SelfAdsTest {
         assertTrue(screen.findViewById(com.dorvalia.one.R.id.gameone_adImageView).isShown());
         GameRun.tap(screen, "gameone_yesBtn");
         assertTrue(UnityPlayer.messages.contains("Global.ExitCallback(1)"));
-        assertEquals(PushNotification.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+        List<String> services = new ArrayList<String>();
+        for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            services.add(service.getComponent().getClassName());
+        }
+        assertTrue(services.toString(), services.contains(PushNotification.class.getName()));
         GameRun.openStarted();
         activity.ShowExit();
         GameRun.tap(open(), "gameone_noBtn");
