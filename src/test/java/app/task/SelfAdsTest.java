@@ -64,9 +64,11 @@ public class SelfAdsTest {
         UnityPlayer.messages.clear();
         StandinServer.start();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // The SDK's singletons outlive a test's app: give this app its own exit ad and more wall.
+        // The SDK's singletons outlive a test's app: give this app its own exit ad and more wall,
+        // and no banner still up in an earlier test's activity (one that was never destroyed).
         renew(MoreAd.class, null);
         renew(AdStateHolder.class, new AdStateHolder());
+        BannerAdManager.getInstance().hide(activity);
     }
 
     @After
