@@ -64,6 +64,12 @@ public final class StandinServer {
                 while (!socket.isClosed()) {
                     try {
                         final Socket client = socket.accept();
+                        if (socket.isClosed()) {
+                            // An accept that was waiting when stop() closed the socket may still
+                            // take one connection: a stopped server answers it nothing.
+                            client.close();
+                            break;
+                        }
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
