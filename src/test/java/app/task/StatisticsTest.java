@@ -47,6 +47,7 @@ public class StatisticsTest {
         Config.version = null;
         Config.configLoaded = false;
         DataAgent.mHasInitedModule = false;
+        field(RequestParams.class, "systemInfoTime").set(null, 0L);
         events().clear();
         EventCache.getInstance().reporting = false;
         StandinServer.posts.clear();

@@ -125,6 +125,13 @@ public class TaskTest {
         TaskBean task = TaskPoolManager.getInstance().getTaskById("1002");
         assertEquals(TaskBean.TaskState.RUNNING, task.getTaskState());
         assertTrue(task.getTaskStartTime() > 0);
+
+        // The start is a task event, which the log service gets with the cache's next report.
+        await(() -> {
+            EventCache.getInstance().reportEvent("task_info");
+            return StandinServer.posts.toString().matches("(?s).*/logstores/task_info\\?.*\"_task_event\":\"3\".*")
+                    && StandinServer.posts.toString().contains("\"_taskid\":\"1002\"");
+        });
     }
 
     @Test
