@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.dorvalia.one.adboost.PushAd;
 import com.dorvalia.one.adboost.SelfAgent;
 import com.dorvalia.one.adboost.model.SelfAdData;
+import com.dorvalia.one.task.ui.WebActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,6 +34,15 @@ public final class AdBroadcastHandler {
                             }
                         }
 
+                    }
+                    else if (context.getPackageName().equals(intent.getStringExtra("packageNameKey"))) {
+                        // A task notification's tap (NotificationHelper): the task's detail page.
+                        Intent taskIntent = new Intent(context, WebActivity.class);
+                        taskIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        taskIntent.putExtra("taskPushKey", true);
+                        taskIntent.putExtra("id", intent.getStringExtra("id"));
+                        taskIntent.putExtra("adTypeKey", intent.getStringExtra("adTypeKey"));
+                        context.startActivity(taskIntent);
                     }
 
                 }

@@ -169,12 +169,19 @@ public class TaskTest {
     }
 
     @Test
-    public void pushTaskPostsTheHeaviestTask() {
+    public void pushTaskPostsTheHeaviestTaskAndItsTapOpensIt() throws Exception {
         TaskAgent.pushTask(game, 0);
         List<Notification> posted = shadowOf((NotificationManager) game.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getAllNotifications();
         assertEquals(1, posted.size());
         assertEquals("Play Desert Racer", posted.get(0).extras.getString(Notification.EXTRA_TITLE));
+
+        posted.get(0).contentIntent.send();
+        ShadowLooper.idleMainLooper();
+        WebActivity page = opened();
+        assertEquals("allTask", WebActivity.adType);
+        assertTrue(loaded(page).endsWith("/page/detail.html"));
+        assertEquals("Play Desert Racer", new JSONObject(page(page, "getTaskDetailData", "")).getString("title"));
     }
 
     @Test
