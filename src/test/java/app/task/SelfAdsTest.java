@@ -145,8 +145,13 @@ public class SelfAdsTest {
     }
 
     @Test
-    public void backKeyOpensTheExitDialogAndYesEndsTheGame() throws Exception {
+    public void backKeyOpensTheExitDialogNoKeepsTheGameAndYesEndsIt() throws Exception {
         load(config());
+        activity.onBackPressed();
+        GameRun.tap(open(), "gameone_noBtn");
+        assertFalse(activity.isFinishing());
+        assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        GameRun.openStarted();
         activity.onBackPressed();
         GameRun.tap(open(), "gameone_yesBtn");
         assertTrue(activity.isFinishing());

@@ -109,7 +109,6 @@ public class MainActivity extends UnityPlayerActivity{
 
      @Override
      public void onBackPressed() {
-         super.onBackPressed();
 		SDKAgent.showExit(this, new ExitListener() {
 			@Override
 			public void onExit() {
