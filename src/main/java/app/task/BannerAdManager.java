@@ -64,6 +64,7 @@ public final class BannerAdManager {
         activity.addContentView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, gravity));
         shownView = view;
         AdLogger.log(adapter.getName(), "banner", null, "show gravity=" + gravity);
+        adapter.callback.onAdShow(adapter.adRequest);
     }
 
     public void hide(Context context) {

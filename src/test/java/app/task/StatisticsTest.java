@@ -111,6 +111,19 @@ public class StatisticsTest {
     }
 
     @Test
+    public void aPlacedBannerReachesAdInfoAsAShow() throws Exception {
+        activity.ShowBanner(80);
+        await(() -> {
+            EventCache.getInstance().reportEvent("ad_info");
+            for (JSONObject log : logs("ad_info")) {
+                if (log.getString("_etype").equals("1") && log.getString("_adtype").equals("2")
+                        && log.getString("_paltform").equals("admob")) return true;
+            }
+            return false;
+        }, true);
+    }
+
+    @Test
     public void facebookAnalyticsFollowsItsSwitch() throws Exception {
         assertTrue(AppEventsLogger.calls.contains("activateApp"));
 
