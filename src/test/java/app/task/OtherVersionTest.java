@@ -55,6 +55,12 @@ public class OtherVersionTest {
             config.getJSONObject("strategy").getJSONObject(typeNetworkId[i]).getJSONArray("base").getJSONObject(0)
                     .put("weight", typeNetworkId[i + 1] + ":1");
         }
+        if (typeNetworkId.length == 0) {
+            // The video of the sen id without placement, weighted above the config's AdMob video.
+            config.getJSONObject("id").getJSONObject("video").put("sen", "default:vdsenkeyonly");
+            config.getJSONObject("strategy").getJSONObject("video").getJSONArray("base").getJSONObject(0)
+                    .put("weight", "sen:90,admob:10");
+        }
         GeoUpdater.loadAppConfig(config.toString());
         ShadowLooper.idleMainLooper();
     }
@@ -111,6 +117,20 @@ public class OtherVersionTest {
                 .getJavascriptInterface("VideoJsInterface")).setupCountDownTicker(1, 0);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(UnityPlayer.messages.contains("Global.VedioPlayedCallback(5)"));
+    }
+
+    /** A sen id without its placement has no sen video: the lighter AdMob video plays instead. */
+    @Test
+    public void senIdWithoutPlacementLeavesTheVideoToAdMob() throws Exception {
+        SenTestSupport.newProcess();
+        SenTestSupport.cacheAnswer(activity, SenTestSupport.answer());
+        load();
+        SenTestSupport.waitFor(() -> SenSDK.isInitAd);
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.HasVideo());
+        activity.ShowVideo(8);
+        ShadowLooper.idleMainLooper();
+        assertTrue(UnityPlayer.messages.contains("Global.VedioPlayedCallback(8)"));
     }
 
     @Test

@@ -315,13 +315,14 @@ public class SdkCore {
 
     /**
      * Takes the first ready offer other than a play icon for the placement: a playable page is
-     * always ready, a video once its file is cached. Without one the listener hears 509.
+     * always ready, a video once its file is cached. Without one (a null placement has none) the
+     * listener hears 509.
      */
     public void prepareRewardedAd(String placementId) {
         AdOffer offer = null;
         for (AdData data : offers) {
             AdOffer candidate = new AdOffer(data);
-            if (data.getOfferType() != OFFER_TYPE_PLAYICON && (data.getOfferType() == 1 || candidate.isVideoCached())) {
+            if (placementId != null && data.getOfferType() != OFFER_TYPE_PLAYICON && (data.getOfferType() == 1 || candidate.isVideoCached())) {
                 offer = candidate;
                 break;
             }
@@ -336,14 +337,14 @@ public class SdkCore {
     }
 
     public boolean isRewardedAdAvailable(String placementId) {
-        return rewardedOffers.containsKey(placementId);
+        return placementId != null && rewardedOffers.containsKey(placementId);
     }
 
     /**
      * Opens the player on the prepared offer; without one the listener hears 509.
      */
     public void showRewardedAd(String placementId) {
-        AdOffer offer = rewardedOffers.remove(placementId);
+        AdOffer offer = placementId == null ? null : rewardedOffers.remove(placementId);
         if (offer == null) {
             if (rewardedAdListener != null) {
                 rewardedAdListener.onRewardedAdShowFailed(placementId, noAds());
