@@ -83,7 +83,7 @@ public class EventCache {
         try {
             int eventNum = reqEventInfos.size();
             if (eventNum>120){
-                reqEventInfos = (CopyOnWriteArrayList<ConcurrentHashMap<String,String>>) reqEventInfos.subList(eventNum - 120, eventNum);
+                reqEventInfos.subList(0, eventNum - 120).clear();
                 AdLogger.log("Statistics tokenEvents.subList " + reqEventInfos.size());
             }
         }catch (Exception e){

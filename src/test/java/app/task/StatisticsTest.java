@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The statistics jobs from MainActivity's start, with the stand-in server as config and log service.
@@ -121,6 +122,20 @@ public class StatisticsTest {
             }
             return false;
         }, true);
+    }
+
+    @Test
+    public void onlyTheNewest120EventsAreKept() throws Exception {
+        EventCache.getInstance().reporting = true;
+        for (int i = 0; i < 130; i++) {
+            ConcurrentHashMap<String, String> fields = new ConcurrentHashMap<>();
+            fields.put("n", String.valueOf(i));
+            EventCache.getInstance().addEvent("capped", fields, false);
+        }
+        List<?> kept = events().remove("capped");
+        EventCache.getInstance().reporting = false;
+        assertEquals(120, kept.size());
+        assertEquals("10", ((Map<?, ?>) kept.get(0)).get("n"));
     }
 
     @Test
