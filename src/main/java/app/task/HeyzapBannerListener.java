@@ -5,7 +5,7 @@ import com.heyzap.sdk.ads.HeyzapAds;
 
 /**
  * Updates one banner's flags and relays its events to the adapter callback. An error and a load
- * both clear loading and set loaded.
+ * both clear loading; only a load sets loaded.
  */
 class HeyzapBannerListener implements HeyzapAds.BannerListener {
     final HeyzapBannerAdapter.BannerState holder;
@@ -16,7 +16,7 @@ class HeyzapBannerListener implements HeyzapAds.BannerListener {
 
     @Override
     public void onAdError(BannerAdView view, HeyzapAds.BannerError bannerError) {
-        holder.loaded = true;
+        holder.loaded = false;
         holder.loading = false;
         // A null error is still reported, with a fixed message.
         if (bannerError != null) {

@@ -28,7 +28,7 @@ public final class HeyzapInterstitialAdapter extends BaseInterstitialAd {
     public void loadAd(AdBase placement0) {
         super.loadAd(placement0);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            // Within the adapter and its listener, loading is cleared only by onAvailable.
+            // The listener clears loading when the fetch ends (available or failed).
             if (!loading) {
                 // The status listener is registered once per process, on the first load.
                 if (!initialized) {

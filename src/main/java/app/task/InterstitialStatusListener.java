@@ -57,6 +57,7 @@ class InterstitialStatusListener implements HeyzapAds.OnStatusListener {
     @Override
     public void onFailedToFetch(String tag) {
         if ("interstitial".equals(tag)) {
+            holder.loading = false;
             holder.callback.onAdError(holder.adRequest,
                     "fetch ad fail!", null);
         }

@@ -22,7 +22,6 @@ class RewardedVideoStatusListener implements HeyzapAds.OnStatusListener {
     @Override
     public  void onAvailable(String tag) {
         if ("video".equals(tag)) {
-            // Only onAvailable clears loading. Failures report an error and leave it as it is.
             holder.loading = false;
             holder.callback.onAdLoadSucceeded(holder.adRequest,
                     HeyzapRewardedVideoAdapter.getInstance());
@@ -56,6 +55,7 @@ class RewardedVideoStatusListener implements HeyzapAds.OnStatusListener {
     @Override
     public  void onFailedToFetch(String tag) {
         if ("video".equals(tag)) {
+            holder.loading = false;
             holder.callback.onAdError(holder.adRequest,
                     "fetch ad fail!", null);
         }

@@ -15,6 +15,7 @@ import com.dorvalia.one.AdListener;
 import com.dorvalia.one.SDKAgent;
 import com.dorvalia.one.ads.model.AdBase;
 import com.heyzap.sdk.ads.BannerAdView;
+import com.heyzap.sdk.ads.HeyzapAds;
 import com.norvotia.motorcycle.bike.rider.MainActivity;
 import com.unity3d.player.UnityPlayer;
 
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -160,6 +162,36 @@ public class OtherNetworksTest {
         load();
         showsInterstitialAndVideo();
         showsBannerAndNative(BannerAdView.class, "heyzap");
+    }
+
+    /**
+     * While Heyzap can't fetch, its interstitial is fetched again on the next Has*, and its failed
+     * banner leaves the place to AdColony's loaded one.
+     */
+    @Test
+    public void heyzapFailuresFetchAgainAndLeaveTheBannerToTheNextNetwork() throws Exception {
+        HeyzapSdkInitializer.initHeyzap();
+        Field started = HeyzapAds.class.getDeclaredField("started");
+        started.setAccessible(true);
+        HeyzapInterstitialAdapter.getInstance().ready = false;
+        HeyzapInterstitialAdapter.getInstance().loading = false;
+        ads("interstitial", "heyzap 1 hz");
+        ads("banner", "heyzap 70 hz", "adcolony 30 app1_zb");
+        try {
+            started.set(null, false);
+            load();
+            assertFalse(activity.HasInterstitial("main"));
+            int before = contentCount();
+            activity.ShowBanner(Gravity.BOTTOM);
+            ShadowLooper.idleMainLooper();
+            assertTrue(contentChild(before) instanceof AdColonyNativeAdView);
+        } finally {
+            started.set(null, true);
+        }
+        ShadowLooper.idleMainLooper();
+        assertFalse(activity.HasInterstitial("main"));
+        ShadowLooper.idleMainLooper();
+        showsInterstitial();
     }
 
     @Test
