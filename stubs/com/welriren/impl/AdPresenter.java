@@ -1,6 +1,8 @@
 package com.welriren.impl;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -22,8 +24,6 @@ import java.util.List;
  */
 public class AdPresenter {
     private static final Handler handler = new Handler(Looper.getMainLooper());
-    /** A 12x6 orange image, the stand-in ads' icon and creative. */
-    static final String IMAGE = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAwAAAAGCAIAAAB4jOjWAAAAEUlEQVR42mP4H65EEDEMVUUAG/hpwf2AHsoAAAAASUVORK5CYII=";
     private static int requests;
 
     public AdsListener adsListener;
@@ -33,14 +33,29 @@ public class AdPresenter {
         this.context = context;
     }
 
+    /**
+     * The stand-in ads' icon and creative: a 12x6 orange image on the image host of the app's
+     * server setting (the manifest's server_domain), which the stand-in server serves.
+     */
+    private String image() {
+        try {
+            Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+                    PackageManager.GET_META_DATA).metaData;
+            return "http://img." + metaData.getString("server_domain") + "/res/1/batmobi.png";
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
     public void load(final MntBuild build) {
         final int request = ++requests;
+        final String image = image();
         handler.post(() -> {
             List<Ad> ads = new ArrayList<>();
             for (int i = 1; i <= build.adsNum; i++) {
                 String id = build.mPlacementId + "-" + request + "-" + i;
                 ads.add(new Ad2(id, "Batmobi ad " + build.mPlacementId + " #" + i, "Stand-in Batmobi ad",
-                        IMAGE, IMAGE, "standin.batmobi." + i, "http://click.standin.invalid/" + id));
+                        image, image, "standin.batmobi." + i, "http://click.standin.invalid/" + id));
             }
             adsListener.onAdsLoaded(ads);
         });

@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.dorvalia.one.R;
+import com.dorvalia.standin.StandinServer;
 
 import com.norvotia.motorcycle.bike.rider.GameRun;
 import com.norvotia.motorcycle.bike.rider.MainActivity;
@@ -13,6 +18,7 @@ import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.MalformedURLException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
@@ -37,6 +44,11 @@ public class NativeNetworksTest {
     public void start() {
         UnityPlayer.messages.clear();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @After
+    public void stopServer() {
+        StandinServer.stop();
     }
 
     /**
@@ -128,10 +140,16 @@ public class NativeNetworksTest {
         nativeJob("adxmi", null, "app1_secret1_slot1");
     }
 
-    /** Its interstitial and banner are the SDK's screens: BatmobiScreensTest. */
+    /** Its interstitial and banner are the SDK's screens: SdkScreensTest. Its images come from the stand-in server. */
     @Test
     public void batmobi() throws Exception {
+        StandinServer.start();
         nativeJob("batmobi", "key1_1", "key1_pl_1");
+        ImageView icon = activity.findViewById(R.id.gameone_nativeAdIcon);
+        ImageView media = activity.findViewById(R.id.gameone_nativeAdMedia);
+        assertTrue(SdkScreensTest.waitFor(() -> icon.getDrawable() instanceof BitmapDrawable
+                && media.getDrawable() instanceof BitmapDrawable));
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(l -> l.throwable instanceof MalformedURLException));
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.belbelix.androidsdk.BelbelixInstream;
 import com.duapps.ad.AbsInterstitialListener;
 import com.duapps.ad.InterstitialAd;
 import com.duapps.ad.base.DuAdNetwork;
+import com.dorvalia.standin.StandinServer;
 import com.norvotia.motorcycle.bike.rider.GameRun;
 import com.norvotia.motorcycle.bike.rider.MainActivity;
 import com.unity3d.player.UnityPlayer;
@@ -56,6 +57,7 @@ public class SdkScreensTest {
             GameRun.top(activity).finish();
             GameRun.openStarted();
         }
+        StandinServer.stop();
     }
 
     /** Runs the main looper (and lets background loads end) until the condition holds, 3 s at most. */
@@ -75,6 +77,7 @@ public class SdkScreensTest {
 
     @Test
     public void batmobiInterstitialAndBanner() throws Exception {
+        StandinServer.start();
         NativeNetworksTest.load(NativeNetworksTest.config("interstitial", "batmobi", "key1_pl_2", "banner", "batmobi", "key1_pl_3"));
         assertTrue(waitFor(() -> activity.HasInterstitial("main")));
         activity.ShowInterstitial("main", 0, 7);

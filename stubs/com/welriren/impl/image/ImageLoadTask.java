@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Base64;
 import android.widget.ImageView;
 
 import com.welriren.impl.task.ImageLoadListener;
@@ -15,8 +14,8 @@ import java.io.InputStream;
 import java.net.URL;
 
 /**
- * Stand-in for the Batmobi SDK's image loader: in the background it reads the image of a url (a
- * data: url in place, any other over the network), then on the main looper hands it to the
+ * Stand-in for the Batmobi SDK's image loader: in the background it reads the image of a url
+ * over the network, then on the main looper hands it to the
  * listener or sets it on the view. A url that gives no image reaches the listener as failed.
  */
 public class ImageLoadTask implements Runnable {
@@ -43,13 +42,8 @@ public class ImageLoadTask implements Runnable {
     public void run() {
         Bitmap bitmap = null;
         try {
-            if (url.startsWith("data:")) {
-                byte[] data = Base64.decode(url.substring(url.indexOf(',') + 1), Base64.DEFAULT);
-                bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-            } else {
-                try (InputStream in = new URL(url).openStream()) {
-                    bitmap = BitmapFactory.decodeStream(in);
-                }
+            try (InputStream in = new URL(url).openStream()) {
+                bitmap = BitmapFactory.decodeStream(in);
             }
         } catch (Exception e) {
             // no image: reported below
