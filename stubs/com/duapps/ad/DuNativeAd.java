@@ -11,7 +11,8 @@ import com.duapps.ad.entity.strategy.NativeAd;
 /**
  * Stand-in for the DU ad SDK's native ad loader of one placement id (pid): a load after
  * DuAdNetwork.init puts one stand-in ad in the cache for a pid above 0, NO_FILL otherwise;
- * events run on the main looper. getCacheAd takes the cached ad out.
+ * events run on the main looper. getCacheAd takes the cached ad out. A click on a view registered
+ * for its ad reports onClick.
  */
 public class DuNativeAd {
     static final Handler handler = new Handler(Looper.getMainLooper());
@@ -41,7 +42,11 @@ public class DuNativeAd {
                     : pid <= 0 ? AdError.NO_FILL : null;
             loaded = error == null;
             if (loaded) {
-                cached = new NativeAd(pid);
+                cached = new NativeAd(pid, () -> {
+                    if (listener != null) {
+                        listener.onClick(this);
+                    }
+                });
             }
             if (listener == null) {
                 return;

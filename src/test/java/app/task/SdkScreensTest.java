@@ -118,7 +118,7 @@ public class SdkScreensTest {
         assertEquals("row 5", adapter.getItem(6));
     }
 
-    /** A DU interstitial loads, shows its screen and closes with the screen's close button. */
+    /** A DU interstitial loads, shows its screen, reports a tap on Install and closes with the screen's close button. */
     @Test
     public void duInterstitial() throws Exception {
         DuAdNetwork.init(activity, "{}");
@@ -144,15 +144,21 @@ public class SdkScreensTest {
             public void onAdDismissed() {
                 heard.add("closed");
             }
+
+            @Override
+            public void onAdClicked() {
+                heard.add("clicked");
+            }
         });
         ad.load();
         ShadowLooper.idleMainLooper();
         ad.show();
         GameRun.openStarted();
         assertTrue(shows(GameRun.top(activity), "DU ad 1002"));
+        assertTrue(GameRun.tap(GameRun.top(activity), "Install").startsWith("tapped"));
         assertTrue(GameRun.tap(GameRun.top(activity), "close").startsWith("tapped"));
         GameRun.openStarted();
-        assertEquals(Arrays.asList("loaded", "shown", "closed"), heard);
+        assertEquals(Arrays.asList("loaded", "shown", "clicked", "closed"), heard);
         ad.destory();
     }
 

@@ -6,14 +6,16 @@ import com.duapps.ad.DuAdDataCallBack;
 
 /**
  * Stand-in for one DU native ad: fixed texts, a cover image and no icon. A click on the registered view reports a
- * click to the ad's listener.
+ * click to the ad's listener and to its loader's (loaderClick).
  */
 public class NativeAd {
     private final int pid;
+    private final Runnable loaderClick;
     private DuAdDataCallBack listener;
 
-    public NativeAd(int pid) {
+    public NativeAd(int pid, Runnable loaderClick) {
         this.pid = pid;
+        this.loaderClick = loaderClick;
     }
 
     /** The ad of the network that filled it; the stand-in fills its ads itself. */
@@ -51,6 +53,7 @@ public class NativeAd {
             if (listener != null) {
                 listener.onAdClick();
             }
+            loaderClick.run();
         });
     }
 }
