@@ -51,10 +51,14 @@ public final class StandinServer {
     public static final List<String> posts = Collections.synchronizedList(new ArrayList<String>());
 
     private static ServerSocket server;
+    private static Thread acceptThread;
 
     public static synchronized void start() throws IOException {
         if (server != null) return;
         server = new ServerSocket(PORT, 50, InetAddress.getByName("127.0.0.1"));
+        // A close while accept() blocks may leave the port listening until a connection comes;
+        // accept wakes up now and then, so that stop() can wait for the port to be free.
+        server.setSoTimeout(100);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(PORT));
         final ServerSocket socket = server;
@@ -77,13 +81,14 @@ public final class StandinServer {
                             }
                         }, "standin-request").start();
                     } catch (IOException e) {
-                        // closed by stop()
+                        // no connection within the timeout, or closed by stop()
                     }
                 }
             }
         }, "standin-server");
         accept.setDaemon(true);
         accept.start();
+        acceptThread = accept;
         System.out.println("[standin] serving " + dir + " on 127.0.0.1:" + PORT);
     }
 
@@ -91,7 +96,9 @@ public final class StandinServer {
         if (server == null) return;
         try {
             server.close();
-        } catch (IOException e) {
+            // The port is free once the accepting thread has let go of it.
+            acceptThread.join();
+        } catch (IOException | InterruptedException e) {
             // already closed
         }
         server = null;
