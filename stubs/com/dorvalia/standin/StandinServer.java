@@ -33,8 +33,9 @@ import java.util.List;
  * printed, and answered 200.</li>
  * </ul>
  * The SDK calls sub-hosts of its domain (geo.&lt;domain&gt;, img.&lt;domain&gt;) that have no name
- * on this machine, so while it runs this server is also the JVM's HTTP proxy (http.proxyHost): a
- * request for any such host reaches it with the full URL and is answered here.
+ * on this machine, so from its first start this server's port is the JVM's HTTP proxy
+ * (http.proxyHost): a request for any such host reaches it with the full URL and is answered here,
+ * and while it is stopped such a request is refused at once (no name is looked up).
  * Settings: system properties standin.dir (the folder, default stubs/com/dorvalia/standin) and
  * standin.country (the geo country, default "us"; also {@link #country}).
  */
@@ -102,8 +103,6 @@ public final class StandinServer {
             // already closed
         }
         server = null;
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
         System.out.println("[standin] stopped");
     }
 
