@@ -47,20 +47,23 @@ public class OtherVersionTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** Loads the stand-in config with, for each type given, only that network and id. */
-    private static void load(String... typeNetworkId) throws Exception {
+    /** The stand-in config with, for each type given, only that network and id. */
+    private static JSONObject config(String... typeNetworkId) throws Exception {
         JSONObject config = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/com/dorvalia/standin/config.json")), "UTF-8"));
         for (int i = 0; i < typeNetworkId.length; i += 3) {
             config.getJSONObject("id").put(typeNetworkId[i], new JSONObject().put(typeNetworkId[i + 1], "default:" + typeNetworkId[i + 2]));
             config.getJSONObject("strategy").getJSONObject(typeNetworkId[i]).getJSONArray("base").getJSONObject(0)
                     .put("weight", typeNetworkId[i + 1] + ":1");
         }
-        if (typeNetworkId.length == 0) {
-            // The video of the sen id without placement, weighted above the config's AdMob video.
-            config.getJSONObject("id").getJSONObject("video").put("sen", "default:vdsenkeyonly");
-            config.getJSONObject("strategy").getJSONObject("video").getJSONArray("base").getJSONObject(0)
-                    .put("weight", "sen:90,admob:10");
-        }
+        return config;
+    }
+
+    /** Loads the stand-in config with, for each type given, only that network and id. */
+    private static void load(String... typeNetworkId) throws Exception {
+        load(config(typeNetworkId));
+    }
+
+    private static void load(JSONObject config) {
         GeoUpdater.loadAppConfig(config.toString());
         ShadowLooper.idleMainLooper();
     }
@@ -124,7 +127,11 @@ public class OtherVersionTest {
     public void senIdWithoutPlacementLeavesTheVideoToAdMob() throws Exception {
         SenTestSupport.newProcess();
         SenTestSupport.cacheAnswer(activity, SenTestSupport.answer());
-        load();
+        JSONObject config = config();
+        config.getJSONObject("id").getJSONObject("video").put("sen", "default:vdsenkeyonly");
+        config.getJSONObject("strategy").getJSONObject("video").getJSONArray("base").getJSONObject(0)
+                .put("weight", "sen:90,admob:10");
+        load(config);
         SenTestSupport.waitFor(() -> SenSDK.isInitAd);
         ShadowLooper.idleMainLooper();
         assertTrue(activity.HasVideo());
