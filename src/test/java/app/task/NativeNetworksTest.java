@@ -11,7 +11,6 @@ import android.widget.ImageView;
 
 import com.dorvalia.one.R;
 import com.dorvalia.standin.StandinServer;
-
 import com.norvotia.motorcycle.bike.rider.GameRun;
 import com.norvotia.motorcycle.bike.rider.MainActivity;
 import com.unity3d.player.UnityPlayer;

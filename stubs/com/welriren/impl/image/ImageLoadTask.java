@@ -14,9 +14,9 @@ import java.io.InputStream;
 import java.net.URL;
 
 /**
- * Stand-in for the Batmobi SDK's image loader: in the background it reads the image of a url
- * over the network, then on the main looper hands it to the
- * listener or sets it on the view. A url that gives no image reaches the listener as failed.
+ * Stand-in for the Batmobi SDK's image loader: in the background it reads the image of a url over
+ * the network, then on the main looper hands it to the listener or sets it on the view. A url that
+ * gives no image reaches the listener as failed.
  */
 public class ImageLoadTask implements Runnable {
     private static final Handler handler = new Handler(Looper.getMainLooper());
