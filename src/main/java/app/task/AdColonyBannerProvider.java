@@ -40,8 +40,8 @@ public final class AdColonyBannerProvider extends BannerAdapter {
         super.loadAd(adRequest2);
         if (isEnabled()) {
             try {
-                // Every method below works out the key the same way. They must stay in step or
-                // lookups will miss the slot.
+                // Every method below works out the key the same way, except that onDestroy prefers
+                // its activity argument. They must stay in step or lookups will miss the slot.
                 int activityHash = -1;
 
                 if (UpdateManager.activity != null) {
@@ -72,10 +72,12 @@ public final class AdColonyBannerProvider extends BannerAdapter {
     @Override
     public void onDestroy(Activity activity) {
         super.onDestroy(activity);
-        // The lookup uses the current activity, not the activity argument.
+        // The lookup uses the activity argument, falling back to the current activity.
         try {
             int activityHash = -1;
-            if (UpdateManager.activity != null) {
+            if (activity != null) {
+                activityHash = activity.hashCode();
+            } else if (UpdateManager.activity != null) {
                 activityHash = UpdateManager.activity.hashCode();
             } else {
                 if (AppBootstrap.context != null) {
