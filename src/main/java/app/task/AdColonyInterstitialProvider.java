@@ -83,7 +83,7 @@ public final class AdColonyInterstitialProvider extends BaseInterstitialAd {
         super.onDestroy(activity);
         // Unlike the banner provider, the slot is also removed, so the next load for this key
         // starts fresh.
-        int activityHash = UpdateManager.activity.hashCode();
+        int activityHash = activity.hashCode();
         if (slots.containsKey(activityHash)) {
             slots.get(activityHash).destroy();
             slots.remove(activityHash);
