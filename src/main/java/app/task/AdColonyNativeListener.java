@@ -18,6 +18,9 @@ class AdColonyNativeListener extends AdColonyNativeAdViewListener {
 
     @Override
     public void onRequestFilled(AdColonyNativeAdView ad) {
+        if (holder.adView != null && holder.adView != ad) {
+            holder.adView.destroy();
+        }
         holder.adView = ad;
         holder.owner.ready = true;
         // Clearing created lets the next loadAd send a new request.
