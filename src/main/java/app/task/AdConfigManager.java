@@ -673,6 +673,17 @@ public class AdConfigManager {
             }
             final HashMap<String, String> hashMap = new HashMap<String, String>();
             final Map<String, String> keyValueMap = parseKeyValueMap(selectRuleForPage.description, ",");
+            final Map<String, String> levelMap = parseKeyValueMap(selectRuleForPage.packageName, ",");
+            final JSONObject optJSONObject = this.idConfig.optJSONObject(s);
+            if (optJSONObject != null) {
+                final Iterator<String> keys = optJSONObject.keys();
+                while (keys.hasNext()) {
+                    final String s3 = keys.next();
+                    final Map<String, String> keyValueMap2 = parseKeyValueMap(optJSONObject.optString(s3), ",");
+                    final String anObject = levelMap.containsKey(s3) ? levelMap.get(s3) : "default";
+                    hashMap.put(s3, keyValueMap2.containsKey(anObject) ? keyValueMap2.get(anObject) : keyValueMap2.get("default"));
+                }
+            }
             String[] split = null;
             if (!TextUtils.isEmpty(selectRuleForPage.iconUrl)) {
                 split = selectRuleForPage.iconUrl.split(",");
