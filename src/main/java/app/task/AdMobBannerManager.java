@@ -66,12 +66,14 @@ public final class AdMobBannerManager extends BannerAdapter {
 
     @Override
     public void onDestroy(Activity activity) {
-        // The key comes from UpdateManager, not from the activity argument, so the holder
-        // destroyed is the one for the currently held activity.
+        // The key comes from the activity argument, falling back to the currently held activity
+        // or the application context when none is given.
         super.onDestroy(activity);
         try {
             int activityHashCode = -1;
-            if (UpdateManager.activity != null) {
+            if (activity != null) {
+                activityHashCode = activity.hashCode();
+            } else if (UpdateManager.activity != null) {
                 activityHashCode = UpdateManager.activity.hashCode();
             } else if (AppBootstrap.context != null) {
                 activityHashCode = AppBootstrap.context.hashCode();
@@ -87,7 +89,7 @@ public final class AdMobBannerManager extends BannerAdapter {
 
     @Override
     public void onPause(Activity activity) {
-        // As in onDestroy, the key ignores the activity argument and uses the currently held
+        // Unlike onDestroy, the key ignores the activity argument and uses the currently held
         // activity.
         super.onPause(activity);
         try {
