@@ -128,8 +128,8 @@ public abstract class AdProvider extends SdkVersionChecker {
                 top = AdSize.getWidthPixels() - height - top;
             }
 
-            ViewTransforms.setTranslationX(bannerLayout, top + gapScaleHorizaont + gapWidth - leftGap);
-            ViewTransforms.setTranslationY(bannerLayout, -(left + gapScaleVertical + gapHeight + leftGap));
+            ViewTransforms.setTranslationX(bannerLayout, top + gapScaleVertical + gapHeight - leftGap);
+            ViewTransforms.setTranslationY(bannerLayout, -(left + gapScaleHorizaont + gapWidth + leftGap));
             ViewTransforms.setRotation(bannerLayout, -90);
         }
     }
