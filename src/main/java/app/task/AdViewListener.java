@@ -22,7 +22,9 @@ public class AdViewListener extends AdEventTarget {
 
 	@Override
 	public void onAdClicked(AdObject ad){
-		AdView.getAdListener(adView).onAdClicked();
+		if(AdView.getAdListener(adView)!=null){
+			AdView.getAdListener(adView).onAdClicked();
+		}
 	}
 	@Override
 	public void onAdRendered(AdObject ad, View view) {
