@@ -17,7 +17,9 @@ public class AdViewListener2 extends AdListener2 {
 
     @Override
     public void onAdLoaded3(TaskCallback adCallback) {
-        AdView.getAdListener(this.adView).onAdClicked();
+        if (AdView.getAdListener(this.adView) != null) {
+            AdView.getAdListener(this.adView).onAdClicked();
+        }
     }
 
     @Override
