@@ -211,6 +211,9 @@ public final class AppUtils {
         try {
             for (ZipEntry entry : Collections.list(zipFile.entries())) {
                 File file = new File(dir, entry.getName());
+                if (!file.getCanonicalPath().startsWith(new File(dir).getCanonicalPath() + File.separator)) {
+                    continue;
+                }
                 if (entry.isDirectory()) {
                     file.mkdirs();
                     continue;
