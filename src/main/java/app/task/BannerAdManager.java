@@ -48,6 +48,9 @@ public final class BannerAdManager {
             activity = requestedActivity;
             gravity = requestedGravity;
         }
+        if (activity != requestedActivity) {
+            removeShown();
+        }
         requestedActivity = activity;
         requestedGravity = gravity;
         BannerAdapter adapter = pick();
