@@ -190,10 +190,11 @@ public class BatmobiBannerAd extends BannerAdapter {
             this.loading = true;
             BatmobiBannerAd.this.callback.onAdStartLoad(this.request);
             try {
-                // Build or load failures are reported through the event target. The loading flag
-                // stays set until a listener callback clears it.
+                // Build or load failures are reported through the event target. Once the load has
+                // started, the loading flag stays set until a listener callback clears it.
                 MntLib.load(builder.build());
             } catch (Exception e) {
+                this.loading = false;
                 BatmobiBannerAd.this.callback.onAdError(this.request, "load ad error!", e);
             }
         }
