@@ -96,10 +96,12 @@ public class BatmobiNativeAd extends AdProvider {
         if (this.nativeAd != null) {
             Ad tmpAd = null;
             try {
-                // The index is recomputed from the list size on every call, so the last ad is
-                // always the one returned. With 3 ads the index becomes 2, ads[2] is returned, and
-                // the index drops to 1, so no reload happens.
-                this.adIndex = this.nativeAd.getAds().size() - 1;
+                // The index restarts from the end of the list only when it is out of range, so
+                // successive calls walk the list from last to first.
+                int size = this.nativeAd.getAds().size();
+                if (this.adIndex < 0 || this.adIndex >= size) {
+                    this.adIndex = size - 1;
+                }
                 if (this.adIndex > -1) {
                     tmpAd = (Ad) this.nativeAd.getAds().get(this.adIndex);
                 }
@@ -109,8 +111,8 @@ public class BatmobiNativeAd extends AdProvider {
             if (tmpAd != null) {
                 ret = tmpAd;
                 this.adIndex--;
-                // Only a one-ad list takes the index below zero. ready is cleared first so isReady
-                // reports false until the reload finishes.
+                // The index goes below zero once the first ad has been returned. ready is cleared
+                // first so isReady reports false until the reload finishes.
                 if (this.adIndex < 0 && !loading && nativeAd != null) {
                     try {
                         this.ready = false;
