@@ -315,7 +315,7 @@ public final class ErrorReporter {
     public static boolean canShowAd(String adType, String placement) {
         // adType and placement are not consulted. The result depends only on network state, the
         // start delay and the switch-in page rule.
-        return !Config.networkAvailable || isDelay() || FamilyPolicy.isPageControlled("interstitial", "switchin", null);
+        return Config.networkAvailable && !isDelay() && !FamilyPolicy.isPageControlled("interstitial", "switchin", null);
     }
 
     public static void setAdNumber(int number) {
