@@ -123,8 +123,10 @@ public final class FacebookInterstitialAdapter extends BaseInterstitialAd {
                     if (!interstitials.containsKey(key)) {
                         InterstitialWrapper interstitial = new InterstitialWrapper();
                         interstitial.initAd(adData);
-                        interstitials.put(key, interstitial);
-                        callback.onAdInit(adData, adData.adId);
+                        if (interstitial.interstitialAd != null) {
+                            interstitials.put(key, interstitial);
+                            callback.onAdInit(adData, adData.adId);
+                        }
                     }
                     if (interstitials.containsKey(key)) {
                         InterstitialWrapper interstitial = interstitials.get(key);
