@@ -77,6 +77,7 @@ public final class FacebookNativeAdapter extends AdProvider {
                             AdSettings.addTestDevice(AdSettings3.testDeviceId);
                         }
                         nativeAd = new NativeAd(AppBootstrap.context, adData.adId);
+                        adChoicesView = null;
                         nativeAd.setAdListener(createAdListener());
                         // Set before loadAd, so if loadAd throws, later calls skip creation until
                         // the listener or bindView resets it.
@@ -109,8 +110,8 @@ public final class FacebookNativeAdapter extends AdProvider {
                 params.addRule(RelativeLayout.CENTER_IN_PARENT);
                 nativeView.setLayoutParams(params);
 
-                // Created once and reused on later shows; a creation failure is reported and the
-                // choices view is then skipped.
+                // Created once per ad (loadAd drops the previous ad's) and reused on its later
+                // shows; a creation failure is reported and the choices view is then skipped.
                 if (adChoicesView == null) {
                     try {
                         adChoicesView = new AdChoicesView(AppBootstrap.context, nativeAd, true);
