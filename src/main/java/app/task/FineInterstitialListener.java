@@ -1,8 +1,7 @@
 package app.task;
 
 /**
- * Only load and show change the flags; close, error and click just forward, so an error leaves
- * loading set.
+ * Load and show change the flags, an error clears loading; close and click just forward.
  */
 class FineInterstitialListener extends AdEventListener {
 	final FineInterstitialAd owner;
@@ -25,6 +24,7 @@ class FineInterstitialListener extends AdEventListener {
 
 	@Override
 	public void onAdError(String message) {
+		owner.loading = false;
 		owner.callback.onAdError(owner.adBase,message,null);
 	}
 	
