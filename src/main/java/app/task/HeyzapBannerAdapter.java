@@ -136,8 +136,8 @@ public final class HeyzapBannerAdapter extends BannerAdapter {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             try {
                 // Every method picks the key the same way: the current activity's hash, else the
-                // bootstrap object's hash, else -1. The methods must agree on this to find the
-                // same banner.
+                // bootstrap object's hash, else -1; onDestroy uses its own activity's hash first.
+                // The methods must agree on this to find the same banner.
                 int hashKey = -1;
                 if (UpdateManager.activity != null) {
                     hashKey = UpdateManager.activity.hashCode();
@@ -171,14 +171,16 @@ public final class HeyzapBannerAdapter extends BannerAdapter {
         super.onDestroy(act);
         try {
             int hashKey = -1;
-            if (UpdateManager.activity != null) {
+            if (act != null) {
+                hashKey = act.hashCode();
+            } else if (UpdateManager.activity != null) {
                 hashKey = UpdateManager.activity.hashCode();
             } else if (AppBootstrap.context != null) {
                 hashKey = AppBootstrap.context.hashCode();
             }
 
-            // Destroys and removes only the banner for the current key. The act argument is not
-            // used for the lookup.
+            // Destroys and removes only the banner for the act argument, else for the current
+            // key.
             if (bannersByKey.containsKey(hashKey)) {
                 BannerState banner = bannersByKey.get(hashKey);
                 banner.destroyBanner();
