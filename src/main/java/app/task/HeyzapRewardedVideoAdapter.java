@@ -41,6 +41,7 @@ public final class HeyzapRewardedVideoAdapter extends BaseRewardedAdapter{
                     loading = true;
                     IncentivizedAd.fetch("video");
                 }catch (Exception e){
+                    loading = false;
                     callback.onAdError(placement0, "Heyzap load Exception!", e);
                 }
             }
