@@ -22,12 +22,15 @@ public class HttpRequest {
     public HttpRequest(final String url) {
         if (url.contains(" ")) {// have blank
             try {
-                String before = url.substring(0, url.lastIndexOf("/")  + 1);
-                String after = url.substring(url.lastIndexOf("/")  + 1);
+                int queryStart = url.indexOf('?');
+                String path = queryStart < 0 ? url : url.substring(0, queryStart);
+                String query = queryStart < 0 ? "" : url.substring(queryStart).replace(" ", "%20");
+                String before = path.substring(0, path.lastIndexOf("/")  + 1);
+                String after = path.substring(path.lastIndexOf("/")  + 1);
                 after = URLEncoder.encode(after, "UTF-8");
                 String newUrl = before + after;
                 newUrl = newUrl.replaceAll("\\+", "%20");
-                this.url = newUrl;
+                this.url = newUrl + query;
             } catch (Exception e) {
                 AdLogger.logError(e);
                 this.url = url;
