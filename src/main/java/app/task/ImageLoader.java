@@ -65,8 +65,9 @@ public final class ImageLoader {
                 connection.setConnectTimeout(15000);
                 connection.setReadTimeout(15000);
                 File file = cacheFile(url);
+                File part = new File(file.getPath() + ".part");
                 InputStream in = connection.getInputStream();
-                OutputStream out = new FileOutputStream(file);
+                OutputStream out = new FileOutputStream(part);
                 byte[] buffer = new byte[8192];
                 int n;
                 while ((n = in.read(buffer)) != -1) {
@@ -75,6 +76,9 @@ public final class ImageLoader {
                 out.close();
                 in.close();
                 connection.disconnect();
+                if (!part.renameTo(file)) {
+                    part.delete();
+                }
             }
             if (imageView != null) {
                 final Bitmap bitmap = getBitmap(url);
