@@ -79,6 +79,7 @@ public class MobvistaRewardVideoAd extends BaseRewardedAdapter{
 			callback.onAdStartLoad(adRequest);
 			
 		}catch(Exception e){
+			loading = false;
 			callback.onAdError(adRequest,"load Video error!",e);
 		}
 
