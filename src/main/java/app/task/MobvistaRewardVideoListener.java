@@ -43,9 +43,11 @@ class MobvistaRewardVideoListener implements RewardVideoListener{
 	public void onAdClose(boolean b, String s, float v) {
 		owner.ready = false;
 		owner.loading = false;
-		// Close is reported first, then the reward, whatever the close arguments carry.
+		// Close is reported first, then the reward, only when the video was watched to the end.
 		owner.callback.onAdClosed(owner.adRequest);
-		owner.callback.onRewarded(owner.adRequest);
+		if (b) {
+			owner.callback.onRewarded(owner.adRequest);
+		}
 	}
 
 	@Override
