@@ -26,6 +26,11 @@ public class MobvistaSdkInit {
 						new AdBase("mobvista", "app_id"),
 						"mobvista sdk not found,if not use mobvista, please ignore!",
 						ex);
+			}catch(NoClassDefFoundError err){
+				ErrorReporter.callbacks.onAdError(
+						new AdBase("mobvista", "app_id"),
+						"mobvista sdk not found,if not use mobvista, please ignore!",
+						new Exception(err));
 			}
 		}else{
 			AdLogger.report("mobvista","all",null,"mobvistaAppId or mobvistaAppKey is null");
