@@ -98,6 +98,9 @@ public class NativeAdHandler extends AdProvider {
         adRequest.page = page;
         // Without a native ad, nothing is inflated or added to bannerLayout.
         if (nativeAd != null) {
+            if (adContainer != null) {
+                bannerLayout.removeView(adContainer);
+            }
             adContainer = (ViewGroup) ((LayoutInflater) AppBootstrap.context.getSystemService("layout_inflater")).inflate(R.layout.gameone_native_2, null);
             adLayout = adContainer.findViewById(R.id.gameone_adLayout);
             rootLayout = adContainer.findViewById(R.id.gameone_rootLayout);
