@@ -72,9 +72,11 @@ public class NotificationHelper {
      * @param task
      */
     public NotificationCompat.Builder buildNotification(Context context,PendingIntent pendingIntent,TaskBean task){
-        // With no content bean the builder comes back without a small icon, and Android rejects
-        // posting such a notification.
+        // The small icon is set up front, since Android rejects posting a notification without one,
+        // even when there is no content bean.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        // 设置小图标
+        builder.setSmallIcon(android.R.drawable.star_on);
 
         TaskContentBean taskContentBean = task.getTaskContentBean();
         if(taskContentBean!=null){
@@ -84,8 +86,6 @@ public class NotificationHelper {
             builder.setContentIntent(pendingIntent);
             // 设置大icon
             builder.setLargeIcon(iconBitmap);
-            // 设置小图标
-            builder.setSmallIcon(android.R.drawable.star_on);
             // 设置通知栏滚动文字
             builder.setTicker("");
             // 设置通知栏标题
