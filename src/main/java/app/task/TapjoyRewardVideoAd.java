@@ -78,6 +78,7 @@ public class TapjoyRewardVideoAd extends BaseRewardedAdapter{
 				placement = Tapjoy.getPlacement(placementName, new TapjoyPlacementListener(this));
 			}catch(Exception e){
 				callback.onAdError(adRequest,"create videoPlacement error!",e);
+				return;
 			}
 			placement.setVideoListener(createVideoListener());
 		}
