@@ -295,16 +295,20 @@ public class TaskBean implements Serializable {
                     jsonObject.putOpt("rewards_icon", getImgUrl(taskBranch.getRewards_icon()));
                     jsonObject.putOpt("detail_describe_title", taskBranch.getDetail_describe_title());
                     jsonObject.putOpt("detail_describe", taskBranch.getDetail_describe());
-                    // Joins the local URLs of all detail images with commas. It stays an empty
+                    // Joins the local URLs of the cached detail images with commas. It stays an empty
                     // string, and is still put, when there are none.
                     String detail_describe_img = "";
                     List<String> list = AppUtils.splitList(taskBranch.getDetail_describe_img());
                     if (list != null && list.size() > 0) {
                         for (String img : list) {
+                            String imgUrl = getImgUrl(img);
+                            if (imgUrl == null) {
+                                continue;
+                            }
                             if (TextUtils.isEmpty(detail_describe_img)) {
-                                detail_describe_img = getImgUrl(img);
+                                detail_describe_img = imgUrl;
                             } else {
-                                detail_describe_img = detail_describe_img + "," + getImgUrl(img);
+                                detail_describe_img = detail_describe_img + "," + imgUrl;
                             }
                         }
                     }
