@@ -327,7 +327,7 @@ public class TaskPoolManager {
                             }
                         }
                     } else {
-                        serverTaskIdList.add(localTaskId);
+                        tasks.add(localTask);
                     }
                 } // end for
 

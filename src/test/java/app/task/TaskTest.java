@@ -73,11 +73,19 @@ public class TaskTest {
     }
 
     @Test
-    public void startCachesBothTasksAndUnpacksTheTemplate() {
+    public void startCachesBothTasksAndUnpacksTheTemplate() throws Exception {
         assertTrue(TaskAgent.hasData());
         assertEquals("[1001, 1002]", ids(TaskPool.getCachedTasks()).toString());
         assertTrue(new File(TaskConfig.templateDir, "page/detail.html").isFile());
         assertFalse(new File(TaskConfig.templateDir, "page.zip").exists());
+
+        // A task that the server adds later joins the cached ones on the next refresh.
+        JSONObject config = new JSONObject(AppBootstrap.prefs.getString("last_app_data"));
+        JSONArray tasks = config.getJSONArray("task").getJSONObject(0).getJSONArray("tasks");
+        tasks.put(new JSONObject(tasks.getJSONObject(1).toString()).put("id", "1003"));
+        AppBootstrap.prefs.put("last_app_data", config.toString());
+        TaskPool.refreshTasks(game);
+        assertEquals("[1001, 1002, 1003]", ids(TaskPool.getCachedTasks()).toString());
     }
 
     @Test
