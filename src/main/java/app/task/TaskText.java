@@ -118,11 +118,12 @@ public class TaskText {
 
                                 // Both tests are substring matches, and HashMap order is
                                 // unspecified. If several locale keys contain lastValue and the
-                                // language, any one of them may be picked.
+                                // language, the shortest of them is picked.
                                 for (String tmpKey : localeMap.keySet()) {
                                     if (!TextUtils.isEmpty(tmpKey) && tmpKey.contains(lastValue) && (tmpKey.contains(currentLanguage) || tmpKey.toLowerCase().contains(currentLanguage.toLowerCase()))) {
-                                        target = tmpKey;
-                                        break;
+                                        if (TextUtils.isEmpty(target) || tmpKey.length() < target.length()) {
+                                            target = tmpKey;
+                                        }
                                     }
                                 }
 
