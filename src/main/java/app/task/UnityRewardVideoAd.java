@@ -30,7 +30,7 @@ public final class UnityRewardVideoAd extends BaseRewardedAdapter {
 				try{
 					Activity activity = UpdateManager.activity;
 					if (Build.VERSION.SDK_INT >= 19) {
-						WebView.setWebContentsDebuggingEnabled(true);
+						WebView.setWebContentsDebuggingEnabled(false);
 					}
 
 					callback.onAdInit(request, request.adId);
@@ -109,8 +109,10 @@ public final class UnityRewardVideoAd extends BaseRewardedAdapter {
 		@Override
 		public void onUnityAdsFinish(final String placementId, final UnityAds.FinishState result) {
 			AdLogger.report(adRequest.name, adRequest.type, adRequest.page, "zoneId="+placementId);
-			// The reward is reported on every finish, whatever the FinishState, and before close.
-			callback.onRewarded(adRequest);
+			// The reward is reported only when the FinishState is COMPLETED, and before close.
+			if (result == UnityAds.FinishState.COMPLETED) {
+				callback.onRewarded(adRequest);
+			}
 			callback.onAdClosed(adRequest);
 		}
 
