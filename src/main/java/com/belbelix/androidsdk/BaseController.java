@@ -141,8 +141,8 @@ public class BaseController<T extends BaseListener> implements AdLoadTask.AdLoad
 
         try {
 
-            //only load when idle and at least one slot is requested
-            if ( status != Status.IDLE || slots < 1  ) {
+            //only load when no request is running and at least one slot is requested
+            if ( status == Status.LOADING || slots < 1  ) {
                 return;
             }
 
