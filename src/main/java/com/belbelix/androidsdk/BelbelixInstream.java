@@ -133,12 +133,13 @@ public class BelbelixInstream extends BaseAdapter implements CommonAdapter {
         // updateConfigValues. That can already call back into this adapter through
         // onCommonAdapterCountNotifyDataSetChanged.
         this.userAdapter = userAdapter;
-        // If construction throws, the error is only logged and instreamController stays null;
-        // every delegating method below dereferences it.
+        // If construction throws, the error is logged and rethrown, so instreamController is never
+        // left null for the delegating methods below, which all dereference it.
         try{
             instreamController = new BelbelixInstreamController(activity, apiKey, placementKey, this);
         }catch(Exception e){
             BelbelixLogger.BelbelixLog(BelbelixLogger.Levels.ERROR, "Failed to initialize BelbelixInstreamController", e);
+            throw new IllegalStateException("Failed to initialize BelbelixInstreamController", e);
         }
         // Order matters: the controller first trims ads past the new user count, then this wrapper
         // notifies, so the list reads counts from the trimmed map.
