@@ -116,6 +116,11 @@ public class SdkScreensTest {
         assertEquals(21, adapter.getCount());
         assertEquals("row 0", adapter.getItem(0));
         assertEquals("row 5", adapter.getItem(6));
+
+        // Starting at row 10, every third row from there: no row before the start is an ad.
+        adapter.setFrequency(10, 2);
+        assertEquals(0, adapter.getItemViewType(4));
+        assertEquals(adapter.getViewTypeCount() - 1, adapter.getItemViewType(10));
     }
 
     /** A DU interstitial loads, shows its screen, reports a tap on Install and closes with the screen's close button. */

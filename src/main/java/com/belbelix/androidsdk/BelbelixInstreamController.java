@@ -248,7 +248,7 @@ public class BelbelixInstreamController extends BaseController<BelbelixInstreamL
             // With stride 0 only adsStart is an ad slot.
             flagPosition = position - adsStart == 0;
         } else {
-            flagPosition = ((position - adsStart) % adsFreq) == 0;
+            flagPosition = position >= adsStart && ((position - adsStart) % adsFreq) == 0;
         }
         int numberOfAdsToLoad = this.getAdsCountToFillList();
         // The position equal to the user count plus all ad slots is never an ad slot.
