@@ -134,16 +134,16 @@ public class BelbelixInstreamRecyclerView extends RecyclerView.Adapter<RecyclerV
         // this adapter.
         this.userAdapter = userAdapter;
         try{
-            // If construction throws, the error is only logged and instreamController stays null;
-            // the delegating methods below dereference it.
+            // If construction throws, the error is logged and rethrown, so instreamController is
+            // never left null for the delegating methods below, which dereference it.
             instreamController = new BelbelixInstreamController(activity, apiKey, placementKey, this);
         }catch(Exception e){
             BelbelixLogger.BelbelixLog(BelbelixLogger.Levels.ERROR, "Failed to initialize BelbelixInstreamRecyclerView", e);
+            throw new IllegalStateException("Failed to initialize BelbelixInstreamRecyclerView", e);
         }
 
-        // Only onChanged is forwarded. Range notifications from the user adapter (inserts,
-        // removals, moves) do not reach this wrapper, so the user adapter must call
-        // notifyDataSetChanged for changes to appear.
+        // Range notifications from the user adapter (changes, inserts, removals, moves) are
+        // forwarded as a full data set change, since ad positions shift with the user items.
         userAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
@@ -152,6 +152,26 @@ public class BelbelixInstreamRecyclerView extends RecyclerView.Adapter<RecyclerV
                 // RecyclerView.
                 instreamController.notifyUserDataSetChanged();
                 BelbelixInstreamRecyclerView.this.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                onChanged();
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                onChanged();
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                onChanged();
+            }
+
+            @Override
+            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                onChanged();
             }
         });
     }
