@@ -1,11 +1,10 @@
 package app.task;
 
 import android.app.ActivityManager;
+import android.app.Application;
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
-
-import com.dorvalia.one.BaseApplication;
 
 import java.io.File;
 import java.util.Random;
@@ -15,7 +14,7 @@ import java.util.Timer;
  * App initialization — settings, server domain, storage path, refresh timer
  */
 public final class AppBootstrap {
-    public static BaseApplication app;
+    public static Application app;
     public static Context context;
     public static SharedPrefs prefs;
 

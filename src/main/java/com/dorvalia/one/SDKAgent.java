@@ -33,7 +33,7 @@ public final class SDKAgent {
 
     public static void onCreate(Activity activity) {
         if (AppBootstrap.prefs == null) {
-            AppBootstrap.app = (BaseApplication) activity.getApplication();
+            AppBootstrap.app = activity.getApplication();
             AppBootstrap.context = activity.getApplicationContext();
             AppBootstrap.initialize();
         }
