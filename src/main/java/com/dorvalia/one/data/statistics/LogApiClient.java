@@ -81,7 +81,7 @@ public class LogApiClient {
             @Override
             public void onFailure(Request request, IOException e) {
                 // Clears the flag so a later ensureInit() can retry; a parse failure in onResponse
-                // leaves initializing true, so no retry happens after that.
+                // clears it as well.
                 initializing = false;
                 DLog.e(e);
             }
@@ -101,8 +101,8 @@ public class LogApiClient {
                     certExpiry = isoFormat.parse(tk.getExpi());
                     final Date now = new Date();
                     // Refreshes at the moment of expiry; a negative delay makes Timer.schedule
-                    // throw, which the catch below only logs. Each refresh creates a new Timer
-                    // thread.
+                    // throw, and the catch below drops the client so the next ensureInit asks
+                    // again. Each refresh creates a new Timer thread.
                     final long delay = certExpiry.getTime() - now.getTime();
                     TimerTask task = new TimerTask() {
                         @Override
@@ -113,6 +113,8 @@ public class LogApiClient {
                     Timer timer = new Timer();
                     timer.schedule(task, delay);
                 } catch (Exception e) {
+                    logClient = null;
+                    initializing = false;
                     DLog.e(e);
                 }
             }
