@@ -126,7 +126,7 @@ public class InMoBiAdInterstitial extends BaseInterstitialAd {
                 callback.onAdShow(adRequest);
             }
 
-            // A failed display clears the flags but sends no callback, so the caller must load
+            // A failed display clears the flags and reports an error, so the caller must load
             // again.
             @Override
             public void onAdDisplayFailed(InMobiInterstitial inMobiInterstitial) {
@@ -135,6 +135,7 @@ public class InMoBiAdInterstitial extends BaseInterstitialAd {
                 }
                 loading = false;
                 ready = false;
+                callback.onAdError(adRequest, tag + " show failed", new Exception(tag + " show failed"));
             }
 
             @Override
