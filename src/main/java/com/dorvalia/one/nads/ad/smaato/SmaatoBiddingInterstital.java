@@ -143,6 +143,9 @@ public class SmaatoBiddingInterstital extends InterstitialAdAdapter {
 		@Override
 		public void onAdFailedToLoad(InterstitialRequestError interstitialRequestError) {
 			DLog.d("SmaatoBiddingInterstital is onAdFailedToLoad...");
+			ready = false;
+			loading = false;
+			adsListener.onAdError(adData, String.valueOf(interstitialRequestError), null);
 		}
 
 		@Override
