@@ -21,7 +21,9 @@ import com.fennora.websdk.cache.CacheDirHelper;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -59,6 +61,8 @@ public class DataBaseStorage extends SQLiteOpenHelper implements
 	final static private int DB_OPEN_BACKOFF_TIME = 400;
 
 	private static Context context = null;
+
+	private final Map<String, Long> mLoadedEventMaxIds = new HashMap<String, Long>();
 
 	private final String SQL_DELETE_TABLE_EVENT = "DROP TABLE IF EXISTS "
 			+ DataBaseStorage.EventEntry.TABLE_NAME;
@@ -638,6 +642,15 @@ public class DataBaseStorage extends SQLiteOpenHelper implements
 
 		try {
 			SQLiteDatabase db = getDataBaseWithRetries(false);
+			Cursor maxCursor = db.rawQuery("select max(" + EventEntry._ID + ") from "
+					+ EventEntry.TABLE_NAME + " where " + EventEntry.COLUMN_NAME_TYPE + " = ?",
+					new String[] { type });
+			long maxId = 0;
+			if (maxCursor.moveToFirst() && !maxCursor.isNull(0)) {
+				maxId = maxCursor.getLong(0);
+			}
+			maxCursor.close();
+			mLoadedEventMaxIds.put(type, maxId);
 			// Events of one type are returned oldest timestamp first, so they are sent in the
 			// order they occurred.
 			cursor = db.query(EventEntry.TABLE_NAME, null,
@@ -849,11 +862,18 @@ public class DataBaseStorage extends SQLiteOpenHelper implements
 
 		String[] whereArgs = new String[] { type };
 		try {
-			// Removes every queued event of this type. Events of that type saved after they were
-			// loaded are removed as well.
+			// Removes the queued events of this type that existed when they were last loaded.
+			// Events of that type saved after the load are kept.
 			SQLiteDatabase db = getDataBaseWithRetries(true);
-			db.delete(EventEntry.TABLE_NAME, EventEntry.COLUMN_NAME_TYPE
-					+ " = ?", whereArgs);
+			Long maxId = mLoadedEventMaxIds.remove(type);
+			if (maxId == null) {
+				db.delete(EventEntry.TABLE_NAME, EventEntry.COLUMN_NAME_TYPE
+						+ " = ?", whereArgs);
+			} else {
+				db.delete(EventEntry.TABLE_NAME, EventEntry.COLUMN_NAME_TYPE
+						+ " = ? and " + EventEntry._ID + " <= ?",
+						new String[] { type, String.valueOf(maxId) });
+			}
 		} catch (Throwable e) {
 		}
 	}
@@ -2302,7 +2322,7 @@ public class DataBaseStorage extends SQLiteOpenHelper implements
 									// The return skips the second pass. When items outside the
 									// recover list were eligible, recover-list items are left
 									// alone, even if the limit is still exceeded.
-									deletedCleanResouceBean(db , cacheResource, listNoRecoverList , videoSize , maxMedia , 3);
+									deletedCleanResouceBean(db , cacheResource, listNoRecoverList , videoSize , maxMedia , 3, LocalReCoverVideoCache.TABLE_NAME);
 									return;
 								}
 							}
@@ -2310,7 +2330,7 @@ public class DataBaseStorage extends SQLiteOpenHelper implements
 
 							if (listHaveRecoverList.size() > 0) {
 								if (ImageLoader.compare(videoSize, maxMedia) > 0) {
-									deletedCleanResouceBean(db , cacheResource, listHaveRecoverList , videoSize , maxMedia , 3);
+									deletedCleanResouceBean(db , cacheResource, listHaveRecoverList , videoSize , maxMedia , 3, LocalReCoverVideoCache.TABLE_NAME);
 								}
 							}
 
@@ -2319,14 +2339,14 @@ public class DataBaseStorage extends SQLiteOpenHelper implements
 						if (cacheResource.getStatusDownload() == 0) {  //当前资源为完成状态
 							if (listNoRecoverList.size() > 0) {
 								if (ImageLoader.compare(totalCacheSize, maxSize) > 0) {
-									deletedCleanResouceBean(db , cacheResource, listNoRecoverList , totalCacheSize , maxSize , 1);
+									deletedCleanResouceBean(db , cacheResource, listNoRecoverList , totalCacheSize , maxSize , 1, LocalReCoverVideoCache.TABLE_NAME);
 									return;
 								}
 							}
 
 							if (listHaveRecoverList.size() > 0) {
 								if (ImageLoader.compare(totalCacheSize, maxSize) > 0) {
-									deletedCleanResouceBean(db , cacheResource, listHaveRecoverList , totalCacheSize , maxSize , 1);
+									deletedCleanResouceBean(db , cacheResource, listHaveRecoverList , totalCacheSize , maxSize , 1, LocalReCoverVideoCache.TABLE_NAME);
 								}
 							}
 						}
@@ -2644,6 +2664,10 @@ public class DataBaseStorage extends SQLiteOpenHelper implements
 	 * own type. Type 3 items count their lead video size, all others their app size.
 	 */
 	private void deletedCleanResouceBean(SQLiteDatabase db , CacheResource cacheResource , ArrayList<CacheItem> list , double totalSize, double maxSize , int tag){
+		deletedCleanResouceBean(db, cacheResource, list, totalSize, maxSize, tag, ResourceEntry.TABLE_NAME);
+	}
+
+	private void deletedCleanResouceBean(SQLiteDatabase db , CacheResource cacheResource , ArrayList<CacheItem> list , double totalSize, double maxSize , int tag, String table){
 		if (context == null) {
 			return;
 		}
@@ -2675,7 +2699,7 @@ public class DataBaseStorage extends SQLiteOpenHelper implements
 			final double sizeAfter = ImageLoader.subtract(totalSize, removeSize);
 			boolean needDelete = ImageLoader.compare(sizeAfter , maxSize) > 0;
 			if (needDelete) {
-				deletedFile(db , item);
+				deletedFile(db , item, table);
 			}
 		}
 	}
@@ -2791,13 +2815,17 @@ public class DataBaseStorage extends SQLiteOpenHelper implements
 	}
 
 	private void deletedFile(SQLiteDatabase db ,CacheItem item){
+		deletedFile(db, item, ResourceEntry.TABLE_NAME);
+	}
+
+	private void deletedFile(SQLiteDatabase db ,CacheItem item, String table){
 		if (context == null) {
 			return;
 		}
 
 		// The database row is removed first. The files are removed only if a row was actually
 		// deleted, so a stale item whose row is already gone leaves its files untouched.
-		int i = db.delete(ResourceEntry.TABLE_NAME, ResourceEntry._ID + "=?", new String[] { "" + item.getId() });
+		int i = db.delete(table, BaseColumns._ID + "=?", new String[] { "" + item.getId() });
 		String delPath = "";
 		// Video items keep their file under the lead video path. Other types use the cache path.
 		if (item.getOfferType() == 3) {
