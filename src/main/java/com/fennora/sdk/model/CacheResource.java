@@ -8,7 +8,7 @@ public class CacheResource {
     private String creativeid = "";
     private String srcUrl = "";
     private int statusDownload = -1;
-    private final int statusDownloadLeadVideo = -1;
+    private int statusDownloadLeadVideo = -1;
     private String cachePath = "";
     private long stampCreate;
     private String version = "";
@@ -52,6 +52,10 @@ public class CacheResource {
 
     public int getStatusDownloadLeadVideo() {
         return statusDownloadLeadVideo;
+    }
+
+    public void setStatusDownloadLeadVideo(int statusDownloadLeadVideo) {
+        this.statusDownloadLeadVideo = statusDownloadLeadVideo;
     }
 
     public String getCachePath() {

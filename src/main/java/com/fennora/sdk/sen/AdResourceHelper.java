@@ -137,6 +137,7 @@ public class AdResourceHelper {
             // The cache index counts and deletes a video by its lead video fields.
             resource.setLeadVideoPath(file.getAbsolutePath());
             resource.setIge_leadvideo_filesize(size);
+            resource.setStatusDownloadLeadVideo(0);
         }
         DataBaseStorage.getInstance(context).insertOrUpdateCacheStatus(resource, 1);
     }
