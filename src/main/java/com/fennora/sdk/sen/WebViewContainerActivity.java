@@ -1955,7 +1955,7 @@ public abstract class WebViewContainerActivity extends BaseActivity {
                         ad.put("downloads", walDownloads + "");
                         result.put("ad", ad);
                         // 转义单引号, 防止数据跳出JS字符串
-                        String callback = "javascript:init('" + result.toString().replace("'", "\\'") + "')";
+                        String callback = "javascript:init('" + result.toString().replace("\\", "\\\\").replace("'", "\\'") + "')";
                         if (endcardWebView != null) {
                             endcardWebView.loadUrl(callback);
                         }
