@@ -112,7 +112,7 @@ public class RectAnimHelper {
         private boolean isZoom = true;//动画模式
         private Activity mStartActivity;
         private Intent mIntent;
-        private int mRequestCode;
+        private int mRequestCode = -1;
         /**
          * The Handler binds to the looper of the thread that builds the Builder, so the Builder
          * must be created on a thread with a looper.
@@ -252,7 +252,7 @@ public class RectAnimHelper {
                     // When an intent is set the next activity starts with no transition, so the
                     // overlay bridges the change.
                     if (Builder.this.mIntent != null) {
-                        Builder.this.mStartActivity.startActivity(Builder.this.mIntent);
+                        Builder.this.mStartActivity.startActivityForResult(Builder.this.mIntent, Builder.this.mRequestCode);
                         Builder.this.mStartActivity.overridePendingTransition(0, 0);
                     }
                     // The overlay is removed 300 ms after the out animation ends, giving the
