@@ -1691,7 +1691,7 @@ public class MVRewardVideoActivity extends Activity implements VideoFeedsPlayerL
             // Qualifying point is 80% of duration in integer arithmetic. For example, duration 30
             // gives (30*80)/100 = 24, and duration 15 gives 12. From then on the close callback
             // reports completion if the roll was a hit.
-            if (currentPosition >= (duration * 80) / 100) {// 达到播放合格时间
+            if (duration > 0 && currentPosition >= (duration * 80) / 100) {// 达到播放合格时间
                 playPassed = true;
                 if (rewardEligible) {
                     playStatus = 1;
