@@ -85,8 +85,13 @@ public class PushNotification extends Service {
 			mLeaveGameForLongTime =  sp.getString("LeaveGameForLongTimeKey","null");
 			Debug.Log("restart service. feich params : "+mPhysicalStrength+" , "+mTitle+" , "+mLeaveGameForOneDay+" , "+mLeaveGameForLongTime);
 		}
-		// Each start command starts another thread, and only the newest one is kept in
+		// Each start command stops the previous thread before starting a new one, which is kept in
 		// messageThread.
+		MessageThread previous = messageThread;
+		if (previous != null) {
+			previous.isRunning = false;
+			previous.interrupt();
+		}
 		messageThread = new MessageThread();
 		messageThread.isRunning = true;
 		messageThread.start();
