@@ -138,7 +138,7 @@ public class BannerActivity extends com.welriren.impl.ActivityDelegate implement
 
                     // The impression is reported when the web banner is put on screen. An empty
                     // URL sends nothing.
-                    if (!TextUtils.isEmpty(bannerView.dspAd.tracking.impressionUrl)) {
+                    if (bannerView.dspAd != null && !TextUtils.isEmpty(bannerView.dspAd.tracking.impressionUrl)) {
                         TrackingSender.getInstance(context).send(bannerView.dspAd.tracking.impressionUrl);
                     }
 
@@ -544,6 +544,9 @@ public class BannerActivity extends com.welriren.impl.ActivityDelegate implement
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
+        if (displayMode != 2 || ad == null) {
+            return;
+        }
 
         Ad2 impl = (Ad2) ad;
         switch (newConfig.orientation) {
