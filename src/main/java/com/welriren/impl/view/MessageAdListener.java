@@ -47,10 +47,15 @@ public final class MessageAdListener implements AdsListener {
 
     @Override
     public final void onAdsLoaded(List<Ad> ads) {
-        // A null list sends nothing, so the handler gets no message at all.
+        // A null list is reported to the handler as having no material.
         if (ads == null) {
+            Message message = handler.obtainMessage();
+            message.arg1 = 4098;// 没拿到广告
+            message.obj = AdError.NO_MATERIAL;
+            handler.sendMessage(message);
             return;
         } else {
+            boolean bannerSent = false;
             for (Object a : ads) {
                 if (!(a instanceof Ad)) {
                     continue;/* 当返回的元素不是Ad类型时, 忽略 */
@@ -58,12 +63,13 @@ public final class MessageAdListener implements AdsListener {
 
                 Ad ad = (Ad) a;
 
-                // Banner mode sends the first Ad; an empty list sends nothing.
+                // Banner mode sends the first Ad; an empty list is reported after the loop.
                 if (mode == 0) {
                     Message message = handler.obtainMessage();
                     message.arg1 = 4096;// 拿到广告
                     message.obj = ad;
                     handler.sendMessage(message);
+                    bannerSent = true;
                     break;
                 }
                 if (mode == 1) {
@@ -78,6 +84,13 @@ public final class MessageAdListener implements AdsListener {
                         break;
                     }
                 }
+            }
+
+            if (mode == 0 && !bannerSent) {
+                Message message = handler.obtainMessage();
+                message.arg1 = 4098;// 没拿到广告
+                message.obj = AdError.NO_MATERIAL;
+                handler.sendMessage(message);
             }
 
             // Sent only when no ad qualified, which includes an empty list.
