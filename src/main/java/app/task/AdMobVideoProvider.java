@@ -218,7 +218,9 @@ public final class AdMobVideoProvider extends BaseRewardedAdapter {
 	        super.onDestroy(activity);
 	        try {
 	        	int key = -1;
-	        	if (UpdateManager.activity != null) {
+	        	if (activity != null) {
+	        		key = activity.hashCode();
+	        	} else if (UpdateManager.activity != null) {
 	        		key = UpdateManager.activity.hashCode();
 	        	} else if (AppBootstrap.context != null) {
 	        		key = AppBootstrap.context.hashCode();

@@ -127,7 +127,9 @@ public class BatmobiBannerAd extends BannerAdapter {
         super.onDestroy(activity);
         try {
             int key = -1;
-            if (UpdateManager.activity != null) {
+            if (activity != null) {
+                key = activity.hashCode();
+            } else if (UpdateManager.activity != null) {
                 key = UpdateManager.activity.hashCode();
             } else if (AppBootstrap.context != null) {
                 key = AppBootstrap.context.hashCode();
