@@ -242,6 +242,7 @@ public final class AdMobBannerManager extends BannerAdapter {
 
                 adView.loadAd(adRequest);
             } catch (Exception e) {
+                loading = false;
                 callback.onAdError(adData, "loadAd error!", e);
             }
         }

@@ -85,6 +85,7 @@ public final class AdMobInterstitialManager extends BaseInterstitialAd {
                 interstitialAd.loadAd(gmsRequest);
             }
         } catch (Exception e) {
+            loading = false;
             callback.onAdError(data, "load add error!", e);
         }
 

@@ -82,6 +82,7 @@ public class BatmobiNativeAd extends AdProvider {
                 MntLib.load(builder.build());
                 callback.onAdStartLoad(adRequest2);
             }catch (Exception e) {
+                this.loading = false;
                 this.callback.onAdError(adRequest2, "loadAd error!", e);
             }
         }

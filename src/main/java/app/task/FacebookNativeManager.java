@@ -58,6 +58,7 @@ public final class FacebookNativeManager extends BannerAdapter {
 					nativeAd.loadAd();
 					callback.onAdStartLoad(adRequest);
 				} catch (Exception e) {
+					loading = false;
 					callback.onAdError(adRequest,
 							"init facebook native ads manager error!", e);
 				}

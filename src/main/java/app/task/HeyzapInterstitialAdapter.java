@@ -41,6 +41,7 @@ public final class HeyzapInterstitialAdapter extends BaseInterstitialAd {
                     loading = true;
                     InterstitialAd.fetch("interstitial");
                 }catch (Exception e) {
+                    loading = false;
                     callback.onAdError(placement0, "load add error!", e);
                 }
             }

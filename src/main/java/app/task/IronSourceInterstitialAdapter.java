@@ -35,6 +35,7 @@ public class IronSourceInterstitialAdapter extends BaseInterstitialAd {
                 // Start is reported only after loadInterstitial returns without throwing.
                 callback.onAdStartLoad(placement0);
             }catch (Exception e){
+                loading = false;
                 callback.onAdError(placement0, "ironSource load error!", e);
             }
         }

@@ -71,6 +71,7 @@ public class NativeAdHolder extends AdProvider {
             duNativeAd.load();
             callback.onAdStartLoad(adRequest);
         } catch (Exception e) {
+            loading = false;
             AdLogger.log(e);
         }
 

@@ -87,6 +87,7 @@ public class TapjoyRewardVideoAd extends BaseRewardedAdapter{
 		try {
 			placement.requestContent();
 		} catch(Exception e) {
+			loading = false;
 			callback.onAdError(adRequest,"load ad Error!",e);
 		}
 	}
