@@ -298,36 +298,36 @@ public class TaskPoolManager {
      * 合并任务列表：保存时间或版本更新的任务优先，其余使用缓存列表中的任务
      * @return 更新后的任务列表
      */
-    public List<TaskBean> mergeTaskLists(List<TaskBean> localTaskList, List<TaskBean> serverTaskList) {
-        // When either list is null or empty, this returns localTaskList itself, which may be null.
+    public List<TaskBean> mergeTaskLists(List<TaskBean> newTaskList, List<TaskBean> cachedTaskList) {
+        // When either list is null or empty, this returns newTaskList itself, which may be null.
         List<TaskBean> tasks = new ArrayList<>();
         try{
-            if(serverTaskList!=null&&serverTaskList.size()>0&&localTaskList!=null&&localTaskList.size()>0){
+            if(cachedTaskList!=null&&cachedTaskList.size()>0&&newTaskList!=null&&newTaskList.size()>0){
 
-                // This list doubles as the ids still to be taken from serverTaskList; removing an
+                // This list doubles as the ids still to be taken from cachedTaskList; removing an
                 // id below makes the local copy win instead.
-                List<String> serverTaskIdList = collectTaskIds(serverTaskList);
+                List<String> cachedTaskIdList = collectTaskIds(cachedTaskList);
 
-                for(TaskBean localTask:localTaskList) {
-                    String localTaskId = localTask.getId();
-                    if(serverTaskIdList.contains(localTaskId)){
+                for(TaskBean newTask:newTaskList) {
+                    String newTaskId = newTask.getId();
+                    if(cachedTaskIdList.contains(newTaskId)){
                         // 查找另一列表中id相同的任务
-                        TaskBean serverTask = findTaskById(serverTaskList,localTaskId);
+                        TaskBean cachedTask = findTaskById(cachedTaskList,newTaskId);
                         // 比较保存时间，较新的任务放入新列表
-                        if(isNewerSaveTime(localTask, serverTask)){
-                            AdLogger.debug(tag + " new task save time update task id:" + localTaskId);
-                            tasks.add(localTask);
-                            serverTaskIdList.remove(localTaskId);
+                        if(isNewerSaveTime(newTask, cachedTask)){
+                            AdLogger.debug(tag + " new task save time update task id:" + newTaskId);
+                            tasks.add(newTask);
+                            cachedTaskIdList.remove(newTaskId);
                         } else {
                             // 比较taskId相同的task版本
-                            if(isNewerVersion(localTask,serverTask)){
-                                AdLogger.debug(tag + " new task version update task id:" + localTaskId);
-                                tasks.add(localTask);
-                                serverTaskIdList.remove(localTaskId);
+                            if(isNewerVersion(newTask,cachedTask)){
+                                AdLogger.debug(tag + " new task version update task id:" + newTaskId);
+                                tasks.add(newTask);
+                                cachedTaskIdList.remove(newTaskId);
                             }
                         }
                     } else {
-                        tasks.add(localTask);
+                        tasks.add(newTask);
                     }
                 } // end for
 
@@ -336,10 +336,10 @@ public class TaskPoolManager {
                 }
 
                 // 添加其余缓存任务
-                if(serverTaskIdList!=null&&serverTaskIdList.size()>0){
-                    for(String taskId:serverTaskIdList){
+                if(cachedTaskIdList!=null&&cachedTaskIdList.size()>0){
+                    for(String taskId:cachedTaskIdList){
                         AdLogger.debug(tag + " 本地缓存的任务id：" + taskId);
-                        TaskBean ldTask = findTaskById(serverTaskList,taskId);
+                        TaskBean ldTask = findTaskById(cachedTaskList,taskId);
                         // 判断空，然后加入到新的集合中
                         if(ldTask!=null){
                             tasks.add(ldTask);
@@ -349,7 +349,7 @@ public class TaskPoolManager {
 
             }else{
                 // 有一个列表为空时，直接返回第一个列表
-                return localTaskList;
+                return newTaskList;
             }
         }catch (Exception e){
             e.printStackTrace();
