@@ -40,12 +40,12 @@ class MobvistaRewardVideoListener implements RewardVideoListener{
 	}
 
 	@Override
-	public void onAdClose(boolean b, String s, float v) {
+	public void onAdClose(boolean isCompleteView, String rewardName, float rewardAmount) {
 		owner.ready = false;
 		owner.loading = false;
 		// Close is reported first, then the reward, only when the video was watched to the end.
 		owner.callback.onAdClosed(owner.adRequest);
-		if (b) {
+		if (isCompleteView) {
 			owner.callback.onRewarded(owner.adRequest);
 		}
 	}
