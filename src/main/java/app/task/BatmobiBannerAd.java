@@ -127,7 +127,9 @@ public class BatmobiBannerAd extends BannerAdapter {
         super.onDestroy(activity);
         try {
             int key = -1;
-            if (UpdateManager.activity != null) {
+            if (activity != null) {
+                key = activity.hashCode();
+            } else if (UpdateManager.activity != null) {
                 key = UpdateManager.activity.hashCode();
             } else if (AppBootstrap.context != null) {
                 key = AppBootstrap.context.hashCode();
@@ -190,10 +192,11 @@ public class BatmobiBannerAd extends BannerAdapter {
             this.loading = true;
             BatmobiBannerAd.this.callback.onAdStartLoad(this.request);
             try {
-                // Build or load failures are reported through the event target. The loading flag
-                // stays set until a listener callback clears it.
+                // Build or load failures are reported through the event target. Once the load has
+                // started, the loading flag stays set until a listener callback clears it.
                 MntLib.load(builder.build());
             } catch (Exception e) {
+                this.loading = false;
                 BatmobiBannerAd.this.callback.onAdError(this.request, "load ad error!", e);
             }
         }

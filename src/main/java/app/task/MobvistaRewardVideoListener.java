@@ -40,12 +40,14 @@ class MobvistaRewardVideoListener implements RewardVideoListener{
 	}
 
 	@Override
-	public void onAdClose(boolean b, String s, float v) {
+	public void onAdClose(boolean isCompleteView, String rewardName, float rewardAmount) {
 		owner.ready = false;
 		owner.loading = false;
-		// Close is reported first, then the reward, whatever the close arguments carry.
+		// Close is reported first, then the reward, only when the video was watched to the end.
 		owner.callback.onAdClosed(owner.adRequest);
-		owner.callback.onRewarded(owner.adRequest);
+		if (isCompleteView) {
+			owner.callback.onRewarded(owner.adRequest);
+		}
 	}
 
 	@Override

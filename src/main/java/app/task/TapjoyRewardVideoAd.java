@@ -78,6 +78,7 @@ public class TapjoyRewardVideoAd extends BaseRewardedAdapter{
 				placement = Tapjoy.getPlacement(placementName, new TapjoyPlacementListener(this));
 			}catch(Exception e){
 				callback.onAdError(adRequest,"create videoPlacement error!",e);
+				return;
 			}
 			placement.setVideoListener(createVideoListener());
 		}
@@ -86,6 +87,7 @@ public class TapjoyRewardVideoAd extends BaseRewardedAdapter{
 		try {
 			placement.requestContent();
 		} catch(Exception e) {
+			loading = false;
 			callback.onAdError(adRequest,"load ad Error!",e);
 		}
 	}
