@@ -11,8 +11,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Sends event batches on a shared three-thread pool using one shared client and one shared
- * LogGroup.
+ * Sends event batches on a shared three-thread pool using one shared client; each batch has its
+ * own LogGroup.
  */
 public class LogSender {
     private static ExecutorService executor;
@@ -74,11 +74,12 @@ public class LogSender {
         }
 
         Iterator it = logs.iterator();
-        // The shared group is rebuilt for each batch, one LogItem per event map.
-        group.clear();
+        // Each batch gets its own group, one LogItem per event map, so a batch built while an
+        // earlier one waits on the pool leaves that one's group alone.
+        final LogGroup batch = new LogGroup(Config.sessionState.logTopic, Config.sessionState.logSource);
         while (it.hasNext()){
             LogItem logItem = new LogItem();
-            group.addItem(logItem);
+            batch.addItem(logItem);
 
             ConcurrentHashMap<String, String> fields = (ConcurrentHashMap<String, String>)it.next();
             for(Map.Entry<String ,String> field : fields.entrySet()){
@@ -86,7 +87,6 @@ public class LogSender {
             }
         }
 
-        // The task reads LogSender.group when it runs, not when it is queued.
-        executor.execute(new SendTask(token,callback,logs));
+        executor.execute(new SendTask(token,callback,logs,batch));
     }
 }

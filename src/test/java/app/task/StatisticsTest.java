@@ -24,10 +24,14 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
 
 /**
  * The statistics jobs from MainActivity's start, with the stand-in server as config and log service.
@@ -161,6 +165,38 @@ public class StatisticsTest {
     public void purchaseIsNotVerifiedAndTheFailedEventCarriesTheRevenue() {
         DataAgent.verifyPurchase(new PurchaseInfo("coins_100", "tx-1", "receipt", "order-1", 4990000L, "USD"));
         assertEquals("[standin_failed 4.99 USD order-1]", Adjust.trackedEvents.toString());
+    }
+
+    /** Two batches queued while the send pool is busy each reach the log service with their own events. */
+    @Test
+    public void batchesQueuedTogetherKeepTheirOwnEvents() throws Exception {
+        CountDownLatch busy = new CountDownLatch(1);
+        for (int i = 0; i < 3; i++) {
+            ((ExecutorService) field(LogSender.class, "executor").get(null)).execute(() -> {
+                try {
+                    busy.await();
+                } catch (InterruptedException e) {
+                }
+            });
+        }
+        LogSender.SendCallback ignored = new LogSender.SendCallback() {
+            @Override
+            public void onSuccess(CopyOnWriteArrayList<ConcurrentHashMap<String, String>> successful) {
+            }
+
+            @Override
+            public void onFailure(CopyOnWriteArrayList<ConcurrentHashMap<String, String>> unsent) {
+            }
+        };
+        for (String token : new String[] {"first", "second"}) {
+            ConcurrentHashMap<String, String> fields = new ConcurrentHashMap<>();
+            fields.put("n", token);
+            LogSender.send(token, new CopyOnWriteArrayList<>(Arrays.asList(fields)), ignored);
+        }
+        busy.countDown();
+        await(() -> logs("first").size() + logs("second").size() == 2, false);
+        assertEquals("first", logs("first").get(0).getString("n"));
+        assertEquals("second", logs("second").get(0).getString("n"));
     }
 
     /** Shows and closes an interstitial once 15 s have passed since the last report, then waits for the send. */
