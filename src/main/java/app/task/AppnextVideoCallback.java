@@ -26,7 +26,6 @@ class AppnextVideoCallback implements RewardedVideoEvents {
         // one is dismissed.
         slot.startLoad();
         slot.adapter.callback.onAdClosed(slot.ad);
-        slot.adapter.callback.onRewarded(slot.ad);
     }
 
     @Override
@@ -43,7 +42,9 @@ class AppnextVideoCallback implements RewardedVideoEvents {
 
     @Override
     public void videoEnded() {
+        // Only a video played to its end is rewarded, not every close.
         slot.adapter.callback.onAdViewEnd(slot.ad);
+        slot.adapter.callback.onRewarded(slot.ad);
     }
 
 }

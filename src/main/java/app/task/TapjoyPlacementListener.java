@@ -40,8 +40,7 @@ class TapjoyPlacementListener implements TJPlacementListener{
 
 	@Override
 	public void onContentDismiss(TJPlacement placement) {
-		// Dismiss always reports the reward, before close.
-		owner.callback.onRewarded(owner.adRequest);
+		// The reward comes with the video's completion (TapjoyVideoListener), not with dismiss.
 		owner.callback.onAdClosed(owner.adRequest);
 	}
 

@@ -23,8 +23,8 @@ class TapjoyVideoListener implements TJPlacementVideoListener{
 
 	@Override
 	public void onVideoComplete(TJPlacement placement) {
-		// Completion only reports view end; the reward is sent on dismiss by the placement
-		// listener.
+		// Only a video played to its end is rewarded; dismiss then reports close.
 		owner.callback.onAdViewEnd(owner.adRequest);
+		owner.callback.onRewarded(owner.adRequest);
 	}
 }

@@ -33,6 +33,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The ad jobs of the AdColony, Unity Ads, IronSource, Tapjoy, Appnext, Heyzap and Mobvista
@@ -110,17 +111,18 @@ public class OtherNetworksTest {
         assertSame(AdAdapterRegistry.nativeAds.get(network).getView(), contentChild(before + 1));
     }
 
-    /** Keeps, in place of the game's listener, the network of each ad shown. */
-    private static List<String> recordShownNetworks() {
+    /** Keeps, in place of the game's listener, the network of each ad shown (or, with loads, loaded). */
+    private static List<String> recordNetworks(final boolean loads) {
         final List<String> shown = new ArrayList<String>();
         SDKAgent.setAdListener(new AdListener() {
             @Override
             public void onAdShow(AdBase ad) {
-                shown.add(ad.name);
+                if (!loads) shown.add(ad.name);
             }
 
             @Override
             public void onAdLoadSucceeded(AdBase ad) {
+                if (loads) shown.add(ad.name);
             }
 
             @Override
@@ -231,6 +233,25 @@ public class OtherNetworksTest {
         showsVideo();
     }
 
+    /** A Tapjoy or Appnext video that the user closes before its end closes for the game, unrewarded. */
+    @Test
+    public void videoClosedBeforeItsEndIsNotRewarded() throws Exception {
+        ads("video", "tapjoy 1 tjKey||video", "appnext 1 an-placement");
+        load();
+        new TapjoyPlacementListener(TapjoyRewardVideoAd.getInstance()).onContentDismiss(null);
+        Field slots = AppnextRewardedAdapter.class.getDeclaredField("videoSlots");
+        slots.setAccessible(true);
+        ((Map<Integer, AppnextRewardedAdapter.RewardedVideoSlot>) slots.get(AppnextRewardedAdapter.getInstance()))
+                .get(UpdateManager.activity.hashCode()).createCallback().onAdClosed();
+        ShadowLooper.idleMainLooper();
+        int closed = 0;
+        for (String message : UnityPlayer.messages) {
+            assertFalse(message, message.contains("PlayedCallback"));
+            if (message.startsWith("Global.InterstitialClosed(")) closed++;
+        }
+        assertEquals(2, closed);
+    }
+
     /** An AdColony id without its zone part: no format is ready, and nothing is shown. */
     @Test
     public void adColonyIdWithoutZoneHasNoAd() throws Exception {
@@ -252,7 +273,7 @@ public class OtherNetworksTest {
     public void heavierNetworkShowsFirst() throws Exception {
         ads("video", "unity 30 1234567", "adcolony 70 app1_zv");
         load();
-        List<String> shown = recordShownNetworks();
+        List<String> shown = recordNetworks(false);
         activity.ShowVideo(5);
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("adcolony"), shown);
@@ -263,7 +284,7 @@ public class OtherNetworksTest {
     public void lighterNetworkShowsWhenHeavierHasNoFill() throws Exception {
         ads("video", "unity 30 1234567", "adcolony 70 app1");
         load();
-        List<String> shown = recordShownNetworks();
+        List<String> shown = recordNetworks(false);
         activity.ShowVideo(5);
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("unity"), shown);
