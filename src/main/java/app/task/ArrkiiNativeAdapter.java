@@ -77,10 +77,12 @@ public class ArrkiiNativeAdapter extends AdProvider {
     private void preLoad(AdBase ad) {
         // Skipped while loading is set; the load and click listeners clear it.
         if (!loading) {
+            loading = true;
             callback.onAdStartLoad(ad);
             try {
                 requestPreLoad();
             } catch (Exception e) {
+                loading = false;
                 callback.onAdError(ad, "pre load ad error!", e);
             }
         }

@@ -44,7 +44,7 @@ public final class HeyzapNativeAdapter extends AdProvider {
     @Override
     public void loadAd(AdBase placement0) {
         super.loadAd(placement0);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && !loading) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && !created) {
             // A new NativeAd and listener are created on the first load or when needsReload is
             // set. Otherwise the same object is loaded again.
             if (nativeAd == null || needsReload) {
@@ -59,6 +59,7 @@ public final class HeyzapNativeAdapter extends AdProvider {
                 nativeAd.load();
                 callback.onAdStartLoad(placement0);
             }catch (Exception e){
+                created = false;
                 callback.onAdError(placement0, "loadAd error!", e);
             }
         }

@@ -128,6 +128,18 @@ public class NativeNetworksTest {
         nativeJob("arrkii", "app1place1", "app1_place1");
     }
 
+    /** A second load while Arrkii's preload is still pending starts none. */
+    @Test
+    public void arrkiiStartsNoSecondLoadWhileOneIsPending() throws Exception {
+        load(config("native", "arrkii", "app1_place1"));
+        ShadowLog.clear();
+        ArrkiiNativeAdapter.getInstance().loadAd(ArrkiiNativeAdapter.getInstance().adRequest);
+        ArrkiiNativeAdapter.getInstance().loadAd(ArrkiiNativeAdapter.getInstance().adRequest);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ShadowLog.getLogsForTag(AdLogger.TAG).stream()
+                .filter(l -> l.msg.startsWith("arrkii_native_") && l.msg.endsWith(" load succeeded")).count());
+    }
+
     @Test
     public void belbelix() throws Exception {
         nativeJob("belbelix", "key1place1", "key1_place1");

@@ -196,6 +196,18 @@ public class OtherNetworksTest {
         showsInterstitial();
     }
 
+    /** A second native load while Heyzap's first is still pending starts none. */
+    @Test
+    public void heyzapNativeStartsNoSecondLoadWhileOneIsPending() throws Exception {
+        ads("native", "heyzap 1 hz");
+        load();
+        List<String> loaded = recordNetworks(true);
+        HeyzapNativeAdapter.getInstance().loadAd(new AdBase("heyzap", "native"));
+        HeyzapNativeAdapter.getInstance().loadAd(new AdBase("heyzap", "native"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("heyzap"), loaded);
+    }
+
     @Test
     public void ironSourceShowsInterstitialAndVideo() throws Exception {
         ads("interstitial", "ironsource 1 isKey");
