@@ -49,7 +49,7 @@ class InterstitialAdListener4 implements InterstitialListener {
 
     @Override
     public void onAdClicked() {
-        owner.listener.onAdClosed(owner.request);
+        owner.listener.onAdClicked(owner.request);
     }
 
 }
