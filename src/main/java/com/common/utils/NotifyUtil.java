@@ -47,6 +47,8 @@ public class NotifyUtil {
         mDefaults = sounds ? mDefaults | Notification.DEFAULT_SOUND : mDefaults;
         mDefaults = isVibr ? mDefaults | Notification.DEFAULT_VIBRATE : mDefaults;
         cBuilder.setDefaults(mDefaults);
+        // The builder is shared, so a style from an earlier big-picture message is dropped here.
+        cBuilder.setStyle(null);
     }
 
     /**
