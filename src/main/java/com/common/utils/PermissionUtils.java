@@ -30,7 +30,8 @@ public class PermissionUtils {
             e.printStackTrace();
             return Collections.emptyList();
         }
-        return Arrays.asList(permissions);
+        // A package that requests no permissions has a null array.
+        return permissions == null ? Collections.<String>emptyList() : Arrays.asList(permissions);
     }
 
     /**
