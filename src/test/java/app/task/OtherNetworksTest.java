@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -111,18 +112,17 @@ public class OtherNetworksTest {
         assertSame(AdAdapterRegistry.nativeAds.get(network).getView(), contentChild(before + 1));
     }
 
-    /** Keeps, in place of the game's listener, the network of each ad shown (or, with loads, loaded). */
-    private static List<String> recordNetworks(final boolean loads) {
+    /** Keeps, in place of the game's listener, the network of each ad shown. */
+    private static List<String> recordShownNetworks() {
         final List<String> shown = new ArrayList<String>();
         SDKAgent.setAdListener(new AdListener() {
             @Override
             public void onAdShow(AdBase ad) {
-                if (!loads) shown.add(ad.name);
+                shown.add(ad.name);
             }
 
             @Override
             public void onAdLoadSucceeded(AdBase ad) {
-                if (loads) shown.add(ad.name);
             }
 
             @Override
@@ -201,11 +201,12 @@ public class OtherNetworksTest {
     public void heyzapNativeStartsNoSecondLoadWhileOneIsPending() throws Exception {
         ads("native", "heyzap 1 hz");
         load();
-        List<String> loaded = recordNetworks(true);
+        ShadowLog.clear();
         HeyzapNativeAdapter.getInstance().loadAd(new AdBase("heyzap", "native"));
         HeyzapNativeAdapter.getInstance().loadAd(new AdBase("heyzap", "native"));
         ShadowLooper.idleMainLooper();
-        assertEquals(Arrays.asList("heyzap"), loaded);
+        assertEquals(1, ShadowLog.getLogsForTag(AdLogger.TAG).stream()
+                .filter(l -> l.msg.startsWith("heyzap_native_") && l.msg.endsWith(" load succeeded")).count());
     }
 
     @Test
@@ -285,7 +286,7 @@ public class OtherNetworksTest {
     public void heavierNetworkShowsFirst() throws Exception {
         ads("video", "unity 30 1234567", "adcolony 70 app1_zv");
         load();
-        List<String> shown = recordNetworks(false);
+        List<String> shown = recordShownNetworks();
         activity.ShowVideo(5);
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("adcolony"), shown);
@@ -296,7 +297,7 @@ public class OtherNetworksTest {
     public void lighterNetworkShowsWhenHeavierHasNoFill() throws Exception {
         ads("video", "unity 30 1234567", "adcolony 70 app1");
         load();
-        List<String> shown = recordNetworks(false);
+        List<String> shown = recordShownNetworks();
         activity.ShowVideo(5);
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("unity"), shown);
