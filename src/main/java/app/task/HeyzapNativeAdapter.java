@@ -28,8 +28,6 @@ public final class HeyzapNativeAdapter extends AdProvider {
 
     NativeAd nativeAd = null;
 
-    private boolean loading = false;
-
     private boolean needsReload = false;
 
 
